@@ -1,0 +1,4 @@
+package com.drarimex.mev.android.ovp.activity;
+
+public class MainDrawerMobileActivity extends MainDrawerActivity {
+}

@@ -1,0 +1,52 @@
+package com.drarimex.mev.android.ovp.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.drarimex.mev.android.ovp.database.data.BaseEntity;
+import com.drarimex.mev.android.ovp.database.data.NocTeamItem;
+import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
+
+public class CountryDao extends CommonCodeDao {
+
+	/**
+	 * isNOC must stay at index 3, where readCommonCode reads it.
+	 */
+	private String[] COLUMNS2 = new String[] { "_id", "code", "desc", "isNOC" };
+
+	@Override
+	protected SubscribableItem readCommonCode(Cursor cursor) {
+		NocTeamItem at = (NocTeamItem) super.readCommonCode(cursor);
+		// Stored as 1 or 0 by fillCommonCodeValues. Any positive value reads as true.
+		at.setNoc(cursor.getInt(3) > 0);
+		return at;
+	};
+
+	@Override
+	protected String getTableName() {
+		return "Country";
+	}
+
+	@Override
+	protected void fillCommonCodeValues(ContentValues values, SubscribableItem obj) {
+		values.put("isNOC", ((NocTeamItem) obj).isNoc() ? 1 : 0);
+	}
+
+	@Override
+	protected BaseEntity readRow(Cursor cursor) {
+		return readCommonCode(cursor);
+	}
+
+	@Override
+	public String[] getColumns() {
+		return COLUMNS2;
+	}
+
+	/**
+	 * readCommonCode casts to NocTeamItem, so this must return that type.
+	 */
+	@Override
+	public SubscribableItem newCommonCode() {
+		return new NocTeamItem();
+	}
+}

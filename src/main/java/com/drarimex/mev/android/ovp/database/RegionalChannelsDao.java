@@ -1,0 +1,100 @@
+package com.drarimex.mev.android.ovp.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.drarimex.mev.android.ovp.database.data.AthleteDetail;
+import com.drarimex.mev.android.ovp.database.data.BaseEntity;
+
+/**
+ * Data access object to regional channels
+ */
+public class RegionalChannelsDao extends BaseDao 
+{
+	private static final String tag = RegionalChannelsDao.class.getSimpleName();
+
+	private String[] columns = {"_id", "code", "region", 
+			"ch1_url","ch1_triple","ch1_pub","ch1_media", 
+			"ch2_url","ch2_triple","ch2_pub","ch2_media", 
+			"ch3_url","ch3_triple","ch3_pub","ch3_media"};
+
+	@Override
+	public String[] getColumns() 
+	{
+		return columns;
+	}
+
+	@Override
+	protected BaseEntity readRow(Cursor cursor)
+	{
+		return readRegionalChannel(cursor);
+	}
+
+	/**
+	 * The row is carried in an AthleteDetail whose fields are reused: order holds code, name holds
+	 * region, and the next twelve fields hold url, triple, pub and media for channels 1 to 3.
+	 */
+	protected AthleteDetail readRegionalChannel(Cursor cursor) 
+	{
+		AthleteDetail obj = createRegionalChannel();
+		obj.setId(cursor.getLong(0));
+		obj.setOrder(cursor.getInt(1));
+		obj.setName(cursor.getString(2));
+		// Starts at 2 so the first pre-increment reads column 3; the twelve reads cover columns 3
+		// to 14 in the order of the columns array. Reordering either side breaks the mapping.
+		int index = 2;
+		obj.setFirstName(cursor.getString(++index));
+		obj.setLastName(cursor.getString(++index));
+		obj.setBirthDate(cursor.getString(++index));
+		obj.setBirthPlace(cursor.getString(++index));
+		obj.setHeight(cursor.getString(++index));
+		obj.setWeight(cursor.getString(++index));
+		obj.setSex(cursor.getString(++index));
+		obj.setSport(cursor.getString(++index));
+		obj.setDiscipline(cursor.getString(++index));
+		obj.setEvent(cursor.getString(++index));
+		obj.setMedal(cursor.getString(++index));
+		obj.setImageUrl(cursor.getString(++index));
+
+		return obj;
+	}
+
+	public AthleteDetail createRegionalChannel() 
+	{
+		return new AthleteDetail();
+	}
+
+	@Override
+	protected String getTableName() 
+	{
+		return "RegionalChannels";
+	}
+
+	public AthleteDetail findByCode(int code) 
+	{
+		// Matches the integer "code" column, which fillValues fills from getOrder.
+		return (AthleteDetail)findByColumn("code", code);
+	}
+
+	@Override
+	protected void fillValues(ContentValues values, BaseEntity entity) 
+	{
+		AthleteDetail channel = (AthleteDetail)entity;
+		// This pairing of fields and columns must mirror readRegionalChannel exactly; _id is not
+		// written here.
+		values.put("code", channel.getOrder()); 
+		values.put("region", channel.getName());
+		values.put("ch1_url", channel.getFirstName());
+		values.put("ch1_triple", channel.getLastName());
+		values.put("ch1_pub", channel.getBirthDate());
+		values.put("ch1_media", channel.getBirthPlace());
+		values.put("ch2_url", channel.getHeight());
+		values.put("ch2_triple", channel.getWeight());
+		values.put("ch2_pub", channel.getSex());
+		values.put("ch2_media", channel.getSport());
+		values.put("ch3_url", channel.getDiscipline());
+		values.put("ch3_triple", channel.getEvent());
+		values.put("ch3_pub", channel.getMedal());
+		values.put("ch3_media", channel.getImageUrl());
+	}
+}

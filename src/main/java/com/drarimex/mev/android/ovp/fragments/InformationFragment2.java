@@ -1,0 +1,76 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drarimex.mev.android.ovp.LayoutIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
+import com.drarimex.mev.android.ovp.utils.AppConfig;
+import com.drarimex.mev.android.ovp.utils.DataLoadListener;
+import com.drarimex.mev.android.ovp.utils.PermissionUtils;
+
+import java.util.List;
+
+/**
+ * Information screen. A data update starts AppConfig.fetchData with this fragment as listener, and
+ * its completion calls refresh.
+ */
+public class InformationFragment2 extends BackableFragment implements DataLoadListener {
+
+
+	public static final String TAG = InformationFragment2.class.getSimpleName();
+
+	@Override
+	public int getTitleResId() {
+		return OvpStringIds.main_information;
+	}
+
+	@Override
+	protected void onDataUpdated(String id, UpdateInfo update) {
+		// Passes null for both leading arguments; the result comes back through onDataLoaded.
+		AppConfig.fetchData(null, null, this);
+	}
+
+	@Override
+	public void onDataLoaded(List<?> results) {
+		refresh();
+	}
+
+	private void refresh() {
+		// Nothing to refresh on this screen
+	}
+
+	@Override
+	public String getFallbackKey() {
+		return "INFORMATION";
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(LayoutIds.layout_oma_information, container, false);
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Storage permissions are requested every time the view is created, including after
+		// recreation.
+		PermissionUtils.requestStoragePermissions(getActivity());
+
+		refresh();
+	}
+
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+		Bundle arguments;
+		if (savedInstanceState == null) {
+			arguments = getArguments();
+		} else {
+			arguments = savedInstanceState;
+		}
+	}
+}

@@ -1,0 +1,69 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drarimex.mev.android.ovp.LayoutIds;
+import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.tasks.TaskResult;
+import com.drarimex.mev.android.ovp.utils.ActivityHelper;
+import com.drarimex.mev.android.ovp.utils.AppUtils;
+import com.drarimex.mev.android.ovp.activity.DataListener;
+
+import java.util.List;
+
+/**
+ * Shows the service hours layout and reloads service data whenever a data update is reported.
+ */
+public class ServiceHoursFragment extends BaseFragment implements DataListener {
+	
+	public static final String TAG = ServiceHoursFragment.class.getSimpleName();
+
+
+	
+	private void updateContent() {		
+	}
+
+	@Override
+	public int getTitleResId() {
+		return StringIds.main_service_hours;
+	}
+
+	@Override
+	protected void onDataUpdated(String type, TaskResult result) {
+		AppUtils.loadServiceData(null, null, this);
+	}
+
+	@Override
+	public void onDataLoaded(List<?> result) {
+		updateContent();
+	}
+
+	@Override
+	public String getFallbackKey() {
+		return "SERVICE HOURS";
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
+		return inflater.inflate(LayoutIds.layout_oma_service_hours, container, false);
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Setup runs once the view exists, before the content is filled in.
+		ActivityHelper.setup(getActivity());
+		updateContent();        
+	}
+	
+	@Override
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
+		if(savedInstanceState == null) savedInstanceState = getArguments();
+		
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.drarimex.mev.android.ovp.LayoutIds;
+import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.adapters.SportsAdapter;
+import com.drarimex.mev.android.ovp.listeners.SportListener;
+import com.drarimex.mev.android.ovp.utils.NavigationHelper;
+
+/**
+ * Sports grid. onStart and onStop here are SportListener callbacks taking the sport item,
+ * overloads separate from the Fragment lifecycle methods.
+ */
+public class SportsGridFragment extends BaseFragment implements SportListener {
+
+	
+	@Override
+	public int getTitleResId() {
+		return StringIds.main_sports;
+	}
+
+	@Override
+	public void onStart(String item) {
+		// Opens the sport screen, while onStop opens its detail screen.
+		NavigationHelper.showSport(getActivity(), item);
+	}
+
+	@Override
+	public void onStop(String item) {
+		NavigationHelper.showSportDetail(getActivity(), item);
+	}
+
+	@Override
+	public String getTitleKey() {
+		return "MENU.SPORTS";
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle args) {
+		return inflater.inflate(LayoutIds.sports_view, container, false);
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		((GridView)getView().findViewById(ViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, true));
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.drarimex.mev.android.ovp.hls;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.hls.video.HlsVideoController;
+
+/**
+ * Stops the auxiliary video and switches back to the main surface.
+ */
+class CloseAuxiliaryClickListener implements View.OnClickListener {
+    final ImageView imageView;
+    final HlsPlayerBehaviour owner;
+    final HlsVideoController videoController;
+
+    CloseAuxiliaryClickListener(HlsPlayerBehaviour hlsPlayerBehaviour, HlsVideoController hlsVideoController, ImageView imageView) {
+        this.owner = hlsPlayerBehaviour;
+        this.videoController = hlsVideoController;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The controller is stopped before the surfaces are swapped.
+        this.videoController.stop();
+        this.imageView.setVisibility(8);
+        this.owner.activity.findViewById(ViewIds.surface_view).setVisibility(0);
+        this.owner.activity.findViewById(ViewIds.auxiliary_surface_view).setVisibility(8);
+        // The activity's flag is cleared last, after the views already show the main surface.
+        this.owner.activity.setAuxiliaryVisible(false);
+    }
+}

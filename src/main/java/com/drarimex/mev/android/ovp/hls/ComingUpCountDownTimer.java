@@ -1,0 +1,64 @@
+package com.drarimex.mev.android.ovp.hls;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.database.data.Sport;
+import com.drarimex.mev.android.ovp.utils.AppUtils;
+import com.drarimex.mev.android.ovp.utils.DateUtils;
+import com.drarimex.mev.android.ovp.utils.StringUtils;
+
+/**
+ * Shows the "coming up" text while it counts down, then hides the loop video and hands over to the
+ * main player.
+ */
+class ComingUpCountDownTimer extends CountDownTimer {
+    TextView countdownText;
+    final HlsPlayerBehaviour owner;
+
+    ComingUpCountDownTimer(HlsPlayerBehaviour hlsPlayerBehaviour, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.owner = hlsPlayerBehaviour;
+        this.countdownText = (TextView) hlsPlayerBehaviour.activity.findViewById(ViewIds.countdown_text);
+    }
+
+    @Override
+    public void onFinish() {
+        // 8 is View.GONE, so both overlays stop taking space.
+        this.owner.activity.findViewById(ViewIds.countdown_Layout).setVisibility(8);
+        this.owner.activity.findViewById(ViewIds.loop_video).setVisibility(8);
+        this.owner.loopVideoView.stopPlayback();
+        this.owner.choosePlayer();
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        String comming_up = AppUtils.getText("COMING_SOON", StringIds.comming_up, this.owner.activity);
+        String program_broadcast = "";
+        if (!(this.owner.firstUnit == null || this.owner.firstUnit.getEventInfo() == null)) {
+            Sport sport = AppUtils.getSport(this.owner.firstUnit.getEventInfo().getSportCode());
+            if (sport != null) {
+                program_broadcast = sport.getName();
+            }
+        }
+        // With no sport this leaves a trailing space after the coming-soon text.
+        comming_up = comming_up + " " + program_broadcast;
+        // Reset so the sport name is never shown as the time when parsing fails.
+        program_broadcast = "";
+        try {
+            // Any failure here, including a null firstUnit or event info, is logged and leaves the
+            // time empty.
+            program_broadcast = DateUtils.formatTime(DateUtils.parseDate(this.owner.firstUnit.getEventInfo().getStartTime()));
+        } catch (Exception e) {
+            Log.w(HlsPlayerBehaviour.TAG, "no start time for comming up ", e);
+        }
+        // An empty time becomes "-", giving e.g. "<coming soon> <sport>\n<coverage starts> -".
+        if (StringUtils.isEmpty(program_broadcast)) {
+            program_broadcast = "-";
+        }
+        this.countdownText.setText(((comming_up + "\n" + AppUtils.getText("VIDEO.COVERAGE_STARTS", StringIds.coverage_starts, this.owner.activity)) + " ") + program_broadcast);
+    }
+}

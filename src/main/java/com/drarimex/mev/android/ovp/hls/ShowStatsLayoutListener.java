@@ -1,0 +1,37 @@
+package com.drarimex.mev.android.ovp.hls;
+
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.utils.ScreenUtils;
+import com.drarimex.mev.android.ovp.views.PanelSizes;
+
+/**
+ * Shows the stats layout and sizes the right panel once, after the next layout pass.
+ */
+class ShowStatsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final HlsPlayerBehaviour owner;
+    final FrameLayout layout;
+
+    ShowStatsLayoutListener(HlsPlayerBehaviour hlsPlayerBehaviour, FrameLayout frameLayout) {
+        this.owner = hlsPlayerBehaviour;
+        this.layout = frameLayout;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        this.layout.setVisibility(0);
+        this.layout.invalidate();
+        this.layout.requestLayout();
+        // Only orientation value 2 uses the fixed panel width; any other value copies the stats
+        // container width.
+        if (ScreenUtils.getOrientation() == 2) {
+            this.owner.activity.findViewById(ViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
+        } else {
+            this.owner.activity.findViewById(ViewIds.layout_right).getLayoutParams().width = this.owner.activity.findViewById(ViewIds.stats_container_container).getLayoutParams().width;
+        }
+        // Removed after the first call so the sizing is not reapplied.
+        this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

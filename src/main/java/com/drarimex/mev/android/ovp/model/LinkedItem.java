@@ -1,0 +1,29 @@
+package com.drarimex.mev.android.ovp.model;
+
+import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
+import com.drarimex.mev.android.ovp.utils.DatabaseCache;
+
+/**
+ * createInstance returns a LinkedItem, so duplicate and clone keep the subclass type.
+ */
+public class LinkedItem extends CounterItem {
+
+    private String programCode;
+
+    public LinkedItem(String code){
+        super(code);
+    }
+
+    @Override
+    protected ContentItem createInstance(String code){
+        return new LinkedItem(code);
+    }
+
+    /**
+     * Looks up only series, keyed by programCode rather than by the title.
+     */
+    @Override
+    public SubscribableItem findEntry() {
+        return DatabaseCache.getSeries(programCode);
+    }
+}

@@ -1,0 +1,31 @@
+package com.drarimex.mev.android.ovp.tasks;
+
+import android.content.Context;
+
+import com.drarimex.mev.android.ovp.database.DisciplineDao;
+import com.drarimex.mev.android.ovp.database.MonitorDao;
+import com.drarimex.mev.android.ovp.database.data.SimpleCatalogItem;
+import com.drarimex.mev.android.ovp.utils.DatabaseCache;
+
+import java.util.List;
+
+public class ListSaveTask extends JsonCodesTask {
+
+
+	
+	public ListSaveTask(Context context, 
+			DisciplineDao dao, MonitorDao monitorDao, SimpleCatalogItem model) {
+		super(context, dao, monitorDao, model);
+	}
+
+	/**
+	 * Puts the loaded items into DatabaseCache as subcategories. Fetching and parsing are done by
+	 * JsonCodesTask.
+	 */
+	@Override
+	protected void onItemsLoaded(List<?> items) {
+		DatabaseCache.setSubcategories(items);
+	}
+
+	
+}

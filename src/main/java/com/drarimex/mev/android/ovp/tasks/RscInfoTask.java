@@ -1,0 +1,49 @@
+package com.drarimex.mev.android.ovp.tasks;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.drarimex.mev.android.ovp.callbacks.VenueCallback;
+import com.drarimex.mev.android.ovp.utils.AppConfig;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.BaseXmlHandler;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.ResourceHandler;
+
+import java.util.List;
+
+public class RscInfoTask extends XmlUrlTask {
+	
+	private VenueCallback callback;
+	
+	public RscInfoTask(Context context, ResultCallback callback2, VenueCallback callback3) {
+		super(context, callback2, false, null);
+		callback = callback3;
+	}
+	
+	@Override
+	protected String getSessionToken() {
+		return "RSC_INFO";
+	}
+	
+	@Override
+	protected void deliverResult(List<?> data) {
+		super.deliverResult(data);
+		// Resource info is saved even when cancelled. Only the counter decrement is skipped in
+		// that case.
+		AppConfig.saveRscInfo(data);
+		if (!cancelled) {
+			Log.i(getClass().getSimpleName(), "-------decrementando CC " + "RSC_INFO");
+			AppConfig.decrementCcCount(1, callback);
+		}
+	}
+
+	@Override
+	protected BaseXmlHandler createHandler() {
+		return new ResourceHandler();
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		deliverResult((List<?>) result);
+	}
+
+}

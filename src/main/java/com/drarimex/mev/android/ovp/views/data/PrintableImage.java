@@ -1,0 +1,96 @@
+package com.drarimex.mev.android.ovp.views.data;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import com.drarimex.mev.android.ovp.LayoutIds;
+
+import java.io.Serializable;
+
+/**
+ * This class represents the widget inside the photo gallery.
+ * 
+ */
+public class PrintableImage extends PrintableItem implements PrintableElement, Serializable {
+	
+	/**
+	 * Rebuilds an image from a parcel written by writeToParcel, so the read order must match the
+	 * write order.
+	 */
+	public static final Parcelable.Creator<PrintableImage> CREATOR = new Parcelable.Creator<PrintableImage>() {
+		@Override
+		public PrintableImage createFromParcel(Parcel parcelable) {
+			return new PrintableImage(parcelable);
+		}
+		@Override
+		public PrintableImage[] newArray(int size) {
+			return new PrintableImage[size];
+		}
+	};
+
+	public PrintableImage(int id, String title, String subtitle) {
+		super(id, title, subtitle);
+	}
+
+	@Override
+	public int c() {
+		return 0;
+	}
+
+	@Override
+	public int d() {
+		return 0;
+	}
+	
+	/**
+	 * Java evaluates arguments left to right, so id is read first and then title and subtitle, the
+	 * same order writeToParcel writes them.
+	 */
+	public PrintableImage(Parcel parcelable) {
+		this(parcelable.readInt(), parcelable.readString(), parcelable.readString());
+	}
+
+	@Override
+	public int getLayoutId() {
+		return LayoutIds.photogallery_widget_view;
+	}
+
+	@Override
+	public Object createHolder(View view) {
+		return null;
+	}
+
+	@Override
+	public void bindView(Object holder, Context context, Object data, int position, Integer nameId, int order) {
+
+	}
+
+	@Override
+	public boolean matches(Object filter) {
+		return false;
+	}
+
+	@Override
+	public long getItemId() {
+		return 0L;
+	}
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/**
+	 * Only id, title and subtitle go into the parcel; order, extra and the other inherited fields
+	 * come back with default values.
+	 */
+	@Override
+	public void writeToParcel(Parcel parcelable, int id) {
+	    parcelable.writeInt(getId()); 
+	    parcelable.writeString(getTitle()); 
+	    parcelable.writeString(getSubtitle());
+	}
+
+}
