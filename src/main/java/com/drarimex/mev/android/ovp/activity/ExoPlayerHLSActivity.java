@@ -39,9 +39,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.drarimex.mev.android.ovp.OvpColorIds;
+import com.drarimex.mev.android.ovp.ColorResources;
 import com.drarimex.mev.android.ovp.OvpDrawableIds;
-import com.drarimex.mev.android.ovp.OvpLayoutIds;
+import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.adapters.PrintableElementAdapter;
@@ -585,7 +585,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				twitterList.setAdapter(tweetAdapter);
 				twitterList.setLayoutParams(twitterParams);
 				twitterList.setDivider(android.support.v4.b.c_2.a(ExoPlayerHLSActivity.this,
-						OvpColorIds.transparent));
+						ColorResources.transparent));
 				twitterList.setDividerHeight(5);
 
 				statsContainer.removeAllViews();
@@ -1171,7 +1171,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 					for (final UnitBean bean: acquisitions){
 						if (playerBehavior != null && playerBehavior.getPlayingUnit() != null &&
 								!bean.getUvi().equals(playerBehavior.getPlayingUnit().getVideo().getUvi())){
-							LinearLayout layoutLiveContent = (LinearLayout)inflail.inflate(OvpLayoutIds.overlay_live_content_item,null);
+							LinearLayout layoutLiveContent = (LinearLayout)inflail.inflate(LayoutIds.overlay_live_content_item,null);
 							String uvi = bean.getUvi();
 							Log.d(TAG, "              Overlay UVI: " + uvi);
 							// substring(0, 2) needs a UVI of at least two characters. Shorter ones
@@ -1407,7 +1407,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			ListView playlistList = new ListView(this);
 			playlistList.setAdapter(playlistAdapter);
 			playlistList.setLayoutParams(playlistParams);
-			playlistList.setDivider(android.support.v4.b.c_2.a(this, OvpColorIds.transparent));
+			playlistList.setDivider(android.support.v4.b.c_2.a(this, ColorResources.transparent));
 			playlistList.setDividerHeight(5);
 			playlistList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1666,7 +1666,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(OvpLayoutIds.exo_player_hls);
+		setContentView(LayoutIds.exo_player_hls);
 		rootView = findViewById(OvpViewIds.root);
 		buttonStatsBarFixed = findViewById(OvpViewIds.button_stats_bar_fixed);
 

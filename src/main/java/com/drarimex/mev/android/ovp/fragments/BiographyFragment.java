@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.DrawableRes;
-import com.drarimex.mev.android.ovp.Layouts;
+import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
-import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.database.data.ListingItem;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.model.Biography;
@@ -70,7 +70,7 @@ public class BiographyFragment extends DataListFragment {
 
 	@Override
 	public int getTitleResId() {
-		return StringIds.biography;
+		return OvpStringIds.biography;
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class BiographyFragment extends DataListFragment {
 
 	@Override
 	protected int getLayoutId() {
-		return Layouts.biography_item;
+		return LayoutIds.biography_item;
 	}
 
 	@Override

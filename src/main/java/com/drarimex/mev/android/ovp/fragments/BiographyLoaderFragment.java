@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
 public class BiographyLoaderFragment extends RemoteDataFragment {
@@ -15,7 +15,7 @@ public class BiographyLoaderFragment extends RemoteDataFragment {
 
     @Override
     public int getTitleResId() {
-        return StringIds.biography;
+        return OvpStringIds.biography;
     }
 
 	@Override

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.drarimex.mev.android.ovp.Layouts;
+import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
-import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.database.data.ListingItem;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
@@ -25,7 +25,7 @@ public class BiographyTabsFragment extends TabHostFragment {
 
 	@Override
 	public int getTitleResId() {
-		return StringIds.biography;
+		return OvpStringIds.biography;
 	}
 
 	@Override
@@ -40,15 +40,15 @@ public class BiographyTabsFragment extends TabHostFragment {
 		// isTeam stays false when the athlete is not cached, so the individual biography tab is
 		// used.
 		Class bioClass = isTeam ? TeamBiographyFragment.class : BiographyFragment.class;
-		addTab("bio", StringIds.biography, "BIO.BIOGRAPHY", bioClass, args);
-		addTab("eve", StringIds.events_related, "BIO.EVENTS", BiographyLoaderFragment.class, args);
-		addTab("vid", StringIds.relevant_videos, "BIO.VIDEOS", RelevantVideosFragment.class, args);
+		addTab("bio", OvpStringIds.biography, "BIO.BIOGRAPHY", bioClass, args);
+		addTab("eve", OvpStringIds.events_related, "BIO.EVENTS", BiographyLoaderFragment.class, args);
+		addTab("vid", OvpStringIds.relevant_videos, "BIO.VIDEOS", RelevantVideosFragment.class, args);
 
 	}
 
 	@Override
 	public int getLayoutRes() {
-		return Layouts.biography_view;
+		return LayoutIds.biography_view;
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class BiographyTabsFragment extends TabHostFragment {
 				}
 				name.setText(temp);
 			} else {
-				name.setText(StringIds.team_bio);
+				name.setText(OvpStringIds.team_bio);
 			}
 		} else {
 			name.setText(DatabaseCache.getItemName(athCode));
@@ -96,7 +96,7 @@ public class BiographyTabsFragment extends TabHostFragment {
 		// Only the back label's text is tablet-specific. The click handler is set on every device.
 		if (AppUtils.isTablet(getContext())) {
 			TextView tw = (TextView) view.findViewById(OvpViewIds.back);
-			tw.setText(DatabaseCache.translate("BACK", StringIds.back, getContext()));
+			tw.setText(DatabaseCache.translate("BACK", OvpStringIds.back, getContext()));
 		}
 
 		view.findViewById(OvpViewIds.back).setOnClickListener(new View.OnClickListener() {

@@ -2,9 +2,9 @@ package com.drarimex.mev.android.ovp.fragments;
 
 import android.os.Bundle;
 
-import com.drarimex.mev.android.ovp.Layouts;
+import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
-import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.adapters.PrintableElementAdapter;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.views.VideoGridView;
@@ -18,7 +18,7 @@ public class RelevantVideosFragment extends DataListFragment {
 
     @Override
     public int getTitleResId() {
-        return StringIds.biography;
+        return OvpStringIds.biography;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RelevantVideosFragment extends DataListFragment {
 
     @Override
     protected int getLayoutId() {
-        return Layouts.biography_relevant_videos_view;
+        return LayoutIds.biography_relevant_videos_view;
     }
 
     @Override

@@ -21,6 +21,8 @@ import com.drarimex.mev.android.ovp.OvpViewIds;
  *         list of interviews or sessions of the program.
  *         <li>{@code interviewsList} shows that list below the row.
  *         </p>
+ *         It also holds the subviews of schedule_oma_row_unit (start, end, title, medal,
+ *         participants); the row's play button there is oma_play.
  */
 public class ScheduleViewHolder extends RecyclerView.ViewHolder {
 	public TextView title;
@@ -32,6 +34,18 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
 	public ImageView interviewsButton;
 	public ImageView sessionsButton;
 	public RecyclerView interviewsList;
+
+	public TextView startView;
+
+	public TextView endView;
+
+	public TextView titleView;
+
+	public ImageView medalView;
+
+	public RelativeLayout row;
+
+	public TextView interParticipantsView;
 
 	/**
 	 * The row's root must be a RelativeLayout, or the cast fails. Children are looked up once
@@ -54,5 +68,16 @@ public class ScheduleViewHolder extends RecyclerView.ViewHolder {
 		// set here persists.
 		this.interviewsList = (RecyclerView) root
 				.findViewById(OvpViewIds.oma_rv);
+
+		// row is the item view itself, so a listener on row covers the whole item.
+		row = (RelativeLayout) pView;
+		titleView = (TextView) row.findViewById(OvpViewIds.oma_title);
+		endView = (TextView) row.findViewById(OvpViewIds.oma_end);
+		startView = (TextView) row.findViewById(OvpViewIds.oma_start);
+		if (playButton == null) {
+			playButton = (ImageView) row.findViewById(OvpViewIds.oma_play);
+		}
+		medalView = (ImageView) row.findViewById(OvpViewIds.oma_medal);
+		interParticipantsView = (TextView) row.findViewById(OvpViewIds.oma_inter_partic);
 	}
 }

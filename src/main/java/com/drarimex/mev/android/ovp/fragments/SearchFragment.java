@@ -19,8 +19,8 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
-import com.drarimex.mev.android.ovp.StringIds;
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.activity.SearchScreen;
 import com.drarimex.mev.android.ovp.adapters.ResultsGridAdapter;
 import com.drarimex.mev.android.ovp.adapters.SearchSuggestionAdapter;
@@ -116,7 +116,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 	
 	@Override
 	public int getTitleResId() {
-		return StringIds.main_search;
+		return OvpStringIds.main_search;
 	}
 
 	public void executeSearch(SavedSearch saved) {
@@ -129,7 +129,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 	
 	public void addSearchButton(SavedSearch saved, boolean update) {
 		
-		TableRow layoutSaved = (TableRow)getView().findViewById(ViewIds.buttons_layout);
+		TableRow layoutSaved = (TableRow)getView().findViewById(OvpViewIds.buttons_layout);
 		
 		boolean add = true;
 		
@@ -151,15 +151,15 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 			final View child = LayoutInflater.from(getActivity()).inflate(LayoutIds.search_buttons, layoutSaved, false);
 			TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 			
-			((TextView)child.findViewById(ViewIds.text_search)).setText(saved.getText());
+			((TextView)child.findViewById(OvpViewIds.text_search)).setText(saved.getText());
 
 			if(saved.getType() > 0) {
-				((ImageView)child.findViewById(ViewIds.icon_search)).setImageResource(saved.getIcon());
+				((ImageView)child.findViewById(OvpViewIds.icon_search)).setImageResource(saved.getIcon());
 			} else {
-				((ImageView)child.findViewById(ViewIds.icon_search)).setImageDrawable(null);
+				((ImageView)child.findViewById(OvpViewIds.icon_search)).setImageDrawable(null);
 			}
 
-			child.findViewById(ViewIds.button_search).setOnClickListener(new View.OnClickListener() {
+			child.findViewById(OvpViewIds.button_search).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -182,12 +182,12 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 				
 				@Override
 				public void run() {
-					TextView text = (TextView) child.findViewById(ViewIds.text_search);
+					TextView text = (TextView) child.findViewById(OvpViewIds.text_search);
 					DisplayMetrics metrics = new DisplayMetrics();
 					getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 					int screenWidth = metrics.widthPixels; 
-					int icon = child.findViewById(ViewIds.icon_search).getWidth();
-					int remove = child.findViewById(ViewIds.remove_search).getWidth();
+					int icon = child.findViewById(OvpViewIds.icon_search).getWidth();
+					int remove = child.findViewById(OvpViewIds.remove_search).getWidth();
 					// Each button gets an equal share of the screen minus the icon, the remove
 					// view and 5dp on each side. For example, 1080px over 3 columns with 60px
 					// views and 5dp = 15px gives 360 - (60 + 60 + 30) = 210px.
@@ -248,16 +248,16 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 				this.results = new ArrayList();
 			}
 			// Check for empty list
-			TextView textview = (TextView)getView().findViewById(ViewIds.text_empty);
+			TextView textview = (TextView)getView().findViewById(OvpViewIds.text_empty);
 			if (this.results.isEmpty()) {
 				textview.setVisibility(View.VISIBLE);
-				textview.setText(TextProvider.getText("DATA_NOT_AVAILABLE", StringIds.no_data, getActivity()));
+				textview.setText(TextProvider.getText("DATA_NOT_AVAILABLE", OvpStringIds.no_data, getActivity()));
 			} else {
 				textview.setVisibility(View.GONE);
 			}
 			
 			//using a grid view adapter
-			gridView = (AsymmetricGridView) getView().findViewById(ViewIds.list_search_videos);
+			gridView = (AsymmetricGridView) getView().findViewById(OvpViewIds.list_search_videos);
 			gridAdapterItems = new ResultsGridAdapter(getActivity(), this, this.results);
 			gridAdapterItems.setItemStyle(5);
 			gridViewAdapter = new AsymmetricGridViewAdapter(getActivity(), gridView, gridAdapterItems);
@@ -282,7 +282,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 		
 		// Writes the grid's current column count into the bundle first. onViewStateRestored reads
 		// it back under the same key, defaulting to 1. The view must already exist.
-		savedInstanceState.putInt("columns", ((AsymmetricGridView) getView().findViewById(ViewIds.list_search_videos)).getNumColumns());
+		savedInstanceState.putInt("columns", ((AsymmetricGridView) getView().findViewById(OvpViewIds.list_search_videos)).getNumColumns());
 
 		PrintableElement[] tmp = (PrintableElement[]) savedInstanceState.getParcelableArray("search_results");
 		if (tmp == null) {
@@ -348,7 +348,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 	 * step, then adds the given search at the end. Both must be non-empty here.
 	 */
 	public void removeSearchButton(SavedSearch saved) {
-		LinearLayout layoutSaved = (LinearLayout)getView().findViewById(ViewIds.buttons_layout);
+		LinearLayout layoutSaved = (LinearLayout)getView().findViewById(OvpViewIds.buttons_layout);
 		layoutSaved.removeViewAt(0);
 		savedSearches.remove(0);
 		
@@ -480,7 +480,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		gridView = (AsymmetricGridView) getView().findViewById(ViewIds.list_search_videos);
+		gridView = (AsymmetricGridView) getView().findViewById(OvpViewIds.list_search_videos);
 		// Without a saved state the arguments bundle is used instead. It is restored only when
 		// onPause stored at least key1, and restoring marks that the buttons must be rebuilt by
 		// hand below.
@@ -492,7 +492,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 			}
 		} else restoreState(savedInstanceState);
 		
-		resultsList = (RecyclerView) getView().findViewById(ViewIds.search_list);
+		resultsList = (RecyclerView) getView().findViewById(OvpViewIds.search_list);
 		resultsAdapter = createResultsAdapter();
 		AdjustedLinearLayout lastPlayedLayout = new AdjustedLinearLayout(getActivity(), RecyclerView.VERTICAL, false);
     	resultsList.setLayoutManager(lastPlayedLayout);
@@ -510,7 +510,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 		}
 
 		SearchManager searchManager = (SearchManager)getActivity().getSystemService(Context.SEARCH_SERVICE);
-		searchView = (SearchView)getView().findViewById(ViewIds.search_text);
+		searchView = (SearchView)getView().findViewById(OvpViewIds.search_text);
 		// The inner EditText of the platform SearchView is looked up by its resource name so its
 		// hint can be set.
 		int id = searchView.getContext()
@@ -520,9 +520,9 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 		searchText = (EditText) searchView.findViewById(id);
 
 		if( DeviceUtils.isTablet(getActivity())) {
-			searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", StringIds.search_hint, getContext()));
+			searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", OvpStringIds.search_hint, getContext()));
 		} else {
-			searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", StringIds.search_hint_mobile, getContext()));
+			searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", OvpStringIds.search_hint_mobile, getContext()));
 		}
 		searchView.setIconified(false);
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
@@ -533,9 +533,9 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 				
 				// Hack for text property to change the hint
 				if( DeviceUtils.isTablet(getActivity())) {
-					searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", StringIds.search_hint, getContext()));
+					searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", OvpStringIds.search_hint, getContext()));
 				} else {
-					searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", StringIds.search_hint_mobile, getContext()));
+					searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", OvpStringIds.search_hint_mobile, getContext()));
 				}
 				// Returning true consumes the close, so SearchView's default clear-and-collapse
 				// does not run. The hint is set again above.
@@ -612,16 +612,16 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 		}
 		
 		if(results != null) {
-			TextView textview = (TextView)getView().findViewById(ViewIds.text_empty);
+			TextView textview = (TextView)getView().findViewById(OvpViewIds.text_empty);
 			if (this.results.isEmpty()) {
 				textview.setVisibility(View.VISIBLE);
-				textview.setText(TextProvider.getText("DATA_NOT_AVAILABLE", StringIds.no_data, getActivity()));
+				textview.setText(TextProvider.getText("DATA_NOT_AVAILABLE", OvpStringIds.no_data, getActivity()));
 			} else {
 				textview.setVisibility(View.GONE);
 			}
 			
 			//using a grid view adapter
-			gridView = (AsymmetricGridView) getView().findViewById(ViewIds.list_search_videos);
+			gridView = (AsymmetricGridView) getView().findViewById(OvpViewIds.list_search_videos);
 			gridAdapterItems = new ResultsGridAdapter(getActivity(), this, this.results);
 			gridAdapterItems.setItemStyle(5);
 			gridViewAdapter = new AsymmetricGridViewAdapter(getActivity(), gridView, gridAdapterItems);

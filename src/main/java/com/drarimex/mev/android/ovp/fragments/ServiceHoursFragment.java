@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
-import com.drarimex.mev.android.ovp.StringIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.tasks.TaskResult;
 import com.drarimex.mev.android.ovp.utils.ActivityHelper;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
@@ -28,7 +28,7 @@ public class ServiceHoursFragment extends BaseFragment implements DataListener {
 
 	@Override
 	public int getTitleResId() {
-		return StringIds.main_service_hours;
+		return OvpStringIds.main_service_hours;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
-import com.drarimex.mev.android.ovp.StringIds;
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.adapters.SportsAdapter;
 import com.drarimex.mev.android.ovp.listeners.SportListener;
 import com.drarimex.mev.android.ovp.utils.NavigationHelper;
@@ -22,7 +22,7 @@ public class SportsGridFragment extends BaseFragment implements SportListener {
 	
 	@Override
 	public int getTitleResId() {
-		return StringIds.main_sports;
+		return OvpStringIds.main_sports;
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class SportsGridFragment extends BaseFragment implements SportListener {
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		((GridView)getView().findViewById(ViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, true));
+		((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, true));
 	}
 
 }

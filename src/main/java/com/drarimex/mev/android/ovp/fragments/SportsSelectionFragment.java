@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
-import com.drarimex.mev.android.ovp.StringIds;
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.adapters.SportsAdapter;
 import com.drarimex.mev.android.ovp.listeners.SportListener;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
@@ -23,7 +23,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 	
 	@Override
 	public int getTitleResId() {
-		return StringIds.main_sports;
+		return OvpStringIds.main_sports;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 		Bundle data = new Bundle();		
 		data.putSerializable("sport",selectedSport);
 		// The grid position travels with the new fragment's arguments.
-		data.putInt("grid_sport_position", ((GridView)getView().findViewById(ViewIds.gridview_sport)).getFirstVisiblePosition());
+		data.putInt("grid_sport_position", ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).getFirstVisiblePosition());
 		frag.setArguments(data);
 		((FragmentHost)getActivity()).showFragment(frag);
 	
@@ -81,7 +81,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 			setArguments(new Bundle());
 		}
 
-		int pos = ((GridView)getView().findViewById(ViewIds.gridview_sport)).getFirstVisiblePosition();
+		int pos = ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).getFirstVisiblePosition();
 
 		getArguments().putInt("grid_sport_position", pos);
 
@@ -101,7 +101,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 		if(savedInstanceState != null && savedInstanceState.containsKey("sport")) {
 			selectedSport = getArguments().getString("sport");
             onStart(selectedSport);
-		} else ((GridView)getView().findViewById(ViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, false));
+		} else ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, false));
 	}
 	
 	@Override
@@ -110,7 +110,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 		if(getArguments() != null) {
 			int pos = getArguments().getInt("grid_sport_position", 0);
 			// Position 0 is already the top of the grid, so only a later position is restored.
-			if (pos > 0) ((GridView)getView().findViewById(ViewIds.gridview_sport)).setSelection(pos);
+			if (pos > 0) ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setSelection(pos);
 		}
 		
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.DrawableRes;
-import com.drarimex.mev.android.ovp.Layouts;
+import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.adapters.BiographyTeamAdapter;
 import com.drarimex.mev.android.ovp.model.Biography;
@@ -121,7 +121,7 @@ public class TeamBiographyFragment extends BiographyFragment {
 
 	@Override
 	protected int getLayoutId() {
-		return Layouts.biography_team_item;
+		return LayoutIds.biography_team_item;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.hls;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.hls.video.HlsVideoController;
 
 /**
@@ -25,8 +25,8 @@ class CloseAuxiliaryClickListener implements View.OnClickListener {
         // The controller is stopped before the surfaces are swapped.
         this.videoController.stop();
         this.imageView.setVisibility(8);
-        this.owner.activity.findViewById(ViewIds.surface_view).setVisibility(0);
-        this.owner.activity.findViewById(ViewIds.auxiliary_surface_view).setVisibility(8);
+        this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(0);
+        this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(8);
         // The activity's flag is cleared last, after the views already show the main surface.
         this.owner.activity.setAuxiliaryVisible(false);
     }

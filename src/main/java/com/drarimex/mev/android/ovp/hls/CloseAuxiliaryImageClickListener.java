@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.hls;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.hls.video.HlsVideoController;
 
 /**
@@ -26,8 +26,8 @@ class CloseAuxiliaryImageClickListener implements View.OnClickListener {
         // The controller is stopped before the surfaces are swapped.
         this.videoController.stop();
         this.imageView.setVisibility(8);
-        this.owner.activity.findViewById(ViewIds.surface_view).setVisibility(0);
-        this.owner.activity.findViewById(ViewIds.auxiliary_surface_view).setVisibility(8);
+        this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(0);
+        this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(8);
         this.owner.activity.setAuxiliaryVisible(false);
     }
 }

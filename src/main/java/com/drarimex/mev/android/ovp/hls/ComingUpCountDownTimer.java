@@ -4,8 +4,8 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.drarimex.mev.android.ovp.StringIds;
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.database.data.Sport;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DateUtils;
@@ -22,21 +22,21 @@ class ComingUpCountDownTimer extends CountDownTimer {
     ComingUpCountDownTimer(HlsPlayerBehaviour hlsPlayerBehaviour, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = hlsPlayerBehaviour;
-        this.countdownText = (TextView) hlsPlayerBehaviour.activity.findViewById(ViewIds.countdown_text);
+        this.countdownText = (TextView) hlsPlayerBehaviour.activity.findViewById(OvpViewIds.countdown_text);
     }
 
     @Override
     public void onFinish() {
         // 8 is View.GONE, so both overlays stop taking space.
-        this.owner.activity.findViewById(ViewIds.countdown_Layout).setVisibility(8);
-        this.owner.activity.findViewById(ViewIds.loop_video).setVisibility(8);
+        this.owner.activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(8);
+        this.owner.activity.findViewById(OvpViewIds.loop_video).setVisibility(8);
         this.owner.loopVideoView.stopPlayback();
         this.owner.choosePlayer();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String comming_up = AppUtils.getText("COMING_SOON", StringIds.comming_up, this.owner.activity);
+        String comming_up = AppUtils.getText("COMING_SOON", OvpStringIds.comming_up, this.owner.activity);
         String program_broadcast = "";
         if (!(this.owner.firstUnit == null || this.owner.firstUnit.getEventInfo() == null)) {
             Sport sport = AppUtils.getSport(this.owner.firstUnit.getEventInfo().getSportCode());
@@ -59,6 +59,6 @@ class ComingUpCountDownTimer extends CountDownTimer {
         if (StringUtils.isEmpty(program_broadcast)) {
             program_broadcast = "-";
         }
-        this.countdownText.setText(((comming_up + "\n" + AppUtils.getText("VIDEO.COVERAGE_STARTS", StringIds.coverage_starts, this.owner.activity)) + " ") + program_broadcast);
+        this.countdownText.setText(((comming_up + "\n" + AppUtils.getText("VIDEO.COVERAGE_STARTS", OvpStringIds.coverage_starts, this.owner.activity)) + " ") + program_broadcast);
     }
 }

@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.hls;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.views.PanelSizes;
 
 /**
@@ -24,7 +24,7 @@ class ShowRightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         this.layout.invalidate();
         this.layout.requestLayout();
         // The right panel width comes from PanelSizes, whatever its current width is.
-        this.owner.activity.findViewById(ViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
+        this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
         // Removed after the first call so later layout passes leave the panel alone.
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.hls;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.drarimex.mev.android.ovp.ViewIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.utils.ScreenUtils;
 import com.drarimex.mev.android.ovp.views.PanelSizes;
 
@@ -27,9 +27,9 @@ class ShowStatsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         // Only orientation value 2 uses the fixed panel width; any other value copies the stats
         // container width.
         if (ScreenUtils.getOrientation() == 2) {
-            this.owner.activity.findViewById(ViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
+            this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
         } else {
-            this.owner.activity.findViewById(ViewIds.layout_right).getLayoutParams().width = this.owner.activity.findViewById(ViewIds.stats_container_container).getLayoutParams().width;
+            this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = this.owner.activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().width;
         }
         // Removed after the first call so the sizing is not reapplied.
         this.layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
