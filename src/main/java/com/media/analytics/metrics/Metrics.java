@@ -20,4 +20,16 @@ public class Metrics {
     return -1d;
   }
 
+  public Double getPlayhead() {
+    return analytics.getPosition();
+  }
+
+  public Double getAdPlayhead() {
+    return null;
+  }
+
+  public Double getAdBitrate() {
+    return null;
+  }
+
 }

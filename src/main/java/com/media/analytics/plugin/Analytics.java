@@ -133,6 +133,12 @@ public class Analytics {
 
   public Double getCachedPosition() { return null; }
 
+  public String getRenditionName() { return null; }
+
+  public Double getCurrentBitrate() { return null; }
+
+  public Double getCurrentThroughput() { return null; }
+
   public void enableBufferMonitoring() {
     // Expects enableNiceBuffer as a Boolean; an absent value throws here, uncaught.
     if ((Boolean) getSettings().get("enableNiceBuffer")) {

@@ -53,7 +53,7 @@ public class EventDataBuilder {
         return (String) getOptions().getNested("media", "resource");
       }
       else {
-        return player.getResourceName();
+        return player.getResource();
       }
     } catch (Exception err) {
       Logger.error(err);
@@ -131,7 +131,7 @@ public class EventDataBuilder {
           num = ((Integer) duration).doubleValue();
         }
       } else {
-        num = player.getMediaDuration();
+        num = player.getDuration();
       }
       // The player may report null, which becomes 0.0.
       if (num == null) {
@@ -163,7 +163,7 @@ public class EventDataBuilder {
         // is returned.
         result = (Boolean) getOptions().getNested("media", "isLive");
       } else {
-        result = player.isLiveStream();
+        result = player.isLive();
       }
     } catch (Exception err) {
       Logger.error(err);
@@ -195,7 +195,7 @@ public class EventDataBuilder {
       if (getOptions().getNested("media", "title") != null)
         title = (String) getOptions().getNested("media", "title");
       else
-        title = player.getTitleName();
+        title = player.getTitle();
     } catch (Exception err) {
       Logger.error(err);
     }
@@ -296,7 +296,7 @@ public class EventDataBuilder {
       if (player.getMetrics() != null) {
         num = player.getMetrics().getPlayhead();
       } else {
-        num = player.getPlayhead();
+        num = player.getPosition();
       }
       if (num == null) {
         num = 0.0;

@@ -205,11 +205,11 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void sendPlayWithMetadata(k exoPlayerMetadata, Context applicationContext) {
+	public void startPlayWithMetadata(k exoPlayerMetadata, Context applicationContext) {
 	}
 	
 	@Override
-	public void sendPlay(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
+	public void playerPrepare(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
 		// A CUSTOM event links to the previous content only when one is given.
 		if (previousContentUvi != null) {
 			HashMap<String, String> labels = new HashMap<String, String>();
@@ -220,11 +220,11 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void sendPlayAudio(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
+	public void playerPrepareAudio(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
 	}
 
 	@Override
-	public void sendEndSession() {
+	public void endSession() {
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 	
 	@Override
-	public void commentatorSelection(String name, long position) {
+	public void comentatorSelection(String name, long position) {
 		// position is multiplied by 1000, so 12 is sent as 12000.
 		long timeToSend = position * 1000;
 		// Stamped before the blank check, so the first selection also starts the timer that
@@ -352,6 +352,9 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
+	public void stopReproduce() {
+	}
+
 	public void userEnteredFreePlayer() {
 	}
 
@@ -439,7 +442,7 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void athleteSelected(AthleteDetail athlete, ContentItem item, String screen, String value) {
+	public void prepareMetrics(AthleteDetail athlete, ContentItem item, String screen, String value) {
 	}
 
 	@Override
@@ -455,7 +458,7 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void closeCardAction(String name, String action, String value) {
+	public void errorHandshakeActionConnection(String name, String action, String value) {
 	}
 
 	@Override
@@ -475,11 +478,11 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void sendProgress(long videoTime) {
+	public void updatePosition(long videoTime) {
 	}
 
 	@Override
-	public void successHandshakeAction() {
+	public void okHandshakeActionConnection() {
 	}
 
     private void setAppLabels() {

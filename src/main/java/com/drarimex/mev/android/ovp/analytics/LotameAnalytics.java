@@ -140,12 +140,12 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void successHandshakeAction() {
+	public void okHandshakeActionConnection() {
 		// nothing to do
 	}
 
 	@Override
-	public void sendEndSession() {
+	public void endSession() {
 		// nothing to do
 	}
 
@@ -227,7 +227,7 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void athleteSelected(AthleteDetail athlete, ContentItem item, String screen, String value) {
+	public void prepareMetrics(AthleteDetail athlete, ContentItem item, String screen, String value) {
 		// nothing to do
 	}
 
@@ -308,22 +308,26 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void sendProgress(long videoTime) {
+	public void updatePosition(long videoTime) {
 		// nothing to do
 	}
 
 	@Override
+	public void stopReproduce() {
+		// nothing to do
+	}
+
 	public void userEnteredFreePlayer() {
 		sendPair("tp", "SWMG");
 	}
 
 	@Override
-	public void sendPlay(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
+	public void playerPrepare(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
 		// only implemented in comscore
 	}
 
 	@Override
-	public void sendPlayAudio(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
+	public void playerPrepareAudio(String uvi, ContentItem item, String previousContentUvi, boolean pauseOnStart, k exoPlayerMetadata) {
 		// nothing to do
 	}
 
@@ -333,7 +337,7 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 	
 	@Override
-	public void sendPlayWithMetadata(k exoPlayerMetadata, Context applicationContext) {
+	public void startPlayWithMetadata(k exoPlayerMetadata, Context applicationContext) {
 		// nothing to do
 	}
 
@@ -368,7 +372,7 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void closeCardAction(String name, String action, String value) {
+	public void errorHandshakeActionConnection(String name, String action, String value) {
 		// nothing to do
 	}
 
@@ -383,7 +387,7 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 
 	@Override
-	public void commentatorSelection(String state, long position) {
+	public void comentatorSelection(String state, long position) {
 		// nothing to do
 	}
 

@@ -343,7 +343,7 @@ public class OztamTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void itemSelection(String item, int rowPos, int colPos) {
+    public void sendPlaySelection(String item, int rowPos, int colPos) {
     }
 
     @Override
@@ -351,7 +351,7 @@ public class OztamTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void contentEvent(String contentId, long playhead) {
+    public void comentatorSelection(String contentId, long playhead) {
     }
 
     @Override
@@ -364,7 +364,7 @@ public class OztamTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void playerUpdate(String contentId, ContentItem mediaItem, String streamLabel, boolean isLiveStreaming, k exoPlayer) {
+    public void playerPrepareAudio(String contentId, ContentItem mediaItem, String streamLabel, boolean isLiveStreaming, k exoPlayer) {
     }
 
     @Override

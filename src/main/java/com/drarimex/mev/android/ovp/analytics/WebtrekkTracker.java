@@ -308,7 +308,7 @@ public class WebtrekkTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void itemSelection(String item, int rowPos, int colPos) {
+    public void sendPlaySelection(String item, int rowPos, int colPos) {
 
     }
 
@@ -318,7 +318,7 @@ public class WebtrekkTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void contentEvent(String contentId, long playhead) {
+    public void comentatorSelection(String contentId, long playhead) {
 
     }
 
@@ -332,7 +332,7 @@ public class WebtrekkTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void playerUpdate(String contentId, ContentItem mediaItem, String streamLabel, boolean isLiveStreaming, k exoPlayer) {
+    public void playerPrepareAudio(String contentId, ContentItem mediaItem, String streamLabel, boolean isLiveStreaming, k exoPlayer) {
 
     }
 

@@ -55,7 +55,7 @@ public class YouboraTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void comentatorReady(int indexSelected, long diff) {
+    public void commentatorReady(int indexSelected, long diff) {
     }
 
     @Override
@@ -68,7 +68,7 @@ public class YouboraTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void athleteSelected(AthleteDetail athlete, ContentItem contentItem,
+    public void prepareMetrics(AthleteDetail athlete, ContentItem contentItem,
                                 String code, String section) {
     }
 
@@ -603,6 +603,27 @@ public class YouboraTracker extends AnalyticsProvider {
                 }
 
             }.execute(new String[]{url});
+        }
+    }
+
+    /**
+     * Sends a GET to the URL and returns the response body, lines joined without their line
+     * breaks. A status of 400 or more throws.
+     */
+    private String requestToString(java.net.URL url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+        try {
+            java.io.BufferedReader reader = new java.io.BufferedReader(
+                    new java.io.InputStreamReader(connection.getInputStream(), "UTF-8"));
+            StringBuilder body = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                body.append(line);
+            }
+            reader.close();
+            return body.toString();
+        } finally {
+            connection.disconnect();
         }
     }
 }

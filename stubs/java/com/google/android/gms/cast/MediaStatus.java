@@ -1,0 +1,25 @@
+// Stand-in for the Google Cast framework's MediaStatus: the state of a receiver's player. No cast
+// device is ever found, so no status is ever made.
+package com.google.android.gms.cast;
+
+public class MediaStatus {
+    public static final int PLAYER_STATE_IDLE = 1;
+    public static final int PLAYER_STATE_BUFFERING = 4;
+    public static final int IDLE_REASON_FINISHED = 1;
+
+    private final int playerState;
+    private final int idleReason;
+
+    MediaStatus(int playerState, int idleReason) {
+        this.playerState = playerState;
+        this.idleReason = idleReason;
+    }
+
+    public int getPlayerState() {
+        return playerState;
+    }
+
+    public int getIdleReason() {
+        return idleReason;
+    }
+}
