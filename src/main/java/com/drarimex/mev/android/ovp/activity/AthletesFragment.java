@@ -2,7 +2,7 @@ package com.drarimex.mev.android.ovp.activity;
 
 import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.adapters.SearchResultsAdapter;
-import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
+import com.drarimex.mev.android.ovp.database.data.SavedSearch;
 import com.drarimex.mev.android.ovp.fragments.SearchFragment;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.tasks.XmlUrlTask;
@@ -20,10 +20,10 @@ public class AthletesFragment extends SearchFragment {
     }
 
     @Override
-    public void executeSearch(SubscribableItem item) {
+    public void executeSearch(SavedSearch item) {
         // The video URL is built from the selected item's code. This fragment receives the task
         // result.
-        MyApp.executeTask(new XmlUrlTask(getActivity(), this, null), AppConfig.getAthleteVideosUrl(item.getCode()));
+        MyApp.executeTask(new XmlUrlTask(getActivity(), this, null), AppConfig.getAthleteVideosUrl(item.getSearchKey()));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class CreateUserActivity extends l implements ResultListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppUtils.setupActivity(this);
+		AppUtils.setFullScreen(this);
 		super.onCreate(savedInstanceState);
 		initViews();
 	}

@@ -55,9 +55,10 @@ import com.drarimex.mev.android.ovp.callbacks.VenueCallback;
 import com.drarimex.mev.android.ovp.database.H2hDao;
 import com.drarimex.mev.android.ovp.database.HashTagDao;
 import com.drarimex.mev.android.ovp.database.data.AudioPlaylist;
+import com.drarimex.mev.android.ovp.database.data.AdData;
 import com.drarimex.mev.android.ovp.database.data.Sport;
 import com.drarimex.mev.android.ovp.database.data.SportItem;
-import com.drarimex.mev.android.ovp.database.data.UviInfo;
+import com.drarimex.mev.android.ovp.database.data.SettingsItem;
 import com.drarimex.mev.android.ovp.database.data.VenueLocation;
 import com.drarimex.mev.android.ovp.hls.HlsPlayerBehaviour;
 import com.drarimex.mev.android.ovp.hls.video.HlsVideoController;
@@ -96,6 +97,7 @@ import com.drarimex.mev.android.ovp.views.BiographyTabsView;
 import com.drarimex.mev.android.ovp.views.GolfHoleRightView;
 import com.drarimex.mev.android.ovp.views.GolfRightView;
 import com.drarimex.mev.android.ovp.views.VideoGridView;
+import com.drarimex.mev.android.ovp.views.data.PrintableElement;
 import com.facebook.s;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -139,6 +141,14 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	public View buttonStatsBarFixed;
 	final Handler mainHandler = new Handler(), secondaryHandler = new Handler();
 	public boolean visible = true, flag = false, firstStatus = true;
+	/**
+	 * Seconds that the rewind and fast-forward buttons skip.
+	 */
+	public int backSkipSeconds = 15, forwardSkipSeconds = 15;
+	/**
+	 * The statistic that loadCurrentStats of the stats manager loads again, and its fallback url.
+	 */
+	public String currentStatUrl, currentStatTitle;
 	Timer timer = new Timer(), tweetTimer = null;
 	SessionUnitAdapter playlistAdapter;
 	private Handler callbackHandler;
@@ -154,7 +164,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			statsShown = false, autoSelectTab = true, landscapeLocked = false;
 	protected ExoPlayerStatsController statsManager;
 	private AudioPlaylist uviData = new AudioPlaylist();
-	private UviInfo uviPlaylist = new UviInfo();
+	private SettingsItem uviPlaylist = new SettingsItem();
 	private int lastViewId = -1;
 	private boolean keepAlive = false, finishing = false;
 	private MultiangleLayout seekBar;
@@ -168,8 +178,8 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			UnitBean bean = playerBehavior.getCurrentUnit ();
 			// Prefers the unit the player is actually on when its UVI differs from the one this
 			// activity opened with. video must not be null here.
-			if (bean.getVideo () != null && !currentVideo.getUvi ().equals (bean.getVideo ().getUvi ())){
-				currentVideo = bean.getVideo ();
+			if (bean.getBaseItem () != null && !currentVideo.getCode().equals (bean.getBaseItem ().getCode())){
+				currentVideo = bean.getBaseItem ();
 			}
 		}
 		return currentVideo;
@@ -180,7 +190,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	public void ensureRadioSelection() {
-		mediaController.showControls();
+		mediaController.restoreControls();
 		// -1 means no tab is checked; the recommendations tab is then opened.
 		if (radioGroupFixed.getCheckedRadioButtonId() < 0) {
 			findViewById(OvpViewIds.radioRecomm).performClick();
@@ -188,21 +198,21 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	public boolean isLiveVideo() {
-		return AppConfig.isLiveUvi(video.getUvi());
+		return AppConfig.isLiveUvi(video.getCode());
 	}
 
 	public boolean isVod() {
 		// Live, clip and channel items are never counted as VOD.
-		return !isLiveVideo() && !video.isClip() && !video.isChannel();
+		return !isLiveVideo() && !video.isClipType() && !video.isChannelType();
 	}
 
-	public MediaControllerView getMediaController() {
+	public MediaControllerView getStatsView() {
 		return mediaController;
 	}
 
 	public boolean isRightOverlay() {
 		// Matches "RO" anywhere in the event code.
-		return video != null && video.getEventCode() != null && video.getEventCode().contains("RO");
+		return video != null && video.getTitleKey() != null && video.getTitleKey().contains("RO");
 	}
 
 	private int getDefaultIndex() {
@@ -308,10 +318,10 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		Log.d("Chromecast", "Building the MediaInfo for the receiver");
 		MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 		movieMetadata.putString(MediaMetadata.KEY_TITLE, getCurrentVideo().getTitle());
-		String discipline = getCurrentVideo().getDiscipline();
-		if (DatabaseCache.getSport(discipline) != null) {
-			String subtitle = DatabaseCache.getSport(discipline).getName();
-			if (!AppUtils.isEmpty(subtitle)) {
+		String discipline = getCurrentVideo().getMonth();
+		if (DatabaseCache.getSubcategory(discipline) != null) {
+			String subtitle = DatabaseCache.getSubcategory(discipline).getName();
+			if (!AppUtils.isBlank(subtitle)) {
 				movieMetadata.putString(MediaMetadata.KEY_SUBTITLE, subtitle);
 			}
 		}
@@ -386,23 +396,23 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	protected void onStatusChanged (int item, String variableId){
 	}
 
-	public void openAd(Sport ad, String when) {
+	public void openAd(AdData ad, String when) {
 		// The end of the current clip is reported with the player position, or 0 with no player,
 		// before pausing for the ad.
 		int position = mediaController.getmPlayer () != null? mediaController.getmPlayer ().getCurrentPosition (): 0;
 		AnalyticsManager.sendEnd (getCurrentVideo (), position, false, false, false, false);
 
-		playerBehavior.pauseForAd();
+		playerBehavior.setPaused(true);
 		Intent adIntent = new Intent(this, ExoPlayerHLSAdActivity.class);
 		if (ad != null &&  !AppConfig.isDfpEnabled ()){
-			adIntent.putExtra("time", ad.getTime());
-			CounterItem item = new CounterItem(ad.getUvi());
+			adIntent.putExtra("time", ad.getSkipSeconds());
+			CounterItem item = new CounterItem(ad.getProgramId());
 			adIntent.putExtra("BasicVideo", item);
 		} else if (AppConfig.isDfpEnabled ()){
 			// With DFP the ad type is "live" for live UVIs or direct URLs, otherwise "vod". The
 			// result returns as request 11.
-			String type = AppConfig.isLiveUvi (video.getUvi ()) || !AppUtils.isEmpty (url)? "live": "vod";
-			video.setVideoType (type);
+			String type = AppConfig.isLiveUvi (video.getCode()) || !AppUtils.isBlank (url)? "live": "vod";
+			video.setProgramId (type);
 			adIntent.putExtra("DFPVideo", video);
 			adIntent.putExtra("WHEN", when);
 		}
@@ -416,7 +426,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	public void loadVideo(ContentItem selectedVideo, AudioPlaylist anotherPlaylist) {
 		video = selectedVideo;
 		titleEvent.setText(selectedVideo.getTitle());
-		discipline = selectedVideo.getDiscipline();
+		discipline = selectedVideo.getMonth();
 		// The URL is always re-read from the launching intent, so a session started from a direct
 		// URL plays every later video from that URL.
 		url = getIntent().getStringExtra("url");
@@ -426,19 +436,19 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		playerBehavior.mediaControl = mediaController;
 		statsManager = new ExoPlayerStatsController(this, statsContainer, statsMapLayout);
 		uviData = new AudioPlaylist();
-		uviPlaylist = new UviInfo();
+		uviPlaylist = new SettingsItem();
 
-		if (AppUtils.isEmpty(url)) {
+		if (AppUtils.isBlank(url)) {
 			loadUviFromServer ();
 		} else {
-			playerBehavior.setUrl(url);
-			playerBehavior.loadContent(selectedVideo, anotherPlaylist);
+			playerBehavior.setOverrideUrl(url);
+			playerBehavior.init(selectedVideo, anotherPlaylist);
 		}
 	}
 
 	public void loadUviFromServer () {
 		NewUviDataTask task = new NewUviDataTask(getApplicationContext(), this);
-		String uvi = AppConfig.identity(video.getUvi());
+		String uvi = AppConfig.identity(video.getCode());
 		// Playlists and single units resolve through different base URLs. For example, UVI "X"
 		// becomes "<base>/X.xml".
 		String uviFileUrl = ContentUtils.isPlaylist(uvi)? AppConfig.getPlaylistUrl(uvi).concat("/").concat(uvi).concat (".xml"):
@@ -478,7 +488,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 	private ResultCallback recommendCallback = new ResultCallback(){
 		@Override
-		public void onResultFor(Object key, List result) {
+		public void onResult(Object key, List result) {
 		}
 
 		@Override
@@ -488,7 +498,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			// finished.
 			if(radio.isChecked()) {
 				 onStatusChanged (OvpStringIds.button_recommend, "VIDEO.RECOMMENDED");
-				ArrayList<UnitBean> videoResult = new ArrayList<>();
+				ArrayList<PrintableElement> videoResult = new ArrayList<>();
 				// An empty or missing response falls back to the cached HOME list.
 				if (result == null || result.isEmpty ()){
 					result = MyApp.getInstance ().getCachedList ("HOME");
@@ -529,13 +539,13 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	};
 
 	public void shareVideo(Bitmap bitmap, Intent share, ResolveInfo resolveInfo) {
-		String imageData = getUviData().getClipInfo ().getImage();
-		String title = getUviData().getClipInfo ().getTitle();
-		String uvi = getUviData().getClipInfo().getUvi();
+		String imageData = getUviData().getCurrent ().getAlbum();
+		String title = getUviData().getCurrent ().getArtist();
+		String uvi = getUviData().getCurrent().getTitle();
 		String url = AppConfig.getShareBaseUrl()+"?uvi="+Uri.encode(uvi)+"&title=" + Uri.encode(title) + "&image=" + Uri. encode (
 				AppConfig.getImageUrl(imageData));
 		Uri.encode(url);
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse(ImageLoader.saveBitmap(this, bitmap)));
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse(ImageLoader.saveBitmapToGallery(this, bitmap)));
 		share.putExtra(Intent.EXTRA_TEXT, title+" "+url);
 		share.setPackage(resolveInfo.activityInfo.packageName);
 		share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -545,8 +555,8 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	private boolean hasUviData() {
 		// True once an alternate URL is known and the player is no longer waiting for data, that
 		// is, after the first load.
-		return playerBehavior != null && uviData != null && uviData.getUviInfo () != null &&
-				!AppUtils.isEmpty (uviData.getUviInfo ().getAlternateUrl ()) && !playerBehavior.awaitingData;
+		return playerBehavior != null && uviData != null && uviData.getPlayer () != null &&
+				!AppUtils.isBlank (uviData.getPlayer ().getLabel ()) && !playerBehavior.awaitingData;
 
 	}
 
@@ -568,7 +578,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 	private ResultCallback twitterCallback = new ResultCallback(){
 		@Override
-		public void onResultFor(Object key, List result) {
+		public void onResult(Object key, List result) {
 		}
 
 		@Override
@@ -611,11 +621,11 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	@Override
-	public void onVideoSelected(ContentItem selectedVideo) {
+	public void onModelLoaded(ContentItem selectedVideo) {
 		// On landscape tablets the recommendations panel is closed before the selected video
 		// starts.
 		if (radioGroupFixed != null && radioGroupFixed.getCheckedRadioButtonId() == OvpViewIds.radioRecomm) {
-			AnalyticsManager.recommendedVideoSelected(selectedVideo != null ? selectedVideo.getUvi() : "");
+			AnalyticsManager.recommendUsed(selectedVideo != null ? selectedVideo.getCode() : "");
 			try {
 				if (!AppConfig.isPortrait() && AppUtils.isTablet(this)) {
 					radioGroupFixed.clearCheck();
@@ -637,7 +647,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		if (resultCode == 101) {
 			ExoPlayerHLSActivity.this.onBackPressed();
 		} else if (requestCode == 11) {
-			if (playerBehavior.resumeAfterAd) {
+			if (playerBehavior.postrollPending) {
 				playerBehavior.choosePlayer();
 			}
 		} else if (requestCode == 44) {
@@ -654,7 +664,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				// UVI. For example "ABCDEFGH" gives "FGH"; UVIs of five characters or fewer keep
 				// no event code. The "uvi" extra must be present whenever an intent is returned.
 				if (uviStr.length() > 5) {
-					contentItem.setEventCode(uviStr.substring(5));
+					contentItem.setTitleKey(uviStr.substring(5));
 				}
 				AppConfig.playVideo (contentItem, this);
 			}
@@ -667,26 +677,26 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		try {
 			// Only runs while no audio elements are known. Image and thumbnail URLs are encoded in
 			// place in the incoming map before it replaces the current locations.
-			if (uviData.getAudioElements().isEmpty()) {
-				HashMap<String, VenueLocation> locations = uviPlaylist.getLocations();
+			if (uviData.getSortedTracks().isEmpty()) {
+				HashMap<String, VenueLocation> locations = uviPlaylist.getAudioMap();
 				for (String key : locations.keySet ()) {
 					VenueLocation current = locations.get(key);
 
-					String encodedImage = ContentUtils.encode(current.getImage());
+					String encodedImage = ContentUtils.getDisplayUrl(current.getImage());
 					locations.get(key).setImage(encodedImage);
 
-					String encodedThumb = ContentUtils.encode(current.getThumbnail());
+					String encodedThumb = ContentUtils.getDisplayUrl(current.getThumbnail());
 					locations.get(key).setThumbnail(encodedThumb);
 				}
-				uviData.setLocations(locations);
-				uviData.setClipInfo(uviPlaylist.getClipInfo());
+				uviData.setAudioMap(locations);
+				uviData.setCurrent(uviPlaylist.getCurrent());
 
 				defaultIndex = getDefaultIndex();
 				if (playerBehavior != null) {
-					List<VenueLocation> currentElements = uviData.getAudioElements();
+					List<VenueLocation> currentElements = uviData.getSortedTracks();
 					if ((currentElements == null || currentElements.isEmpty()) &&
 							ContentUtils.needsAudio(getCurrentVideo())) {
-						playerBehavior.setAudioUnavailable(true);
+						playerBehavior.setNoAudioAvailable(true);
 					}
 				}
 			}
@@ -702,52 +712,51 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		// null result means the fetch failed: playback still starts, with an error shown unless
 		// playsWithoutData.
 		if (auxiliaryPending) {
-			Log.e(TAG, "NEW AUXILIARY VIDEO DOWNLOADED " + result.getUviInfo().getAlternateUrl());
+			Log.e(TAG, "NEW AUXILIARY VIDEO DOWNLOADED " + result.getPlayer().getLabel());
 			// Cleared before merging so the next result goes through the normal path. In this
 			// branch result must not be null.
 			auxiliaryPending = false;
-			getPlayerBehavior().mergeAuxiliary(result);
-		} else if (ContentUtils.isPlaylist(video.getUvi())) {
-			playerBehavior.loadContent(video, uviData);
+			getPlayerBehavior().playAuxiliaryVideo(result);
+		} else if (ContentUtils.isPlaylist(video.getCode())) {
+			playerBehavior.init(video, uviData);
 		} else if (hasUviData ()){
 			processUviData (result);
 		} else if (result == null) { // FAILED TO RECOVER CONTENT
 			if (AppConfig.playsWithoutData()) {
-				playerBehavior.loadContent(video, uviData);
+				playerBehavior.init(video, uviData);
 			} else {
 				mediaController.showError();
-				playerBehavior.loadContent(video, uviData);
+				playerBehavior.init(video, uviData);
 			}
 		} else {
 			try {
 				// This is the first successful load. Analytics start here and the 30 s position
 				// timer is scheduled.
-				AnalyticsManager.startClip(uviData.getClipInfo(), isLiveVideo(), "", 0, playerBehavior);
+				AnalyticsManager.startClip(uviData.getCurrent(), isLiveVideo(), "", 0, playerBehavior);
 				scheduleTimer();
-				uviPlaylist.setUrl(ContentUtils.encode(result.getUviInfo ().getUrl ()));
-				uviPlaylist.setAlternateUrl(ContentUtils.encode(result.getUviInfo ().getAlternateUrl ()));
-				HashMap<String, VenueLocation> locations = result.getLocations();
+				uviPlaylist.setValue(ContentUtils.getDisplayUrl(result.getPlayer ().getValue ()));
+				uviPlaylist.setLabel(ContentUtils.getDisplayUrl(result.getPlayer ().getLabel ()));
+				HashMap<String, VenueLocation> locations = result.getAudioMap();
 				for (String key : locations.keySet ()) {
 					VenueLocation current = locations.get(key);
-					String encodedImage = ContentUtils.encode(current.getImage());
+					String encodedImage = ContentUtils.getDisplayUrl(current.getImage());
 					locations.get(key).setImage(encodedImage);
-					String encodedThumb = ContentUtils.encode(current.getThumbnail());
+					String encodedThumb = ContentUtils.getDisplayUrl(current.getThumbnail());
 					locations.get(key).setThumbnail(encodedThumb);
 				}
-				uviPlaylist.setStart(result.getUviInfo().getStart());
-				uviPlaylist.setEnd(result.getUviInfo().getEnd());
-				uviData.setLocations(locations);
-				uviData.setUviInfo(uviPlaylist);
-				uviData.setClipInfo(result.getClipInfo());
+				uviPlaylist.setStartTime(result.getPlayer().getStartTime());
+				uviData.setAudioMap(locations);
+				uviData.setPlayer(uviPlaylist);
+				uviData.setCurrent(result.getCurrent());
 
 				defaultIndex = getDefaultIndex();
 				// Skips reloading when the player already holds this content with this data.
-				if (playerBehavior != null && !playerBehavior.isContentLoaded (video, uviData)) {
-					playerBehavior.loadContent(video, uviData);
-					List<VenueLocation> currentElements = uviData.getAudioElements();
+				if (playerBehavior != null && !playerBehavior.startAwaitedPlayback (video, uviData)) {
+					playerBehavior.init(video, uviData);
+					List<VenueLocation> currentElements = uviData.getSortedTracks();
 					if ((currentElements == null || currentElements.isEmpty()) &&
 							ContentUtils.needsAudio(getCurrentVideo())){
-						playerBehavior.setAudioUnavailable(true);
+						playerBehavior.setNoAudioAvailable(true);
 					}
 				}
  			} catch (Exception e) {
@@ -779,17 +788,17 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	@Override
 	public boolean onTaskRequested(String field, UpdateInfo updateInfo) {
 		try {
-			if (video.isChannel ()){
+			if (video.isChannelType()){
 				return false;
 			}
 			switch (field){
 			case "VR":
 				String uvi = "";
-				if (playerBehavior != null && playerBehavior.currentUnit != null){
-					uvi = playerBehavior.currentUnit.getUvi();
+				if (playerBehavior != null && playerBehavior.getCurrentUnit() != null){
+					uvi = playerBehavior.getCurrentUnit().getCode();
 				}
-				if (AppUtils.isEmpty (uvi)){
-					uvi = getCurrentVideo() != null? getCurrentVideo().getUvi(): "";
+				if (AppUtils.isBlank (uvi)){
+					uvi = getCurrentVideo() != null? getCurrentVideo().getCode(): "";
 				}
 				// Reloads only when the path names the unit being played and the first load has
 				// completed. That makes onItemLoaded take the refresh path.
@@ -799,30 +808,30 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				}
 				break;
 			case "TML":
-				ContentItem sportItem = playerBehavior.getPlayingUnit() != null && playerBehavior.getPlayingUnit().getVideo() != null?
-						playerBehavior.getPlayingUnit().getVideo(): getCurrentVideo();
-				String sportInfo = sportItem.getEventCode();
+				ContentItem sportItem = playerBehavior.getCurrentUnit() != null && playerBehavior.getCurrentUnit().getBaseItem() != null?
+						playerBehavior.getCurrentUnit().getBaseItem(): getCurrentVideo();
+				String sportInfo = sportItem.getTitleKey();
 				if (sportInfo == null){
-					sportInfo = sportItem.getEventCode();
+					sportInfo = sportItem.getTitleKey();
 				}
 				// Statistics are reloaded only for live video, and only when the path mentions the
 				// playing unit's event code.
 				if (isLiveVideo() && sportInfo != null && updateInfo.getPath ().contains(sportInfo)){
-					statsManager.loadStatistics(updateInfo.getPath ());
+					statsManager.loadPlayerData(updateInfo.getPath ());
 					return true;
 				}
 				break;
 			case "VS":
 				UnitBean playing = (UnitBean) playerBehavior.getFirstElement();
-				if (playing != null && updateInfo.getPath ().contains(playing.getUvi())){
-					playerBehavior.onContentRequest(updateInfo);
+				if (playing != null && updateInfo.getPath ().contains(playing.getCode())){
+					playerBehavior.onRefreshCancelled(updateInfo);
 					return false;
 				}
 				break;
 			case "PL":
 				UnitBean video = (UnitBean) playerBehavior.getFirstElement();
-				if (video != null && updateInfo.getPath ().contains(video.getUvi())){
-					playerBehavior.loadContentRequest(updateInfo);
+				if (video != null && updateInfo.getPath ().contains(video.getCode())){
+					playerBehavior.refreshUnits(updateInfo);
 					return false;
 				}
 				break;
@@ -843,21 +852,21 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	public void refreshVideo(ContentItem selectedVideo) {
-		discipline = selectedVideo.getDiscipline();
+		discipline = selectedVideo.getMonth();
 		findViewById(OvpViewIds.mediacontroller_buttons).setVisibility (View.VISIBLE);
 		findViewById(OvpViewIds.mediacontroller_progress).setVisibility (View.VISIBLE);
 
-		if (!AppUtils.isEmpty(selectedVideo.getDescription())) {
+		if (!AppUtils.isBlank(selectedVideo.getDescription())) {
 			titleEvent.setText(selectedVideo.getTitle());
 		}
-		if (AppConfig.isLiveUvi(selectedVideo.getUvi())) {
+		if (AppConfig.isLiveUvi(selectedVideo.getCode())) {
 			findViewById(OvpViewIds.time).setVisibility(View.GONE);
 		}
 		refreshStats();
 	}
 
 	public void refreshStats() {
-		getStatsManager().refresh();
+		getStatsManager().clearLoadedStats();
 	}
 
     public void setReturningFlag() {
@@ -867,7 +876,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	public void setRadioListEnabled(boolean enabled) {
 		// The playlist tab is usable only for videos with a timeline or VOD. Disabling it also
 		// clears its label.
-		if ((video.hasTimeline() || playerBehavior.isVod) && enabled) {
+		if ((video.isHighlighted() || playerBehavior.isVod) && enabled) {
 			findViewById(OvpViewIds.radioList).setEnabled(true);
 		} else {
 			findViewById(OvpViewIds.radioList).setEnabled(false);
@@ -878,7 +887,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	@Override
 	public void onBackPressed() {
 		// Static position reset before super, because super finishes the activity.
-		MultiangleLayout.position = -1;
+		MultiangleLayout.selectedCameraIndex = -1;
 		super.onBackPressed();
 		AnalyticsManager.stopReproduce();
 		// Read by onDestroy to keep the cast session when leaving by back.
@@ -886,7 +895,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	public void backButton(View view) {
-		MultiangleLayout.position = -1;
+		MultiangleLayout.selectedCameraIndex = -1;
 		this.onBackPressed();
 	}
 
@@ -899,9 +908,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		// Twitter and the playlist, or the stats manager's value for statistics.
 		float scale = 1.0f;
 		if (isTrackerResult()) {
-			playerBehavior.setOverlayMode("rowing_tracker");
+			playerBehavior.setupLayout("rowing_tracker");
 		} else {
-			playerBehavior.setOverlayMode(null);
+			playerBehavior.setupLayout(null);
 		}
 		if (!AppConfig.isPortrait() && AppUtils.isTablet(this)){
 			((android.support.percent.d_2) buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.top_bar);
@@ -915,13 +924,13 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				((android.support.percent.d_2) ((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				scale = 0.4f;
 			}
-			playerBehavior.mediaControl.updateLandscapeLayout ();
+			playerBehavior.mediaControl.refreshIfFullscreen ();
 		} else if (AppUtils.isTablet (this)) {
 			((android.support.percent.d_2) buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.mediacontroller);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.BELOW, OvpViewIds.top_bar);
 			findViewById(OvpViewIds.video_frame).setLayoutParams(params);
-			playerBehavior.mediaControl.updatePortraitLayout(true);
+			playerBehavior.mediaControl.setControlsVisible(true);
 		}
 		if (overlayStatus == OvpViewIds.radioRecomm){
 			View view = statsContainer.getChildAt(0);
@@ -949,10 +958,10 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		// other sports get statistics when a stats config exists for the event, otherwise
 		// recommendations.
 		if (AppConfig.isPortrait() && AppUtils.isTablet (this) && overlayStatus < 0){
-			if ("MA".equals(AppUtils.getSportCode(video.getUvi()))) {
+			if ("MA".equals(AppUtils.firstTwoChars(video.getCode()))) {
 				findViewById(OvpViewIds.radioStats).performClick();
 			} else {
-				if (AppConfig.getStatsConfig(getCurrentVideo().getEventCode()) != null) {
+				if (AppConfig.getStatsConfig(getCurrentVideo().getTitleKey()) != null) {
 					findViewById(OvpViewIds.radioStats).performClick();
 				} else {
 					findViewById(OvpViewIds.radioRecomm).performClick();
@@ -963,14 +972,14 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		if (statsManager.getTimelinePoints () != null) {
 			// Preview points are cleared only when there is more than one, before the timeline
 			// points are recomputed.
-			if (getMediaController().getmIconsBar().getFramesPreviewPoint().size() > 1) {
-				getMediaController().getmIconsBar().clearPreviewPoints();
+			if (getStatsView().getmIconsBar().getFramesPreviewPoint().size() > 1) {
+				getStatsView().getmIconsBar().reset();
 			}
 			statsManager.updateTimelinePoints();
-			getMediaController().setIsReviewOverlapPoints(false);
+			getStatsView().setIsReviewOverlapPoints(false);
 		}
 		if (AppConfig.isPortrait ()){
-			int width = DisplayUtils.getScreenWidth(getWindowManager ());
+			int width = DisplayUtils.getScreenWidthPx(getWindowManager ());
 			// Portrait video is 16:9 of the screen width, with integer truncation. For example,
 			// 1080 px gives 607 px height, and the loading panel is padded down by 303 px.
 			int height = width * 9 / 16;
@@ -995,29 +1004,29 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	private void updateSportLogo () {
-		String discipline = video.getDiscipline();
-		if (AppUtils.isEmpty(discipline)) {
-			discipline = video.getSportCode();
+		String discipline = video.getMonth();
+		if (AppUtils.isBlank(discipline)) {
+			discipline = video.getTitleKeyPrefix();
 		}
-		if (video.isClip()) {
+		if (video.isClipType()) {
 			sportImageText.setText(OvpStringIds.clip);
 			sportImage.setImageResource(OvpDrawableIds.img_logo_rio_blue);
 			sportImage.setPadding(5, 5, 5, 5);
-		} else if (video.isChannel()) {
+		} else if (video.isChannelType()) {
 			sportImageText.setText(OvpStringIds.channel);
 			sportImage.setImageDrawable(null);
-			if (!AppUtils.isEmpty(video.getImage())) {
-				ImageLoader.loadInto(this, AppConfig.getImageUrl(video.getImage()),
+			if (!AppUtils.isBlank(video.getDescription())) {
+				ImageLoader.loadImageWithPlaceholder(this, AppConfig.getImageUrl(video.getDescription()),
 						sportImage);
 			}
 		} else {
 			// The logo drawable is looked up by name from the lower-cased discipline, which falls
 			// back to the sport code. Unknown names show the clip logo.
-			int drawableRes = AppUtils.getResourceId(this,
+			int drawableRes = AppUtils.findResourceId(this,
 					"sport_small_blue_" + discipline.toLowerCase(), OvpDrawableIds.class);
 			if (drawableRes > 0) {
 				sportImage.setImageResource(drawableRes);
-				SportItem sport = DatabaseCache.getSport(discipline);
+				SportItem sport = DatabaseCache.getSubcategory(discipline);
 				String sportName = sport != null? sport.getName() :"";
 				sportImageText.setText(sportName);
 			} else {
@@ -1032,19 +1041,19 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		String tweetUrl = null;
 		try {
 			String baseUrl = AppConfig.getTweetBaseUrl();
-			String hashTag = new HashTagDao().getHashTag(video.getEventCode());
+			String hashTag = new HashTagDao().getTokenByKey(video.getTitleKey());
 			// Without a hashtag the method returns null and the caller starts no tweet task.
-			if (AppUtils.isEmpty(hashTag)) {
+			if (AppUtils.isBlank(hashTag)) {
 				Log.w(TAG, "tweetUrl not calculable");
 			} else {
 				String url = baseUrl + hashTag.toLowerCase();
 				// Live videos, or videos without a start time, use the general "/tweets" feed.
-				if (!isLiveVideo() && !AppUtils.isEmpty(video.getStartTime())) {
+				if (!isLiveVideo() && !AppUtils.isBlank(video.getStartTime())) {
 					// Player position in ms is turned into whole minutes. For example, 754000 ms
 					// gives 12, which selects the tweet range.
 					int minutes = mediaController.getmPlayer ().getCurrentPosition() / 1000 / 60;
 					int hoursMinutes = (minutes / 60) * 100 + minutes % 60;
-					String[] minutesSeconds = video.getTweetRange(minutes);
+					String[] minutesSeconds = video.getDateAndTime(minutes);
 					url += "/" + minutesSeconds[0] + "/" + minutesSeconds[1];
 				} else {
 					url += "/tweets";
@@ -1103,7 +1112,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 					view.bringToFront ();
 					view1.bringToFront ();
 
-					ImageLoader.loadInto(MyApp.getAppContext(), AppConfig.getImageUrl(imageValue), view);
+					ImageLoader.loadImageWithPlaceholder(MyApp.getAppContext(), AppConfig.getImageUrl(imageValue), view);
 
 					findViewById (OvpViewIds.video_frame).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
@@ -1127,7 +1136,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		try {
 			// An audio index at or past the end of the audio list counts as sync. Both that and
 			// muting show the "off" icon.
-			if (uviData != null && playerBehavior.audioIndex >= uviData.getAudioElements().size()) {
+			if (uviData != null && playerBehavior.channelIndex >= uviData.getSortedTracks().size()) {
 				microIsSync = true;
 			}
 		} catch (Exception e) {
@@ -1154,7 +1163,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				// with "VS" are skipped. If nothing is playing, no entries are added at all.
 				Set<String> showedUvis = new HashSet<>();
 				overlayLiveContainer.setVisibility(View.VISIBLE);
-				List<UnitBean> acquisitions = AppConfig.getLiveAcquisitions (video.getSportCode(), video.getUvi());
+				List<UnitBean> acquisitions = AppConfig.getLiveAcquisitions (video.getTitleKeyPrefix(), video.getCode());
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				if (AppConfig.isPortrait()) {
 					Log.d(TAG, "Below 'TOP_BAR'");
@@ -1169,21 +1178,21 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 					Log.d(TAG, "There's other content live that we need to show");
 					// Each entry opens its unit in this activity with a fresh audio playlist.
 					for (final UnitBean bean: acquisitions){
-						if (playerBehavior != null && playerBehavior.getPlayingUnit() != null &&
-								!bean.getUvi().equals(playerBehavior.getPlayingUnit().getVideo().getUvi())){
+						if (playerBehavior != null && playerBehavior.getCurrentUnit() != null &&
+								!bean.getCode().equals(playerBehavior.getCurrentUnit().getBaseItem().getCode())){
 							LinearLayout layoutLiveContent = (LinearLayout)inflail.inflate(LayoutIds.overlay_live_content_item,null);
-							String uvi = bean.getUvi();
+							String uvi = bean.getCode();
 							Log.d(TAG, "              Overlay UVI: " + uvi);
 							// substring(0, 2) needs a UVI of at least two characters. Shorter ones
 							// throw, and the outer catch ends the rebuild.
 							if (!showedUvis.contains(uvi) && !"VS".equals (uvi.substring (0, 2))) {
 								CounterItem counter = new CounterItem(uvi);
-								counter.setEventCode(bean.getVideo().getEventCode());
-								if (!AppUtils.isEmpty(bean.getVideo().getNocs())) {
+								counter.setTitleKey(bean.getBaseItem().getTitleKey());
+								if (!AppUtils.isBlank(bean.getBaseItem().getParentId())) {
 									// NOCs are ';'-separated and only the first two are displayed.
 									// Only entries with a non-empty NOC list are added to the
 									// container; the others are inflated and left out.
-									String [] nocs = bean.getVideo().getNocs().split (";");
+									String [] nocs = bean.getBaseItem().getParentId().split (";");
 									String noc1 = "", noc2 = "", nocsString = "";
 									if (nocs.length > 0) {
 										noc1 = nocs[0];
@@ -1195,11 +1204,11 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 										nocsString += noc + ", ";
 									}
 									Log.d(TAG, "             Nocs: "+ nocsString);
-									String tagId = AppUtils.toTagId(counter.getEventCode());
+									String tagId = AppUtils.toTagId(counter.getTitleKey());
 									// Head-to-head events show the two NOCs. Other events hide the
 									// first label and show the unit name with the active icon
 									// instead.
-									if (new H2hDao().find(tagId) != null){
+									if (new H2hDao().findByData(tagId) != null){
 										((TextView) layoutLiveContent.
 												findViewById(OvpViewIds.overlayLiveContent_ItemDesc1)).setText
 												(noc1);
@@ -1211,7 +1220,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 												.setImageResource (OvpDrawableIds.img_active_2);
 										layoutLiveContent.findViewById(OvpViewIds.overlayLiveContent_ItemDesc1).setVisibility (View.GONE);
 										TextView text = (TextView) layoutLiveContent.findViewById(OvpViewIds.overlayLiveContent_ItemDesc2);
-										text.setText (DatabaseCache.getUnitName(bean.getUvi()));
+										text.setText (DatabaseCache.getDisplayName(bean.getCode()));
 										// Weight 4 lets the name take the remaining row width so
 										// ellipsizing can apply.
 										text.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 4.0f));
@@ -1227,12 +1236,12 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 									}
 									overlayLiveContainer.addView(layoutLiveContent);
 									showedUvis.add(uvi);
-									counter.setDescription(bean.getVideo().getDescription());
+									counter.setDescription(bean.getBaseItem().getDescription());
 									layoutLiveContent.findViewById(OvpViewIds.overlayLiveContent_img).setOnClickListener (
 											new OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    loadVideo(bean.toContentItem(), new AudioPlaylist());
+                                                    loadVideo(bean.getBaseItem(), new AudioPlaylist());
                                                 }
                                             });
 								}
@@ -1311,9 +1320,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	public void showAudioPopup(View v) {
-		uviData.getAudioElements();
+		uviData.getSortedTracks();
 		// The popup opens 50 px below the anchor.
-		new AudioPopup(this, uviData, playerBehavior.audioIndex, maxItems, keepPlaying).showAsDropDown(v, 0, 50);
+		new AudioPopup(this, uviData, playerBehavior.channelIndex, maxItems, keepPlaying).showAsDropDown(v, 0, 50);
 	}
 
 	public void showTwitterView() {
@@ -1338,7 +1347,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		buttonsParams.gravity = Gravity.RIGHT;
 		multiCameraLayout = (FrameLayout) findViewById(OvpViewIds.multi_camera_layout);
 		((AngleImageView) seekBar.getFieldCourt().getCameras().get(0)).setImageDrawable(android.support.v4.b.c_2
-				.a(this,seekBar.getFieldCourt().getCameraDrawable((AngleImageView) seekBar.getFieldCourt().getCameras().get(0))));
+				.a(this,seekBar.getFieldCourt().getEnabledCameraIcon((AngleImageView) seekBar.getFieldCourt().getCameras().get(0))));
 		multiCameraLayout.addView(seekBar, buttonsParams);
 		multiCameraLayout.invalidate();
 		multiCameraLayout.requestLayout();
@@ -1387,21 +1396,21 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		if (isSameView(view)) {
 			onStatusChanged (OvpStringIds.button_playlist, "VIDEO.TIMELINE");
 			setStatsLayout(false, 0.4f);
-			List<UnitBean> items = new ArrayList<>();
+			ArrayList<PrintableElement> items = new ArrayList<>();
 			boolean isEmpty = false;
 			// With no sessions, a single placeholder row marks the list as empty. Otherwise the
 			// first session is dropped, so a non-null list needs at least one entry and the
 			// adapter row is the session index minus one.
-			if (playerBehavior.sessions == null) {
+			if (playerBehavior.units == null) {
 				items.add (new UnitBean("EMPTYSESSIONS"));
 				isEmpty = true;
 			} else {
-				items = new ArrayList<> (playerBehavior.sessions);
+				items = new ArrayList<> (playerBehavior.units);
 				items.remove (0);
 			}
 			playlistAdapter = new SessionUnitAdapter(this, items, isEmpty);
 			// Offset by one because the first session was removed above.
-			playlistAdapter.setSelectedPosition(playerBehavior.currentIndex-1);
+			playlistAdapter.setSelectedPosition(playerBehavior.unitIndex-1);
 			FrameLayout.LayoutParams playlistParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 					FrameLayout.LayoutParams.MATCH_PARENT);
 			ListView playlistList = new ListView(this);
@@ -1413,22 +1422,22 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 				@Override
 				public void onItemClick(AdapterView<?> a, View v, int position, long id) {
-					if (!playlistAdapter.isEmptySessions ()) {
+					if (!playlistAdapter.getNoSessions ()) {
 						// Status "NONE" marks a session that cannot be played yet.
-						if ("NONE".equals(((UnitBean) playlistAdapter.getItem(position)).getVideo().getStatus())) {
+						if ("NONE".equals(((UnitBean) playlistAdapter.getItem(position)).getBaseItem().getProgramId())) {
 							Toast.makeText(getBaseContext(), "Video not available yet", Toast.LENGTH_LONG).show();
 
 						} else {
 							// Tapping the row already playing does nothing. Premium units play
 							// only for premium users.
 							if (position != playlistAdapter.getSelectedPosition ()) {
-								if (!ContentUtils.isPremiumContent(((UnitBean) playlistAdapter.getItem(position)).getVideo().getUvi()) ||
+								if (!ContentUtils.hasEntry(((UnitBean) playlistAdapter.getItem(position)).getBaseItem().getCode()) ||
 										AppConfig.isPremium(ExoPlayerHLSActivity.this)) {
 									playlistAdapter.setSelectedPosition(position);
-									playerBehavior.playIndex(position);
+									playerBehavior.selectUnit(position);
 									playlistAdapter.notifyDataSetChanged();
 								} else {
-									String errMsg = DatabaseCache.getText("NOT_ALLOWED",
+									String errMsg = DatabaseCache.translate("NOT_ALLOWED",
 											OvpStringIds.error_not_premium, ExoPlayerHLSActivity.this);
 									Toast.makeText(ExoPlayerHLSActivity.this, errMsg, Toast.LENGTH_LONG).show();
 								}
@@ -1440,7 +1449,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			statsContainer.removeAllViews();
 			statsContainer.addView(playlistList);
 			if (!AppConfig.isPortrait()) {
-				playerBehavior.hideControls();
+				playerBehavior.hideMediaControllerButtons();
 			}
 			updateOverlayLive(false);
 
@@ -1448,7 +1457,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			radioGroupFixed.clearCheck();
 			statsShown = false;
 			statsContainer.removeAllViews();
-			playerBehavior.setOverlayMode(null);
+			playerBehavior.setupLayout(null);
 			updateOverlayLive(true);
 		}
 	}
@@ -1462,17 +1471,17 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				MyApp.executeTask(new TweetTask(this, twitterCallback), url);
 			}
 			if (!AppConfig.isPortrait()) {
-				playerBehavior.hideControls();
+				playerBehavior.hideMediaControllerButtons();
 				updateOverlayLive(false);
 			}
 			long time = playerBehavior != null && playerBehavior.videoPlayer != null?
 					playerBehavior.videoPlayer.getCurrentTime (): 0L;
-			AnalyticsManager.tweeteFeddActivated(time);
+			AnalyticsManager.activateTweetFeed(time);
 		} else if (!AppConfig.isPortrait()){
 			radioGroupFixed.clearCheck();
 			statsShown = false;
 			statsContainer.removeAllViews();
-			playerBehavior.setOverlayMode(null);
+			playerBehavior.setupLayout(null);
 			updateOverlayLive(true);
 		}
 
@@ -1495,10 +1504,10 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	public void clickRecommend(View view) {
 		if (isSameView(view)) {
 			setStatsLayout(false, 0.4f);
-			String recommendUrl = AppConfig.getRecommendUrl(getCurrentVideo().getUvi());
+			String recommendUrl = AppConfig.getRecommendUrl(getCurrentVideo().getCode());
 			MyApp.executeTask(new XmlUrlTask(this, recommendCallback, false, ""), recommendUrl);
 			if (!AppConfig.isPortrait()) {
-				playerBehavior.hideControls();
+				playerBehavior.hideMediaControllerButtons();
 			}
 			updateOverlayLive(false);
 		} else if (!AppConfig.isPortrait()){
@@ -1507,7 +1516,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			statsContainer.removeAllViews();
 			updateOverlayLive(true);
 		}
-		mediaController.getmIconsBar().clearSelection();
+		mediaController.getmIconsBar().deselectAll();
 		mediaController.findViewById(OvpViewIds.parent_frameimg).setVisibility (View.GONE);
 
 		findViewById(OvpViewIds.layout_right).setVisibility (View.GONE);
@@ -1524,7 +1533,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	public void clickStatButton(View view) {
-		mediaController.getmIconsBar ().clearSelection();
+		mediaController.getmIconsBar ().deselectAll();
 	}
 
 	public void clickGpsMap(View view) {
@@ -1546,10 +1555,10 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			long time = 0;
 			updateOverlayLive(false);
 			time = playerBehavior != null && playerBehavior.videoPlayer != null? playerBehavior.videoPlayer.getCurrentTime (): 0L;
-			AnalyticsManager.statisticsViewed(video.getUvi(), time);
+			AnalyticsManager.statisticsViewed(video.getCode(), time);
 		} else {
 			if (isSameView(view)) {
-				if ("MA".equals(AppUtils.getSportCode(video.getUvi()))){
+				if ("MA".equals(AppUtils.firstTwoChars(video.getCode()))){
 					findViewById(OvpViewIds.layout_right).setVisibility (View.VISIBLE);
 				} else {
 					setStatsLayout(true, 1.0f);
@@ -1562,14 +1571,14 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 					}
 					long time = 0;
 					time = playerBehavior != null && playerBehavior.videoPlayer != null? playerBehavior.videoPlayer.getCurrentTime (): 0L;
-					AnalyticsManager.statisticsViewed(video.getUvi(), time);
+					AnalyticsManager.statisticsViewed(video.getCode(), time);
 				}
 			} else if (!AppConfig.isPortrait()){
 				statsShown = false;
 				statsContainer.removeAllViews();
 				statsManager.resumePlayback();
 				statsButtonBar.setVisibility(View.GONE);
-				playerBehavior.setOverlayMode(null);
+				playerBehavior.setupLayout(null);
 				updateOverlayLive(true);
 			}
 		}
@@ -1590,7 +1599,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	@Override
-	public void onLoginStatus(String response) {
+	public void onText(String response) {
 		LoginResult loginResult = new LoginResult();
 		String status = new StatusXmlParser(response).getStatus();
 		Log.e(TAG, "STATUS = " + status);
@@ -1603,7 +1612,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		Intent login = new Intent(this, AppConfig.getLoginActivityClass());
 		// Result arrives as request 55; onActivityResult then plays the returned UVI.
 		login.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		if (!AppUtils.isEmpty(text)) {
+		if (!AppUtils.isBlank(text)) {
 			login.putExtra("UVI", text);
 		}		
 		login.putExtra("ActivityFrom", TAG);		
@@ -1626,7 +1635,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	@Override
-	public void onKeepAliveChecked() {
+	public void onRefresh() {
 	}
 
 	@Override
@@ -1671,7 +1680,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		buttonStatsBarFixed = findViewById(OvpViewIds.button_stats_bar_fixed);
 
 		TextView backButton = (TextView) findViewById(OvpViewIds.back);
-		backButton.setText(DatabaseCache.getText("BACK", OvpStringIds.back,this));
+		backButton.setText(DatabaseCache.translate("BACK", OvpStringIds.back,this));
 		findViewById(OvpViewIds.back).setOnClickListener (new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1683,7 +1692,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		mediaControllerLayout = (FrameLayout) findViewById(OvpViewIds.mediacontroller);
 		// The "BasicVideo" extra is required; it is used straight away.
 		video = (ContentItem) getIntent().getSerializableExtra("BasicVideo");
-		AnalyticsManager.startPlay(video.getUvi());
+		AnalyticsManager.startPlay(video.getCode());
 		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
@@ -1708,7 +1717,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 		url = getIntent().getStringExtra("url");
 		// The watermark shows only for UVI-resolved videos that have one.
-		if (AppUtils.isEmpty(url) && video.hasWatermark()){
+		if (AppUtils.isBlank(url) && video.hasWatermark()){
 			findViewById (OvpViewIds.mosca).setVisibility (View.VISIBLE);
 		} else {
 			findViewById (OvpViewIds.mosca).setVisibility (View.GONE);
@@ -1716,7 +1725,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 		playerBehavior = new HlsPlayerBehaviour(this, (SurfaceView) findViewById
 				(OvpViewIds.surface_view));
-		mediaController = new MediaControllerView (this, url != null || video.isChannel());
+		mediaController = new MediaControllerView (this, url != null || video.isChannelType());
 		mediaController.setAnchorView(rootView);
 		sportImage = (ImageView) findViewById(OvpViewIds.sport_image);
 		sportImageText = (TextView) findViewById(OvpViewIds.sport_image_text);
@@ -1753,16 +1762,16 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		statsManager = new ExoPlayerStatsController(this, statsContainer, statsMapLayout);
 		playerBehavior.mediaControl = mediaController;
 		updateSportLogo();
-		StreamUrls.init();
+		StreamUrls.installCookieManager();
 		exoPlayerManager = new com.google.android.exoplayer.a.b_2(this, this);
 		exoPlayerManager.a();
 
-		DatabaseCache.setText ( (RadioButton) findViewById (OvpViewIds.radioRecomm), "VIDEO.RECOMMENDED");
-		DatabaseCache.setText ( (RadioButton) findViewById (OvpViewIds.radioList), "VIDEO.TIMELINE");
-		DatabaseCache.setText ( (RadioButton) findViewById (OvpViewIds.radioStats), "VIDEO.STATS");
+		DatabaseCache.setTranslatedText ( (RadioButton) findViewById (OvpViewIds.radioRecomm), "VIDEO.RECOMMENDED");
+		DatabaseCache.setTranslatedText ( (RadioButton) findViewById (OvpViewIds.radioList), "VIDEO.TIMELINE");
+		DatabaseCache.setTranslatedText ( (RadioButton) findViewById (OvpViewIds.radioStats), "VIDEO.STATS");
 
 		RadioButton twitterButton = (RadioButton) findViewById (OvpViewIds.radioTwitter);
-		DatabaseCache.setText ( twitterButton, "VIDEO.TWITTER");
+		DatabaseCache.setTranslatedText ( twitterButton, "VIDEO.TWITTER");
 
 		if (AppConfig.isTwitterDisabled ()){
 			twitterButton.setText ("");
@@ -1772,20 +1781,20 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 		// Same split as loadVideo: without a URL the UVI is resolved and playback starts in
 		// onItemLoaded; with one, playback starts now with empty data.
-		if (AppUtils.isEmpty(url)) {
+		if (AppUtils.isBlank(url)) {
 			loadUviFromServer();
 		} else {
-			playerBehavior.setUrl(url);
-			playerBehavior.loadContent(video, uviData);
+			playerBehavior.setOverrideUrl(url);
+			playerBehavior.init(video, uviData);
 		}
 		// For MA only the multi-camera layout is built and rightLayout stays unset. showXmlView
 		// checks for that.
-		if ("MA".equals (AppUtils.getSportCode(video.getUvi()))) {
+		if ("MA".equals (AppUtils.firstTwoChars(video.getCode()))) {
 			multiCameraLayout = new FrameLayout(this);
 			setMultiCameraLayout(new MultiangleLayout(this, null, null));
 		} else {
 			rightLayout = (FrameLayout) findViewById(OvpViewIds.layout_right);
-			if ("GO".equals(video.getSportCode()) && AppUtils.isTablet(this)) {
+			if ("GO".equals(video.getTitleKeyPrefix()) && AppUtils.isTablet(this)) {
 				fanView = new GolfRightView(this, this);
 				rightLayout.addView(fanView);
 			}
@@ -1793,15 +1802,15 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		}
 
 		if (AppUtils.isTablet(this)) {
-			playerBehavior.setOverlayMode(null);
+			playerBehavior.setupLayout(null);
 		}
 		// Initial tab: MA in portrait gets statistics. Others get statistics only on phones with a
 		// stats config, and recommendations in portrait otherwise.
-		if (AppConfig.isPortrait() && "MA".equals(AppUtils.getSportCode(video.getUvi()))) {
+		if (AppConfig.isPortrait() && "MA".equals(AppUtils.firstTwoChars(video.getCode()))) {
 			findViewById(OvpViewIds.radioStats).performClick();
 
 		} else {
-			if (AppConfig.getStatsConfig(getCurrentVideo().getEventCode()) == null ||
+			if (AppConfig.getStatsConfig(getCurrentVideo().getTitleKey()) == null ||
 					AppUtils.isTablet(this)) {
 				if (AppConfig.isPortrait()) {
 					findViewById(OvpViewIds.radioRecomm).performClick();
@@ -1810,8 +1819,8 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				findViewById(OvpViewIds.radioStats).performClick();
 			}
 		}
-		if (!AppUtils.isLargeScreen(this)){
-			if ("MA".equals(AppUtils.getSportCode(video.getUvi()))) {
+		if (!AppUtils.isTablet10(this)){
+			if ("MA".equals(AppUtils.firstTwoChars(video.getCode()))) {
 					buttonStatsBarFixed.setVisibility (View.GONE);
 			}
 		}
@@ -1845,7 +1854,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				}
 			}
 			AnalyticsManager.onResume();
-			if (mediaController != null && video != null && video.isChannel() &&
+			if (mediaController != null && video != null && video.isChannelType() &&
 					mediaController instanceof MediaControllerView) {
 				mediaController.startPlayback ();
 			}
@@ -1867,14 +1876,14 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		unregisterAppActivity ();
 		super.onPause();
 		MyApp.getInstance ().onPlayerPaused();
-		playerBehavior.cancelComingUp();
+		playerBehavior.cancelComingUpTimer();
 		// Nothing is paused while returning from another player. With keepPlaying, video continues
 		// in the background. Otherwise whichever of videoPlayer and videoTrack is active is
 		// paused.
 		if(!returningFromPlayer){
 			if (!keepPlaying) {
 
-				if (playerBehavior != null && playerBehavior.getActivePlayer () != null) {
+				if (playerBehavior != null && playerBehavior.getExoPlayer () != null) {
 					if (playerBehavior.videoPlayer != null) {
 						((PlayerControl) playerBehavior.videoPlayer.getControl()).setPaused (true);
 					} else {
@@ -1889,9 +1898,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 		AnalyticsManager.onPause();
 		// A position of 0 is not reported.
-		if (playerBehavior != null && playerBehavior.getActivePlayer () != null &&
-				playerBehavior.getActivePlayer ().getPosition () != 0L){
-			AnalyticsManager.sendPauseVideo((int) playerBehavior.getActivePlayer ().getPosition ());
+		if (playerBehavior != null && playerBehavior.getExoPlayer () != null &&
+				playerBehavior.getExoPlayer ().getCurrentPosition () != 0L){
+			AnalyticsManager.sendPauseVideo((int) playerBehavior.getExoPlayer ().getCurrentPosition ());
 		}
 
 		// Cast playback pauses with the activity and resumes in onResume.
@@ -1953,9 +1962,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			unregisterAppActivity ();
 			// Nulled before the players are released; the timer and cast callbacks check for null.
 			mediaController = null;
-			playerBehavior.cancelComingUp();
+			playerBehavior.cancelComingUpTimer();
 			playerBehavior.releasePlayers();
-			playerBehavior.releaseListeners();
+			playerBehavior.destroyListeners();
 			Log.e("Chromecast", "ExoPlayerHLSActivity - playerBehavior = null");
 			playerBehavior = null;
 		} catch (Exception e){
@@ -1988,22 +1997,22 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	/**
-	 * videoPlayer takes precedence over videoTrack. The active one is stopped, released, shown
-	 * with an empty error and marked not ready.
+	 * videoPlayer takes precedence over videoTrack. The active one is stopped, released and
+	 * played again with new players, which are marked not ready.
 	 */
 	@Override
 	public void a(com.google.android.exoplayer.a.a_2 capabilities) {
 		if (playerBehavior != null) {
-			if (playerBehavior.getActivePlayer () != null) {
+			if (playerBehavior.getExoPlayer () != null) {
 				if (playerBehavior.videoPlayer != null) {
 					playerBehavior.videoPlayer.stop();
 					playerBehavior.releasePlayers ();
-					playerBehavior.showPlayerError("");
+					playerBehavior.playVideo("");
 					playerBehavior.videoPlayer.setReady(false);
 				} else if (playerBehavior.videoTrack != null) {
 					playerBehavior.videoTrack.stop();
 					playerBehavior.releasePlayers ();
-					playerBehavior.showTrackError("");
+					playerBehavior.playHostVideo("");
 					playerBehavior.videoTrack.setReady(false);
 				}
 
@@ -2017,7 +2026,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	public void playAll(TimelinePoint initialPos) {
 		PageLayout pageLayout = getStatsManager().getMultiAngleData();
 		MultiangleLayout newMultiAngleLayout = new MultiangleLayout(this, initialPos,
-				pageLayout.getAngles());
+				pageLayout.getStream());
 		newMultiAngleLayout.getBtnPlayAll().callOnClick();
 	}
 }

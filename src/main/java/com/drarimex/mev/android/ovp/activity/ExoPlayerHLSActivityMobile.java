@@ -43,7 +43,7 @@ public class ExoPlayerHLSActivityMobile extends ExoPlayerHLSActivity {
     }
     @Override
     public void backButton(android.view.View view) {
-        statsManager.getController().reset();
+        statsManager.getStatsAdapter().reset();
         // Stats are always reset. Back closes an open stats panel and restores the video title;
         // only when no panel is open does it leave through the base class.
         if (buttonStatsBarFixed.getVisibility() == View.GONE) {
@@ -90,7 +90,7 @@ public class ExoPlayerHLSActivityMobile extends ExoPlayerHLSActivity {
     @Override
     public void onPlayerReady() {
 
-        statsManager.getController().reset();
+        statsManager.getStatsAdapter().reset();
         // Same reset as backButton, but without leaving the screen when no panel is open.
         if (buttonStatsBarFixed.getVisibility() == View.GONE) {
             // ocultamos sidroid menu y aparece el central

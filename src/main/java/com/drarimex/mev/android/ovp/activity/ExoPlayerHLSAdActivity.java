@@ -128,7 +128,7 @@ public class ExoPlayerHLSAdActivity extends u implements
         // sent.
         if (!AppConfig.isVast3Ads()) {
             hlsPlayer.setPlayWhenReady(true);
-            AnalyticsManager.playerPrepareAd(url, basicVideo, hlsPlayer.getDuration());
+            AnalyticsManager.playerPrepareAd(url, basicVideo, hlsPlayer.getExoPlayer());
         }
     }
 
@@ -150,7 +150,7 @@ public class ExoPlayerHLSAdActivity extends u implements
         // Each call suffixes the current clip id with the attempt count, so "abc" becomes "abc_1".
         retryCount++;
         // tag the current clip id with the attempt number
-        uviData.getCurrent().setId(uviData.getCurrent().getId() + "_" + retryCount);
+        uviData.getCurrent().setTitle(uviData.getCurrent().getTitle() + "_" + retryCount);
         // Collect the content details to display the ad
         Intent dataIntent = this.getIntent();
         basicVideo = (ContentItem) dataIntent.getSerializableExtra("BasicVideo");
@@ -378,7 +378,7 @@ public class ExoPlayerHLSAdActivity extends u implements
                     if (MyApp.getInstance().hasNoRetriesLeft()) {
                         Log.i(TAG, "reseting uvi resolver");
                         // This activity is passed for every callback argument. The reset result
-                        // comes back through setProperties, onResult or onStarted.
+                        // comes back through onPropertiesLoaded, onResult or onStarted.
                         AppConfig.resetResolver(ExoPlayerHLSAdActivity.this, ExoPlayerHLSAdActivity.this, ExoPlayerHLSAdActivity.this, ExoPlayerHLSAdActivity.this);
                     } else {
                         // otherwise retry on resolver errors (400, 403, 404) and timeouts
@@ -395,8 +395,8 @@ public class ExoPlayerHLSAdActivity extends u implements
     }
 
     @Override
-    public void setProperties(Properties properties) {
-        Log.i(TAG, "setProperties after reset uvi resolver handshake");
+    public void onPropertiesLoaded(Properties properties) {
+        Log.i(TAG, "onPropertiesLoaded after reset uvi resolver handshake");
         // Null or empty properties are only logged, and no retry follows.
         if (properties != null && !properties.isEmpty()) {
             AppConfig.applyProperties(properties);
@@ -522,7 +522,7 @@ public class ExoPlayerHLSAdActivity extends u implements
      */
     public void closeAd(boolean error, boolean fromUser) {
         if (adPlayer != null)
-            adPlayer.getAdControls().getVideoView().stopPlayback();
+            adPlayer.getAdControls().getVideoPlayer().stopPlayback();
         // Complete ad log flow.
         AnalyticsManager.sendEndAd(basicVideo, 0, error, true, fromUser, true);
         this.finish();

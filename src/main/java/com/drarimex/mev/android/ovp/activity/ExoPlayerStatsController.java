@@ -55,32 +55,32 @@ public class ExoPlayerStatsController implements StatsHost, ListActionCallback, 
      * it. loadedStats is cleared so previously loaded urls can load again.
      */
     private void initPanel(LinearLayout statsLayout, RelativeLayout multiangleLayout) {
-        String current = activity.getCurrentVideo().getEventCode();
+        String current = activity.getCurrentVideo().getTitleKey();
         multiAngleData = AppConfig.findEventModel(current);
         if (multiAngleData != null) {
             // Overrides the background image and size on the HO0000000 model's stream, then gives
             // that stream to the current event's model.
-            AppConfig.findEventModel("HO0000000").getStream().getBackground().setImagePath("multiangle/hkfield.png");
-            AppConfig.findEventModel("HO0000000").getStream().getBackground().setSize(1000);
+            AppConfig.findEventModel("HO0000000").getStream().getRoot().setTitle("multiangle/hkfield.png");
+            AppConfig.findEventModel("HO0000000").getStream().getRoot().setEnd(1000);
             multiAngleData.setStream(AppConfig.findEventModel("HO0000000").getStream());
         }
         loadedStats.clear();
         if (timelinePoints!=null) {
             timelinePoints.clear();
         }
-        statsAdapter = new StatsPanel(this, multiAngleData, activity.statsMenu, activity.statsContainer, activity, statsLayout, multiangleLayout, true, AppConfig.isLiveOrLiveVs(activity.getCurrentVideo().getTypeCode()));
+        statsAdapter = new StatsPanel(this, multiAngleData, activity.radioGroup, activity.toggleMap, activity, statsLayout, multiangleLayout, true, AppConfig.isLiveOrLiveVs(activity.getCurrentVideo().getCode()));
         // Prefers the event code of the player session's video when that whole chain is non-null;
         // otherwise uses the current video's.
-        if (activity.getPlayerBehavior()!= null && activity.getPlayerBehavior().getSession() != null
-                && activity.getPlayerBehavior().getSession().getVideo() != null && activity.getPlayerBehavior().getSession().getVideo().getEventCode() != null) {
-            statsAdapter.loadStats(activity.getPlayerBehavior().getSession().getVideo().getEventCode());
+        if (activity.getPlayerBehavior()!= null && activity.getPlayerBehavior().firstUnit != null
+                && activity.getPlayerBehavior().firstUnit.getBaseItem() != null && activity.getPlayerBehavior().firstUnit.getBaseItem().getTitleKey() != null) {
+            statsAdapter.loadStats(activity.getPlayerBehavior().firstUnit.getBaseItem().getTitleKey());
         } else {
-            statsAdapter.loadStats(activity.getCurrentVideo().getEventCode());
+            statsAdapter.loadStats(activity.getCurrentVideo().getTitleKey());
         }
         // Type codes starting "MA" enable the stats radio labelled MULTI ANGLE. Without a
         // multi-angle model it is disabled and blanked. Otherwise it is enabled and keeps its
         // label.
-        if ("MA".equals(AppUtils.firstTwoChars(activity.getCurrentVideo().getTypeCode()))) {
+        if ("MA".equals(AppUtils.firstTwoChars(activity.getCurrentVideo().getCode()))) {
             activity.findViewById(OvpViewIds.radioStats).setEnabled(true);
             ((RadioButton)activity.findViewById(OvpViewIds.radioStats)).setText("MULTI ANGLE");
         } else if (multiAngleData==null) {
@@ -156,7 +156,7 @@ public class ExoPlayerStatsController implements StatsHost, ListActionCallback, 
                     activity.fanView.setWeather((ProgramInfo) items.get(0));
                     break;
                 case "CourseInfoGolf":
-                    activity.fanView.setCourseInfo((Section)items.get(0));
+                    activity.fanView.setCourse((Section)items.get(0));
                     break;
             }
         }
@@ -165,7 +165,7 @@ public class ExoPlayerStatsController implements StatsHost, ListActionCallback, 
     public void onItemsRemoved(List<?> items) {
         if (items!=null && items.size()>0) {
             // Only the first item is shown, and it must be a ProgramDetails.
-            activity.showProgramDetails((ProgramDetails)items.get(0));
+            activity.showGrid((ProgramDetails)items.get(0));
         }
     }
     /**
@@ -206,10 +206,10 @@ public class ExoPlayerStatsController implements StatsHost, ListActionCallback, 
      * Rebuilds the timeline view from timelinePoints, which must already be set.
      */
     public void updateTimelinePoints() {
-        if (activity.timelineView!=null) {
-            activity.timelineView.clearPoints();
+        if (activity.mediaController!=null) {
+            activity.mediaController.resetPoints();
             for (TimelinePoint point : timelinePoints) {
-                activity.timelineView.addPoint(point);
+                activity.mediaController.addTimelinePoint(point);
             }
         }
     }

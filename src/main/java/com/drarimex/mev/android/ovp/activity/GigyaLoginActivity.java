@@ -773,7 +773,7 @@ public class GigyaLoginActivity extends android.support.v7.app.l implements Text
                 break;
             case 2:
                 XmlParser parserP = new XmlParser(text);
-                LoginResult result = parserP.parsePremiumLogin();
+                LoginResult result = parserP.parseFullResult();
                 setPremium(result);
                 break;
             case 3:
@@ -787,7 +787,7 @@ public class GigyaLoginActivity extends android.support.v7.app.l implements Text
             case 5:
 
                 XmlParser parser = new XmlParser(text);
-                LoginResult resultF = parser.parseFreemiumLogin();
+                LoginResult resultF = parser.parseBasicResult();
                 setFreemium(resultF);
                 break;
             case 6:

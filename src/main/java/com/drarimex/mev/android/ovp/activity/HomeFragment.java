@@ -198,7 +198,7 @@ public class HomeFragment extends BackableFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final LiveClickListener liveCL = new LiveClickListener(this);
+        final HomeFragmentOnClickListener liveCL = new HomeFragmentOnClickListener(this);
         // For example "<logged> ACME", or "<logged> ACME <connected> STADIUM" when a venue is set.
         String gridText = getString(OvpStringIds.logged)+ " " + AppConfig.getCompany();
         if (!AppUtils.isBlank(AppConfig.getVenue())) {

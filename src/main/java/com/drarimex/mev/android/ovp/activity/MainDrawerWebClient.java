@@ -75,7 +75,7 @@ class MainDrawerWebClient extends WebViewClient {
                 Uri.parse(url));
 
         if (activity.findTopFragment()!=null) {
-            AnalyticsManager.clickBanner(activity.findTopFragment().getScreenName(), url);
+            AnalyticsManager.clickBanner(activity.findTopFragment().getKey(), url);
         } else {
             AnalyticsManager.displayBanner("HOME", url);
         }

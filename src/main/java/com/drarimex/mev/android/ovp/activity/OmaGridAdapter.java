@@ -20,17 +20,17 @@ import java.util.List;
  * toast.
  */
 public class OmaGridAdapter extends BaseAdapter {
-    private List<OmaItem> items;
+    private List<HomeMenuItem> items;
     Context context;
     FragmentHost fragment;
 
-    public OmaGridAdapter(Context context, FragmentHost fragment, List<OmaItem> items) {
+    public OmaGridAdapter(Context context, FragmentHost fragment, List<HomeMenuItem> items) {
         this.items = items;
         this.context = context;
         this.fragment = fragment;
     }
 
-    public OmaItem getItemAt(int pos) {
+    public HomeMenuItem getItemAt(int pos) {
         // Positions wrap modulo the item count, e.g. with 5 items, position 7 returns item 2.
         return items.get(pos % getCount());
     }
@@ -52,7 +52,7 @@ public class OmaGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final OmaItem item = getItemAt(position);
+        final HomeMenuItem item = getItemAt(position);
 
         GridViewHolder holder = null;
         // Only tagged views are reused, because the holder lives in the tag. Every returned view

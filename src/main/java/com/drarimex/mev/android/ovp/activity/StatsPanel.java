@@ -226,8 +226,8 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
     private void addGpsStats(String statCode) {
         String code = "emptyRSC";
 
-        if (this.host != null && this.host.getActivity2() != null && this.host.getActivity2().getCurrentVideo() != null && !AppUtils.isBlank(this.host.getActivity2().getCurrentVideo().getRscCode())) {
-            code = this.host.getActivity2().getCurrentVideo().getRscCode();
+        if (this.host != null && this.host.getActivity2() != null && this.host.getActivity2().getCurrentVideo() != null && !AppUtils.isBlank(this.host.getActivity2().getCurrentVideo().getTitleKey())) {
+            code = this.host.getActivity2().getCurrentVideo().getTitleKey();
         }
 
         PrintableGpsStatistics stats = new PrintableGpsStatistics(code + "." + statCode, new ArrayList<>(), new ArrayList<>());
@@ -343,7 +343,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             if (statUrl2 == null && this.statsViews != null && this.statsViews.containsKey(dataType) && this.statsViews.get(dataType) instanceof PrintableSectionRecyclerDataView) {
                 statsUrl = ((PrintableSectionRecyclerDataView) this.statsViews.get(dataType)).getCurrentSection();
             }
-            AbstractStatisticsView view = data.createView(this.activity, this, statsUrl);
+            AbstractStatisticsView view = data.render(this.activity, this, statsUrl);
             if (data.getMetadataUrl() != null) {
                 this.removeOldStat(data.getMetadataUrl());
                 Log.d(logTag, "number of metadata stats " + this.statsViewsByUrl.size() + "1");
@@ -387,8 +387,8 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             if ("TRACKER_RESULT".equals(dataType)
                     && host.getActivity2() != null
                     && host.getActivity2().getCurrentVideo() != null
-                    && host.getActivity2().getCurrentVideo().getRscCode() != null
-                    && host.getActivity2().getCurrentVideo().getRscCode().contains("RO")) {
+                    && host.getActivity2().getCurrentVideo().getTitleKey() != null
+                    && host.getActivity2().getCurrentVideo().getTitleKey().contains("RO")) {
                 host.getActivity2().showXmlView(view);
             } else if (this.activeTypes.contains(dataType)) {
                 this.showStats(dataType);
@@ -557,7 +557,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
         }
 
         for (Map.Entry<String, AbstractStatisticsView> entry : this.statsViews.entrySet()) {
-            entry.getValue().setSelectedItem(this.selectedStat);
+            entry.getValue().onItemSelected(this.selectedStat);
             entry.getValue().requestLayout();
             entry.getValue().invalidate();
         }
@@ -671,7 +671,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                 // show the surface view again and release the stats overlay
                 if (this.host.getActivity2().getStatsOverlay() != null) {
                     this.host.getActivity2().findViewById(OvpViewIds.surface_view).setVisibility(View.VISIBLE);
-                    this.host.getActivity2().getStatsOverlay().release();
+                    this.host.getActivity2().getStatsOverlay().releasePlayers();
                     this.host.getActivity2().clearStatsOverlay();
                 }
 
@@ -684,8 +684,8 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             if ("TRACKER_RESULT".equals(rschType) && AppUtils.isTablet10(this.activity)
                     && this.host.getActivity2() != null
                     && this.host.getActivity2().getCurrentVideo() != null
-                    && this.host.getActivity2().getCurrentVideo().getRscCode() != null
-                    && this.host.getActivity2().getCurrentVideo().getRscCode().contains("RO")) {
+                    && this.host.getActivity2().getCurrentVideo().getTitleKey() != null
+                    && this.host.getActivity2().getCurrentVideo().getTitleKey().contains("RO")) {
                 this.activeTypes.clear();
                 this.activeTypes.add("GPS_DATA");
                 this.activeTypes.add(rschType);
@@ -695,57 +695,57 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             }
             if (this.host.getActivity2() != null
                     && this.host.getActivity2().getCurrentVideo() != null
-                    && this.host.getActivity2().getCurrentVideo().getRscCode() != null
-                    && this.host.getActivity2().getCurrentVideo().getRscCode().contains("RO")) {
+                    && this.host.getActivity2().getCurrentVideo().getTitleKey() != null
+                    && this.host.getActivity2().getCurrentVideo().getTitleKey().contains("RO")) {
                 if ("TRACKER_RESULT".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey("rowing_tracker");
+                    this.host.getActivity2().getPlayerBehavior().setupLayout("rowing_tracker");
                 } else if ("START_LIST".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey(null);
+                    this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 } else if ("RESULTS".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey(null);
+                    this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 } else if ("SUMMARY".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey(null);
+                    this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 } else if ("RECORDS".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey(null);
+                    this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 }
             }
             if (this.host.getActivity2() != null
                     && this.host.getActivity2().getCurrentVideo() != null
-                    && this.host.getActivity2().getCurrentVideo().getRscCode() != null
-                    && this.host.getActivity2().getCurrentVideo().getRscCode().contains("GO")) {
+                    && this.host.getActivity2().getCurrentVideo().getTitleKey() != null
+                    && this.host.getActivity2().getCurrentVideo().getTitleKey().contains("GO")) {
                 // Golf layouts change only in landscape; orientation 2 is
                 // Configuration.ORIENTATION_LANDSCAPE.
                 if ("LEADERBOARD".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.activity.getResources().getConfiguration().orientation == 2
                         && this.host.getActivity2() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey("golf_leaderboard");
+                    this.host.getActivity2().getPlayerBehavior().setupLayout("golf_leaderboard");
                     this.host.getActivity2().showTwitterView();
                 } else if ("BEST_SHOTS".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.activity.getResources().getConfiguration().orientation == 2
                         && this.host.getActivity2() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey(null);
+                    this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 } else if ("ROUNDDETAIL".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.activity.getResources().getConfiguration().orientation == 2
                         && this.host.getActivity2() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey(null);
+                    this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 }
             }
         } else {
@@ -882,12 +882,12 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey("golf_scorecard");
+                    this.host.getActivity2().getPlayerBehavior().setupLayout("golf_scorecard");
                 } else if ("LEADERBOARD".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
                         && this.host.getActivity2() != null
                         && this.host.getActivity2().getPlayerBehavior() != null) {
-                    this.host.getActivity2().getPlayerBehavior().setLayoutKey("golf_leaderboard");
+                    this.host.getActivity2().getPlayerBehavior().setupLayout("golf_leaderboard");
                 }
                 this.statsContainer.addView(statsView, v1);
             }
@@ -950,7 +950,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
      * The activity must be an ExoPlayerHLSActivity.
      */
     public void stopVideo() {
-        ((ExoPlayerHLSActivity) activity).mediaController.resetStats();
+        ((ExoPlayerHLSActivity) activity).resetStats();
     }
 
     public void refreshData() {

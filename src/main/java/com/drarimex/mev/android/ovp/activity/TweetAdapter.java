@@ -49,10 +49,10 @@ public class TweetAdapter extends ArrayAdapter {
             holder = new TweetViewHolder(this, convertView);
         }
         String writerValue = "";
-        if (!AppUtils.isBlank(item.getUser())) {
-            writerValue = "@"+item.getUser();
+        if (!AppUtils.isBlank(item.getName())) {
+            writerValue = "@"+item.getName();
         }
-        String time = item.getDate();
+        String time = item.getUrl();
         if (AppUtils.isBlank(time)) {
             time = "";
         } else {
@@ -70,10 +70,10 @@ public class TweetAdapter extends ArrayAdapter {
             }
         }
         holder.writerView.setText(writerValue);
-        holder.textView.setText(item.getText());
+        holder.textView.setText(item.getImageUrl());
         holder.timeView.setText(time);
-        if (!AppUtils.isBlank(item.getImageUrl())) {
-            ImageLoader.loadImageWithPlaceholder(getContext(), item.getImageUrl(), holder.imageView);
+        if (!AppUtils.isBlank(item.getType())) {
+            ImageLoader.loadImageWithPlaceholder(getContext(), item.getType(), holder.imageView);
         } else {
             holder.imageView.setImageDrawable(null);
         }

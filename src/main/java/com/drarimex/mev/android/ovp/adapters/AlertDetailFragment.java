@@ -85,7 +85,7 @@ public class AlertDetailFragment extends
 			}
 			
 			view.setNewObject(item);
-			view.bindNew();
+			view.refresh();
 		}
 	}
 

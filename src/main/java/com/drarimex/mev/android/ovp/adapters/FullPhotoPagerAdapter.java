@@ -108,7 +108,7 @@ public class FullPhotoPagerAdapter extends PagerAdapter {
         // Throws ClassCastException if the element at this position is not a PrintableImage.
         PrintableImage image = (PrintableImage) items.get(position);
 
-        String imageUrl = AppConfig.getImagesUrl(image.getImagePath());
+        String imageUrl = AppConfig.getImagesUrl(image.getSubtitle());
         ImageLoader.loadImageCachedPhotos(imageUrl, imageViewFull, activity);
         TextView titleText = (TextView) viewLayout.findViewById(OvpViewIds.photo_title);
         

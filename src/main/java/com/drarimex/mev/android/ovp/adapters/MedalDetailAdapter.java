@@ -324,7 +324,7 @@ public class MedalDetailAdapter extends RecyclerView.Adapter {
         this.medals.addAll(data);
         // Only the first item's status is checked. If it is "empty", the whole list is shown as
         // placeholders.
-        empty = this.medals.isEmpty() || "empty".equals(this.medals.get(0).getStatus());
+        empty = this.medals.isEmpty() || "empty".equals(this.medals.get(0).getSchedule());
         if (empty) {
 
             if (this.medals.isEmpty()) {

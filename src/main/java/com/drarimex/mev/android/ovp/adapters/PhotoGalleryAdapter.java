@@ -85,9 +85,9 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoViewHolder> {
 	// Assumes every element is a PrintableImage; any other element throws ClassCastException.
 	PrintableImage image = (PrintableImage) this.items.get(index % itemCount);
         mainHolder.image = image;
-	String imgKey = image.getThumbnailKey();
+	String imgKey = image.getThumbnailUrl();
 	// Falls back to the full image key when there is no thumbnail key.
-	imgKey = AppUtils.isBlank(imgKey)? image.getImageKey() : imgKey;
+	imgKey = AppUtils.isBlank(imgKey)? image.getSubtitle() : imgKey;
 
 	ImageLoader.loadImageCached(AppConfig.getImagesUrl(imgKey), mainHolder.displayImage, this.context);
 

@@ -116,7 +116,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String[] titles = new String[items.size()];
                     int i = 0;
                     for (Object item : items) {
-                        titles[i] = ((LinkedItem) item).getMediaId();
+                        titles[i] = ((LinkedItem) item).getCode();
                         i++;
                     }
                     int width = DisplayUtils.getScreenWidthPx(((Activity) (context)).getWindowManager());
@@ -127,7 +127,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     showHighlightsPopup(v, titles, items);
 
                 } else {
-                    if (ContentUtils.isLiveOrVod(((LinkedItem) items.get(0)).getVideoType())) {
+                    if (ContentUtils.isLiveOrVod(((LinkedItem) items.get(0)).getProgramId())) {
                         openDetail(((ContentItem) items.get(0)));
                     }else {
                         openDetail((((ContentItem) items.get(0))));
@@ -209,8 +209,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			ScheduleViewHolder holder2 = (ScheduleViewHolder) holder;
             // i is the adapter position; getItem subtracts one for the header.
             UnitTreeNode node = (UnitTreeNode) getItem(i);
-			int type = node.getType();
-			final UnitBean item = (UnitBean) node.getData();
+			int type = node.getLevel();
+			final UnitBean item = (UnitBean) node.getValue();
 			ContentItem itemModel = null;
 
 			boolean broadcastingNow = false;
@@ -218,7 +218,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 			if(item!=null){
-				itemModel = item.getContent();
+				itemModel = item.getBaseItem();
 			}
 
 
@@ -234,7 +234,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
 				if (itemModel != null) {
-					String realModel = itemModel.getMediaId();
+					String realModel = itemModel.getCode();
 					broadcastingNow = AppConfig.isLiveOrLiveVs(realModel);
 					String title = itemModel.getTitle();
 					holder2.getTitle().setText(title);
@@ -259,7 +259,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// The precise start time wins, and the start date is the fallback.
 					start = itemModel.getStartTime();
 					if(AppUtils.isBlank(start))
-						start = itemModel.getStartDate();
+						start = itemModel.getAirStartTime();
 					if (!AppUtils.isBlank(start)) {
 						try {
 							// A numeric start is epoch seconds, so "1500000000" becomes
@@ -276,10 +276,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						startTime = DateUtils.formatHourMinute(startDate);
 						// Date.getDay() is the weekday, 0 (Sunday) to 6, not the day of the month.
 						startDay = startDate.getDay();
-						if (!AppUtils.isBlank(itemModel.getDuration())) {
-							endDate = DateUtils.addDurationSeconds(startDate, itemModel.getDuration());
-							startDuration = DateUtils.formatTimeAfterDuration(startDate, itemModel.getDuration());
-							endDay = DateUtils.addDurationSeconds(startDate, itemModel.getDuration()).getDay();
+						if (!AppUtils.isBlank(itemModel.getSubtitle())) {
+							endDate = DateUtils.addDurationSeconds(startDate, itemModel.getSubtitle());
+							startDuration = DateUtils.formatTimeAfterDuration(startDate, itemModel.getSubtitle());
+							endDay = DateUtils.addDurationSeconds(startDate, itemModel.getSubtitle()).getDay();
 						} else {
 							endDate = null;
 							startDuration = "";
@@ -289,8 +289,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					holder2.getStart().setText(startTime);
 					// An explicit end date overrides the end computed from start plus duration,
 					// both as text and as the day used for the date label.
-					if(!AppUtils.isBlank(itemModel.getEndDate())){
-						endDate = DateUtils.parseIsoDateTime(itemModel.getEndDate());
+					if(!AppUtils.isBlank(itemModel.getEndTime())){
+						endDate = DateUtils.parseIsoDateTime(itemModel.getEndTime());
 						startDuration = DateUtils.formatHourMinute(endDate);
 						endDay = endDate.getDay();
 					}
@@ -347,10 +347,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					// The unit's own access code first picks either the premium icon with the
 					// access-prompt listener or the play icon that opens the detail. The child
 					// checks below run afterwards and can replace that choice.
-					if (!ContentUtils.canAccess(item.getAccessCode(), context)) {
+					if (!ContentUtils.canAccess(item.getCode(), context)) {
 						Drawable draw = context.getResources().getDrawable(DrawableRes.ico_video_premium);
 						((Button)holder2.getFullVideo()).setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null);
-						holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity)context), item.getAccessCode()));
+						holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity)context), item.getCode()));
 					}else{
 						Drawable draw = context.getResources().getDrawable(DrawableRes.ico_video);
 						((Button)holder2.getFullVideo()).setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null);
@@ -366,41 +366,41 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // Child units are checked after the parent's access choice, so a matching
                     // child leaves the premium icon and the access listener on the button.
-                    if (node.getData() instanceof EventBean) {
-                        for (Object abstractUnitBean2 : ((EventBean) node.getData()).getChildren()) {
+                    if (node.getValue() instanceof EventBean) {
+                        for (Object abstractUnitBean2 : ((EventBean) node.getValue()).getChildren()) {
                             if (abstractUnitBean2 instanceof PhaseBean) {
                                 for (Object abstractUnitBean3 : ((PhaseBean) abstractUnitBean2).getChildren()) {
                                     UnitBean unitBean = (UnitBean) abstractUnitBean3;
-                                    if (ContentUtils.hasEntry(unitBean.getAccessCode()) && !ContentUtils.canAccess(unitBean.getAccessCode(), context)) {
+                                    if (ContentUtils.hasEntry(unitBean.getCode()) && !ContentUtils.canAccess(unitBean.getCode(), context)) {
                                         Drawable draw = context.getResources().getDrawable(DrawableRes.ico_video_premium);
                                         ((Button) holder2.getFullVideo()).setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null);
-                                        holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity) context), item.getAccessCode()));
+                                        holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity) context), item.getCode()));
                                     }
                                 }
                             } else {
-                                if (!ContentUtils.hasEntry(((UnitBean) abstractUnitBean2).getAccessCode()) || !ContentUtils.canAccess(((UnitBean) abstractUnitBean2).getAccessCode(), context))
+                                if (!ContentUtils.hasEntry(((UnitBean) abstractUnitBean2).getCode()) || !ContentUtils.canAccess(((UnitBean) abstractUnitBean2).getCode(), context))
                                     continue;
                                 Drawable draw = context.getResources().getDrawable(DrawableRes.ico_video_premium);
                                 ((Button) holder2.getFullVideo()).setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null);
-                                holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity) context), item.getAccessCode()));
+                                holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity) context), item.getCode()));
 
                             }
                         }
-                    } else if (node.getData() instanceof PhaseBean) {
-                        for (Object abstractUnitBean : ((PhaseBean) node.getData()).getChildren()) {
+                    } else if (node.getValue() instanceof PhaseBean) {
+                        for (Object abstractUnitBean : ((PhaseBean) node.getValue()).getChildren()) {
                             UnitBean unitBean = (UnitBean) abstractUnitBean;
-                            if (ContentUtils.hasEntry(unitBean.getAccessCode()) && ContentUtils.canAccess(unitBean.getAccessCode(), context)) {
+                            if (ContentUtils.hasEntry(unitBean.getCode()) && ContentUtils.canAccess(unitBean.getCode(), context)) {
                                 Drawable draw = context.getResources().getDrawable(DrawableRes.ico_video_premium);
                                 ((Button) holder2.getFullVideo()).setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null);
-                                holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity) context), item.getAccessCode()));
+                                holder2.fullVideo.setOnClickListener(ContentUtils.createClickListener(context, ((MainDrawerActivity) context), item.getCode()));
                             }
                         }
                     }
 					holder2.getFullVideo().setPressed(broadcastingNow);
 					// Full mode enables the video button only when the media id is set and differs
 					// from the rsc code. Otherwise it needs a live or VOD video type.
-					if (fullMode && !AppUtils.isBlank(realModel) && !realModel.equals(itemModel.getRscCode())
-							|| !fullMode && ContentUtils.isLiveOrVod(itemModel.getVideoType())) {
+					if (fullMode && !AppUtils.isBlank(realModel) && !realModel.equals(itemModel.getTitleKey())
+							|| !fullMode && ContentUtils.isLiveOrVod(itemModel.getProgramId())) {
 						fullVideoEnabled = true;
 					} else {
 						fullVideoEnabled = false;
@@ -428,30 +428,30 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				String country = null;
 				// The countries string may hold several ";"-separated codes rolled up from child
 				// units; a flag is shown if any of them matches the user's preference.
-				if (item.getContent().getCountries() != null) {
-					String[] countries = item.getContent().getCountries().split(";");
+				if (item.getBaseItem().getParentId() != null) {
+					String[] countries = item.getBaseItem().getParentId().split(";");
 					country = AppPreferences.findMatchingCountry(this.context, countries);
 					if (!AppUtils.isBlank(country)) {
-						holder2.getCountryFlag().setVisibility(View.VISIBLE);
+						holder2.getRowNoc().setVisibility(View.VISIBLE);
                         String noc = AppConfig.getNocName(country);
 						// getIdentifier returns 0 when no drawable has that name, and a background
 						// resource of 0 clears the background.
 						int id = this.context.getResources().getIdentifier(noc, "drawable", this.context.getPackageName());
-						holder2.getCountryFlag().setBackgroundResource(id);
+						holder2.getRowNoc().setBackgroundResource(id);
 					} else {
-						holder2.getCountryFlag().setVisibility(View.GONE);
+						holder2.getRowNoc().setVisibility(View.GONE);
 					}
 				} else {
-					holder2.getCountryFlag().setVisibility(View.GONE);
+					holder2.getRowNoc().setVisibility(View.GONE);
 				}
 
 
                 // The unit's own highlight wins over its master content's highlight.
                 LinkedItem pickStarItem = null;
-                if (item.getHighlight() != null) {
-                    pickStarItem = item.getHighlight();
-                } else if (item.getMasterContent() != null) {
-                    pickStarItem = item.getMasterContent().getHighlight();
+                if (item.getLinkedItem() != null) {
+                    pickStarItem = item.getLinkedItem();
+                } else if (item.getItem() != null) {
+                    pickStarItem = item.getItem().getLinkedItem();
                 }
 
 				// On 10-inch tablets the padding view stands in for the star button.
@@ -465,10 +465,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The full highlights list is used when present, otherwise just the picked
                 // highlight. An empty highlights list would leave nothing for bindPopupClick to
                 // open.
-                if (pickStarItem != null && pickStarItem.getMediaId() != null) {
+                if (pickStarItem != null && pickStarItem.getCode() != null) {
                     List<LinkedItem> items = new ArrayList<>();
-					if (item.getHighlights() != null) {
-						for (LinkedItem linkedItem : item.getHighlights()) {
+					if (item.getLinkedItems() != null) {
+						for (LinkedItem linkedItem : item.getLinkedItems()) {
 							items.add(linkedItem);
 						}
 					} else {
@@ -500,7 +500,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
 
-				String medalsStatus = item.getContent().getMedalsStatus();
+				String medalsStatus = item.getBaseItem().getVersionValue();
 				// Medals status "2" or blank hides the button but keeps its space. "1" enables it,
 				// and any other value shows it disabled, so its listener does not fire.
 				if (!AppUtils.isBlank(medalsStatus) && !"2".equals(medalsStatus)) {
@@ -510,7 +510,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						holder2.getMedals().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								scheduleFragment.openRscPage(item.getContent().getRscCode());
+								scheduleFragment.openRscPage(item.getBaseItem().getTitleKey());
 							}
 						});
 				} else{
@@ -519,15 +519,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				// Full mode always shows stats; otherwise the content's statsHidden flag decides.
 				// The button is enabled only when stats exist.
-				if ((fullMode || !item.getContent().isStatsHidden())) {
+				if ((fullMode || item.getBaseItem().isHighlighted())) {
 					holder2.getStats().setVisibility(View.VISIBLE);
-					if (item.getContent().hasStats()) {
+					if (item.getBaseItem().isHighlighted()) {
 						holder2.getStats().setEnabled(true);
 						holder2.getStats().setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								scheduleFragment.onCalendarChanged();
-								scheduleFragment.openRscDetail(item.getContent().getRscCode(), item.getAccessCode());
+								scheduleFragment.openRscDetail(item.getBaseItem().getTitleKey(), item.getCode());
 							}
 						});
 					} else {
@@ -547,7 +547,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				case 0:
                     // Collapsed top-level rows show the expand icon only when they have children.
                     if (!node.isExpanded()) {
-                        if (!node.hasChildren()) {
+                        if (!node.isLeaf()) {
                             holder2.getIconLayout().setVisibility(View.INVISIBLE);
                             if (i % 2 == 1)
                                 holder2.getIconLayout().setBackgroundColor(0xFFF2F2F2);
@@ -613,7 +613,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 holder2.getTextLayout().setBackgroundColor(Color.WHITE);
                                 holder2.getTitle().setBackgroundColor(Color.WHITE);
                             }
-                            holder2.getDivider().setBackgroundColor(0xFF1A171B);
+                            holder2.getSeparator2().setBackgroundColor(0xFF1A171B);
                         }
                     } else {
                         holder2.getIconLayout().setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Collapsed type 1 rows are fully styled in this block and leave the switch at
                     // its break.
                     if (!node.isExpanded()) {
-                        if (node.hasChildren()) {
+                        if (node.isLeaf()) {
                             holder2.getOpenIcon().setVisibility(View.VISIBLE);
                             holder2.getIconLayout().setVisibility(View.VISIBLE);
                             if (!AppConfig.isGigyaEnabled())
@@ -718,7 +718,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             holder2.getStartDay().setTextColor(Color.WHITE);
                             holder2.getEndDay().setTextColor(Color.WHITE);
                             holder2.getTextLayout().setBackgroundColor(0xFF808080);
-                            holder2.getDescriptionText().setBackgroundColor(0xFF1A171B);
+                            holder2.getTitleHeader().setBackgroundColor(0xFF1A171B);
                         }
                         holder2.getOpenIcon().setImageBitmap(expandIcon);
                         holder2.getDataLayout().setBackgroundColor(0xFF808080);
@@ -810,7 +810,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder2.getStartText().setTextColor(Color.WHITE);
                         holder2.getHeaderLayout().setBackgroundColor(0xFF1A171B);
                         holder2.getEndText().setBackgroundColor(0xFF595959);
-                        holder2.getDescriptionText().setBackgroundColor(0xFF1A171B);
+                        holder2.getTitleHeader().setBackgroundColor(0xFF1A171B);
                     }else {
                         holder2.getHeaderLayout().setVisibility(View.GONE);
 						holder2.getLeftEmptyIcon().setVisibility(View.VISIBLE);
@@ -939,7 +939,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void resetRootFlags() {
         for (UnitTreeNode rowObj: rows) {
-            UnitBean unit = (UnitBean) rowObj.getData();
+            UnitBean unit = (UnitBean) rowObj.getValue();
             if (unit != null && unit.getParent() == null)
                 unit.depth = 0;
         }
@@ -972,7 +972,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // throws. The stored value is the rows index, one less than the adapter position.
         for (UnitTreeNode rowObj : rows) {
             if (rowObj.isExpanded())
-                groupPositions.set(rowObj.getType(), rows.indexOf(rowObj));
+                groupPositions.set(rowObj.getLevel(), rows.indexOf(rowObj));
         }
 
 		notifyDataSetChanged();
@@ -990,12 +990,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// Units without a parent key become top-level rows and the rest become children, both
 			// keyed by rsc code. A duplicate rsc code keeps only the last unit seen.
 			for (UnitTreeNode rowObj : rows) {
-				UnitBean eventBean = (UnitBean) rowObj.getData();
+				UnitBean eventBean = (UnitBean) rowObj.getValue();
 				if (eventBean != null) {
-					if (eventBean.getParentKey() == null) {
-						unitsByKey.put(eventBean.getContent().getRscCode(), eventBean);
+					if (eventBean.getParentCode() == null) {
+						unitsByKey.put(eventBean.getBaseItem().getTitleKey(), eventBean);
 					} else {
-						childUnitsByKey.put(eventBean.getContent().getRscCode(), eventBean);
+						childUnitsByKey.put(eventBean.getBaseItem().getTitleKey(), eventBean);
 					}
 				}
 			}
@@ -1005,7 +1005,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// blocks, and aborts the compaction before compacted is set.
 			for (String key : childUnitsByKey.keySet()) {
 
-				String szParent = childUnitsByKey.get(key).getParentKey();
+				String szParent = childUnitsByKey.get(key).getParentCode();
 
 				if (childUnitsByKey.get(key).getLevel() == 1) {
 					if (ContentUtils.hasEntry(key)){
@@ -1062,8 +1062,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								// ConcurrentHashMap's weakly consistent iterator allows this,
 								// where a HashMap would throw ConcurrentModificationException. The
 								// promoted key may or may not be visited again in this loop.
-								unitsByKey.put(((UnitBean) eb.getChildren().get(0)).getContent().getRscCode(), (UnitBean) eb.getChildren().get(0));
-								unitsByKey.remove(eb.getContent().getRscCode());
+								unitsByKey.put(((UnitBean) eb.getChildren().get(0)).getBaseItem().getTitleKey(), (UnitBean) eb.getChildren().get(0));
+								unitsByKey.remove(eb.getBaseItem().getTitleKey());
 							}
 						}
 
@@ -1080,61 +1080,61 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				for (String key : unitsByKey.keySet()) {
 					// Null countries and dates become "" so that the concat and
 					// compareToIgnoreCase calls below cannot hit null.
-					if (unitsByKey.get(key).getContent().getCountries() == null) {
-						unitsByKey.get(key).getContent().setCountries("");
+					if (unitsByKey.get(key).getBaseItem().getParentId() == null) {
+						unitsByKey.get(key).getBaseItem().setParentId("");
 					}
-					if (unitsByKey.get(key).getContent().getStartDate() == null) {
-						unitsByKey.get(key).getContent().setStartDate("");
+					if (unitsByKey.get(key).getBaseItem().getAirStartTime() == null) {
+						unitsByKey.get(key).getBaseItem().setAirStartTime("");
 					}
-					if (unitsByKey.get(key).getContent().getLastDate() == null) {
-						unitsByKey.get(key).getContent().setLastDate("");
+					if (unitsByKey.get(key).getBaseItem().getEndTime() == null) {
+						unitsByKey.get(key).getBaseItem().setEndTime("");
 					}
 					if (unitsByKey.get(key).hasChildren()) {
 
 						for (UnitBean unitBeanChild : unitsByKey.get(key).getChildren()) {
-								if (unitBeanChild.getContent().getCountries() == null) {
-									unitBeanChild.getContent().setCountries("");
+								if (unitBeanChild.getBaseItem().getParentId() == null) {
+									unitBeanChild.getBaseItem().setParentId("");
 								}
-								if (unitBeanChild.getContent().getLastDate() == null) {
-									unitBeanChild.getContent().setLastDate("");
+								if (unitBeanChild.getBaseItem().getEndTime() == null) {
+									unitBeanChild.getBaseItem().setEndTime("");
 								}
 
 
 								if (unitBeanChild.hasChildren()) {
 									for (UnitBean unit : unitBeanChild.getChildren()) {
 
-										if (unit.getContent().getCountries() == null) {
-											unit.getContent().setCountries("");
+										if (unit.getBaseItem().getParentId() == null) {
+											unit.getBaseItem().setParentId("");
 										}
-										if (unit.getContent().getLastDate() == null) {
-											unit.getContent().setLastDate("");
+										if (unit.getBaseItem().getEndTime() == null) {
+											unit.getBaseItem().setEndTime("");
 										}
 										// Countries roll up with ";" separators. A unit "A" under
 										// a phase with "" gives the phase "A;", and the event then
 										// gets "A;;". split(";") in binding drops the trailing
 										// empty parts, so the flag test still sees "A".
-										unitBeanChild.getContent().setCountries(unitBeanChild.getContent().getCountries().concat(unit.getContent().getCountries())+";");
+										unitBeanChild.getBaseItem().setParentId(unitBeanChild.getBaseItem().getParentId().concat(unit.getBaseItem().getParentId())+";");
 
-										unitBeanChild.getContent().setChildStartDate(unit.getContent().getStartDate());
-										String date = unit.getContent().getLastDate();
+										unitBeanChild.getBaseItem().setChildStartDate(unit.getBaseItem().getAirStartTime());
+										String date = unit.getBaseItem().getEndTime();
 
 										// The latest end is kept by case-insensitive string
 										// comparison, which orders dates correctly only when they
 										// share one zero-padded format such as ISO. childStartDate
 										// ends up holding the start of the last child iterated.
-										if (date != null && date.compareToIgnoreCase(unitBeanChild.getContent().getLastDate()) > 0) {
-											unitBeanChild.getContent().setLastDate(date);
+										if (date != null && date.compareToIgnoreCase(unitBeanChild.getBaseItem().getEndTime()) > 0) {
+											unitBeanChild.getBaseItem().setEndTime(date);
 										}
 									}
 								}
 
 
-								unitsByKey.get(key).getContent().setCountries(unitsByKey.get(key).getContent().getCountries().concat(unitBeanChild.getContent().getCountries()+";"));
+								unitsByKey.get(key).getBaseItem().setParentId(unitsByKey.get(key).getBaseItem().getParentId().concat(unitBeanChild.getBaseItem().getParentId()+";"));
 
-								unitsByKey.get(key).getContent().setChildStartDate(unitBeanChild.getContent().getStartDate());
-								String date = unitBeanChild.getContent().getLastDate();
-								if (date != null && date.compareToIgnoreCase(unitsByKey.get(key).getContent().getLastDate()) > 0 ) {
-									unitsByKey.get(key).getContent().setLastDate(date);
+								unitsByKey.get(key).getBaseItem().setChildStartDate(unitBeanChild.getBaseItem().getAirStartTime());
+								String date = unitBeanChild.getBaseItem().getEndTime();
+								if (date != null && date.compareToIgnoreCase(unitsByKey.get(key).getBaseItem().getEndTime()) > 0 ) {
+									unitsByKey.get(key).getBaseItem().setEndTime(date);
 								}
 						}
 					}
@@ -1159,21 +1159,21 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 						String key1 = "", key2 = "";
 
-						ContentItem model1 = ((UnitBean) item1.getData()).getMasterContent();
+						ContentItem model1 = ((UnitBean) item1.getValue()).getItem();
 						if (model1 == null)
-							model1 = ((UnitBean) item1.getData()).getContent();
+							model1 = ((UnitBean) item1.getValue()).getBaseItem();
 
-						ContentItem model2 = ((UnitBean) item2.getData()).getMasterContent();
+						ContentItem model2 = ((UnitBean) item2.getValue()).getItem();
 						if (model2 == null)
-							model2 = ((UnitBean) item2.getData()).getContent();
+							model2 = ((UnitBean) item2.getValue()).getBaseItem();
 
 
-						if (model1 != null && !AppUtils.isBlank(model1.getRscCode())) {
-							key1 = model1.getRscCode().substring(2);
+						if (model1 != null && !AppUtils.isBlank(model1.getTitleKey())) {
+							key1 = model1.getTitleKey().substring(2);
 						}
 
-						if (model2 != null && !AppUtils.isBlank(model2.getRscCode())) {
-							key2 = model2.getRscCode().substring(2);
+						if (model2 != null && !AppUtils.isBlank(model2.getTitleKey())) {
+							key2 = model2.getTitleKey().substring(2);
 						}
 
 

@@ -144,6 +144,13 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Filter
         return items.get(position);
     }
 
+    /**
+     * Shows the items again after the filter replaced them.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public Filter getFilter() {
         // Builds a new filter on every call, always over the full sorted list.

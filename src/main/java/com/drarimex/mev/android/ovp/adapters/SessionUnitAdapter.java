@@ -89,14 +89,14 @@ public class SessionUnitAdapter extends ArrayAdapter {
         else
         {
 
-            if (!AppUtils.isBlank(item.getContent().getTitleTranslation())) {
-                holder.titleView.setText(item.getContent().getTitleTranslation());
+            if (!AppUtils.isBlank(item.getBaseItem().getTitleTranslation())) {
+                holder.titleView.setText(item.getBaseItem().getTitleTranslation());
             }
         }
 
         // A program id of "NONE" greys the row out and hides its icon. Outside noSessions mode,
         // the program id must not be null here.
-        if (!noSessions && item.getContent().getProgramId().equals("NONE")) {
+        if (!noSessions && item.getBaseItem().getProgramId().equals("NONE")) {
             holder.rowLayout.setBackgroundColor(Color.parseColor("#99999999"));
 
             holder.iconView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class SessionUnitAdapter extends ArrayAdapter {
 
             // Shows the premium icon for units whose access code has an entry when the app is not
             // premium.
-            if (ContentUtils.hasEntry(item.getAccessCode()) && !AppConfig.isPremium(context)) {
+            if (ContentUtils.hasEntry(item.getCode()) && !AppConfig.isPremium(context)) {
                 holder.iconView.setImageResource(DrawableRes.ico_video_premium);
             }
             holder.iconView.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class SportsAdapter extends RecyclerView.Adapter<SportViewHolder2> {
 	viewHolder.listLayout.setOnClickListener(new View.OnClickListener() {
 	    @Override
 	    public void onClick(View v) {
-		listener.onStringSelected(sport.getCode());
+		listener.onString(sport.getCode());
 		selectedSport = sport.getCode().toUpperCase();
 		notifyDataSetChanged();
 	    }

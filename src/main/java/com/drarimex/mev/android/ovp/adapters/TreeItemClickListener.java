@@ -83,7 +83,7 @@ public class TreeItemClickListener implements View.OnClickListener,
 
 		// Adds up across collapses until expand uses the total and resets it.
 		removedCount += toRemove.size();
-		adapter.refreshItems();
+		adapter.notifyDataSetChanged();
 		return 0;
 	}
 
@@ -103,12 +103,12 @@ public class TreeItemClickListener implements View.OnClickListener,
 
 						String f1 = "";
 						String f2 = "";
-						ContentItem itemF = ((UnitBean) first).getPrimaryItem();// first
+						ContentItem itemF = ((UnitBean) first).getBaseItem();// first
 						if (itemF == null) {
 							itemF = ((UnitBean) first).getItem();
 						}
 						ContentItem item2 = ((UnitBean) second)
-								.getPrimaryItem();
+								.getBaseItem();
 						if (item2 == null) {
 							item2 = ((UnitBean) second).getItem();
 						}
@@ -151,7 +151,7 @@ public class TreeItemClickListener implements View.OnClickListener,
 			addChild(child, item, depth, i);
 			i++;
 		}
-		adapter.refreshItems();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void addChild(UnitBean child, UnitTreeNode father, int depth,

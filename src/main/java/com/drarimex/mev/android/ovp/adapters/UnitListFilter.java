@@ -58,14 +58,14 @@ public class UnitListFilter extends Filter {
                     SportItem item;
                     // Units with an event use the event's item; all other units use the sport's
                     // item.
-                    if (unit.getEvent() != null) {
-                        item = unit.getEventItem();
+                    if (unit.getItem() != null) {
+                        item = unit.getSport();
                     } else {
-                        item = unit.getSportItem();
+                        item = unit.getBaseSport();
                     }
                     ContentItem contentItem = null;
                     if (unit != null) {
-                        contentItem = unit.getContent();
+                        contentItem = unit.getBaseItem();
                     }
                     if (!AppUtils.isBlank(contentItem.getPictureUrl())) {
                         textToSearch += DatabaseCache.getItemName(contentItem.getPictureUrl());

@@ -4,9 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.drarimex.mev.android.ovp.database.data.AdData;
 import com.drarimex.mev.android.ovp.database.data.BaseEntity;
 import com.drarimex.mev.android.ovp.database.data.CodePair;
 import com.drarimex.mev.android.ovp.database.data.Sport;
+import com.drarimex.mev.android.ovp.database.data.SportItem;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
@@ -80,7 +82,7 @@ public class AdsDao extends BaseDao
 				// which is appended last.
 				String[] selectionArgs = {"%"+rscPrefix+"%","%"+broadcaster+"%","%"+roll+"%"};
 				String whereCondition = "";
-				String sportRSC = DatabaseCache.getSubcategory(rscPrefix);
+				SportItem sportRSC = DatabaseCache.getSubcategory(rscPrefix);
 				if (sportRSC == null) 
 				{//If no Sport RSC found it will search for ads with ALLSPORTS (CL)
 					whereCondition = " (a."+COL_PICTOGRAM+"=?) ";
@@ -163,6 +165,17 @@ public class AdsDao extends BaseDao
 		} 
 
 		return itemSelected;
+	}
+
+	/**
+	 * Returns a randomly chosen ad of the roll for the unit, as findRandomAdByRsc selects it with
+	 * the unit code as RSC and the status as broadcaster, or null when there is none. The ad keeps
+	 * its uvi as program id and its priority as skip seconds.
+	 */
+	public AdData getAd(String unitCode, String roll, String status)
+	{
+		Sport ad = findRandomAdByRsc(unitCode, roll, status);
+		return ad == null ? null : new AdData(ad.getSportCode(), ad.getOrder());
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class InformationDao extends BaseDao {
             args = new String[] { venue };
         }
         // The rows come ordered by generic_info whether or not they are filtered.
-        List<NamedTriple> jDaoInfoList = queryAll("generic_info", where, args);
+        List<NamedTriple> jDaoInfoList = (List<NamedTriple>) queryAll("generic_info", where, args);
         return jDaoInfoList;
     }
     

@@ -35,7 +35,7 @@ public class LayoutDao extends BaseDao {
             args = new String[] { venue };
         }
         // The rows come ordered by name whether or not they are filtered.
-        List<QuadRecord> jDaoLayoutList = queryAll("name", where, args);
+        List<QuadRecord> jDaoLayoutList = (List<QuadRecord>) queryAll("name", where, args);
         return jDaoLayoutList;
     }
     

@@ -35,7 +35,7 @@ public class MedalDao extends BaseDao {
         try {
             // Orders by gold, then silver, then bronze, then population, all descending, and
             // returns at most three rows.
-            medals = queryAllWithLimit("gold DESC,silver DESC,bronze DESC,population DESC ", null, null, "3");
+            medals = (List<Medal>) queryAllWithLimit("gold DESC,silver DESC,bronze DESC,population DESC ", null, null, "3");
             // A blank country adds nothing. A country already in the top three is not added a
             // second time.
             if(!AppUtils.isBlank(myCountry) &&  (!containsNoc(medals, myCountry) ) ) {

@@ -61,6 +61,19 @@ public class MonitorDao extends CommonCodeDao {
     }
 
     /**
+     * Insert or update one item in its own database session
+     * @param item
+     */
+    synchronized public void save( SubscribableItem item ) {
+        try {
+            // insertOrUpdate opens the database itself when given none
+            insertOrUpdate( null, item );
+        } finally {
+            DatabaseManager.getInstance().closeDatabase();
+        }
+    }
+
+    /**
      * Name of the table
      * @return
      */

@@ -178,7 +178,7 @@ public class OvpDatabaseHelper extends SQLiteOpenHelper {
         // One table per configured tab, built by BackableFragment. The names must match those
         // dropped in dropTables.
         for ( String tab : tabTables ) {
-            db.execSQL( BackableFragment.createTabTableSql( tab ) );
+            db.execSQL( BackableFragment.createTableSql( tab ) );
         }
 
         db.execSQL( "create table AdBanner(" +

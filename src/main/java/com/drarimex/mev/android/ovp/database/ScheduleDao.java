@@ -73,7 +73,7 @@ public class ScheduleDao extends BaseDao
 
 		// Column 7 is first kept as one LinkedItem. If it holds '#', it is also parsed as entries
 		// of the form uvi_owner_title, in the format fillValues writes.
-		owner.setHighlight(new LinkedItem(cursor.getString(7)));
+		owner.setLinkedItem(new LinkedItem(cursor.getString(7)));
 		if(cursor.getString(7)!=null && cursor.getString(7).contains("#")){
 			Log.w(tag, "TESTING HIGHLIGHT SPLITS - ALL HIGHLIGHTS: "+cursor.getString(7));
 			int i=1;
@@ -91,10 +91,10 @@ public class ScheduleDao extends BaseDao
 				//El tercer argumento es el TÍTULO
 				li.setTitle(highlightData[2]);
 				Log.w(tag, "TESTING HIGHLIGHT SPLITS -     TITLE: "+highlightData[2]);
-				owner.addHighlight(li);
+				owner.addLinkedItem(li);
 				i++;
 			}
-			Log.w(tag, "HIGHLIGHTS LIST: "+ owner.getHighlights().size() +" - "+ owner.getHighlights().toString());
+			Log.w(tag, "HIGHLIGHTS LIST: "+ owner.getLinkedItems().size() +" - "+ owner.getLinkedItems().toString());
 		}
 
 
@@ -186,16 +186,16 @@ public class ScheduleDao extends BaseDao
 		// Each highlight is serialized as uvi_owner_title followed by '#', so the stored text
 		// always ends with '#'. Without a highlight list, only the single highlight's uvi, or
 		// null, is stored.
-		if(bean.getHighlights()!=null){
+		if(bean.getLinkedItems()!=null){
 			String highlight="";
-			for(LinkedItem li:bean.getHighlights()){
-				highlight+= li.getUvi()+"_"+ 
+			for(LinkedItem li:bean.getLinkedItems()){
+				highlight+= li.getCode()+"_"+ 
 							li.getOwner()+"_"+
 							li.getTitle()+"#";
 			}
 			values.put(COL_HIGHLIGHT, highlight);	
 		}else{
-			values.put(COL_HIGHLIGHT, (bean.getHighlight()!=null)?bean.getHighlight().getUvi():null);			
+			values.put(COL_HIGHLIGHT, (bean.getLinkedItem()!=null)?bean.getLinkedItem().getCode():null);			
 		}
 		// The parent is stored by its rsc, which readBean restores through setParentCode.
 		values.put(COL_PCODE, ((bean.getParent()!=null)?bean.getParent().getInfo().getRsc():null));

@@ -133,7 +133,7 @@ public class AlertsByCategoryFragment extends BackableFragment implements String
         super.onViewCreated(view, savedInstanceState);
 
         alertsRecyclerView = (RecyclerView) view.findViewById(OvpViewIds.list_alerts);
-        this.alertsAdapter = new AlertOmaAdapter(getActivity(), new ArrayList<AlertOMA>());
+        this.alertsAdapter = new AlertOmaAdapter(getActivity(), new ArrayList<>());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alertsRecyclerView.setLayoutManager(linearLayoutManager);
@@ -149,7 +149,7 @@ public class AlertsByCategoryFragment extends BackableFragment implements String
 
         // Notification entries become SportItem, the type the category adapter takes. The title
         // maps to desc and the position to order.
-        List<TextEntry> categoryItems = new NotificationDao().findAll();
+        List<TextEntry> categoryItems = (List<TextEntry>) new NotificationDao().findAll();
         List<SportItem> items = new ArrayList<SportItem>();
         if (this.getArguments() != null)
             selectedCategory = this.getArguments().getString("category", "");
@@ -172,16 +172,16 @@ public class AlertsByCategoryFragment extends BackableFragment implements String
         linLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoriesRecyclerView.setLayoutManager(linLayoutManager);
         categoriesRecyclerView.setAdapter(this.categoriesAdapter);
-        this.categoriesAdapter.setItems(items);
+        this.categoriesAdapter.setSports(items);
 
         // Without a saved category the first one is selected
         if (AppUtils.isBlank(selectedCategory)){
             // Requires at least one category when none was saved.
-            selectedCategory = categoriesAdapter.getItem(0).getCode();
+            selectedCategory = categoriesAdapter.getSport(0).getCode();
             pos = 0;
         }
         // Items must be set before the position is selected and the first load starts.
-        this.categoriesAdapter.setSelectedPosition(pos);
+        this.categoriesAdapter.selectSport(pos);
         onString(selectedCategory);
         this.categoriesAdapter.notifyDataSetChanged();
     }

@@ -61,7 +61,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 	protected List<UnitTreeNode> allItems;
 
 	public BaseOmaAdapter(final u context, ArrayList<UnitTreeNode> allItems,
-			ScheduleFragment adapterList, RecyclerView rv, boolean showHeader,
+			ScheduleFragment2 adapterList, RecyclerView rv, boolean showHeader,
 			boolean directInScheduleInit) {
 		super(context, allItems, adapterList, rv, showHeader,
 				directInScheduleInit);
@@ -92,7 +92,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 			final UnitTreeNode node = (UnitTreeNode) this.getItem(position);
 			node.getLevel();
 			final UnitBean bean = (UnitBean) node.getValue();
-			final ContentItem item = bean != null ? bean.getContent() : null;
+			final ContentItem item = bean != null ? bean.getBaseItem() : null;
 
 			// Listener for play button.
 			// Only enabled for playable items on IBC or the default venue
@@ -101,17 +101,17 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 			Object object = node.getValue();
 			SportItem sport;
 			// bean must be non-null for every row; it is dereferenced without a check.
-			if (bean.getProgram() != null) {
-				sport = bean.getProgramSport();
-			} else {
+			if (bean.getItem() != null) {
 				sport = bean.getSport();
+			} else {
+				sport = bean.getBaseSport();
 			}
 
-			String lStreamerId = ((UnitBean) node.getValue()).getStreamerId();
+			String lStreamerId = ((UnitBean) node.getValue()).getVenue();
 			// Same poster-URL fallback for a missing streamer id as in setFilter.
 			if ((lStreamerId == null) && (object != null)
-					&& (bean.getProgram() != null)) {
-				lStreamerId = ((UnitBean) node.getValue()).getProgram().getPosterUrl();
+					&& (bean.getItem() != null)) {
+				lStreamerId = ((UnitBean) node.getValue()).getItem().getPosterUrl();
 			}
 
 			// Playable only for live or VOD programs, and only if one of these holds: the streamer
@@ -154,7 +154,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 										new XmlUrlTask(context,
 												BaseOmaAdapter.this, null),
 										AppConfig
-												.getVsessionUrl(bean.getContent().getCode()));
+												.getVsessionUrl(bean.getBaseItem().getCode()));
 								// Mark interviews button as selected
 								selectedRow = position;
 							} else {
@@ -170,7 +170,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 								}
 								// Clear current displayed interviews
 								interviews.clear();
-								c(lastSelectedRow);
+								notifyItemChanged(lastSelectedRow);
 								// List of interviews already opened before
 								if (selectedRow >= 0 && showInterviews == true) {
 									// Send request to fetch interviews
@@ -180,7 +180,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 															null),
 													AppConfig
 															.getVsessionUrl(bean
-																	.getContent()
+																	.getBaseItem()
 																	.getCode()));
 									selectedRow = position;
 								}
@@ -202,7 +202,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 						MyApp.executeTask(
 								new XmlUrlTask(context,
 										BaseOmaAdapter.this, null),
-								AppConfig.getVsessionUrl(bean.getContent().getCode()));
+								AppConfig.getVsessionUrl(bean.getBaseItem().getCode()));
 						// The mode is read when results arrive in onResult, not when the request
 						// starts. Switching mode before results land changes which items are kept.
 						selectedRow = position;
@@ -217,14 +217,14 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 						}
 						showInterviews = false;
 						interviews.clear();
-						c(lastSelectedRow);
+						notifyItemChanged(lastSelectedRow);
 						if (selectedRow >= 0) {
 							MyApp.executeTask(
 											new XmlUrlTask(context,
 													BaseOmaAdapter.this,
 													null),
 											AppConfig.getVsessionUrl(bean
-													.getContent().getCode()));
+													.getBaseItem().getCode()));
 							selectedRow = position;
 						}
 					}
@@ -241,7 +241,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 						MyApp.executeTask(
 								new XmlUrlTask(context,
 										BaseOmaAdapter.this, null),
-								AppConfig.getVsessionUrl(bean.getContent().getCode()));
+								AppConfig.getVsessionUrl(bean.getBaseItem().getCode()));
 						selectedRow = position;
 						showInterviews = false;
 					} else {
@@ -255,14 +255,14 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 						}
 						showInterviews = false;
 						interviews.clear();
-						c(lastSelectedRow);
+						notifyItemChanged(lastSelectedRow);
 						if (selectedRow >= 0) {
 							MyApp.executeTask(
 											new XmlUrlTask(context,
 													BaseOmaAdapter.this,
 													null),
 											AppConfig.getVsessionUrl(bean
-													.getContent().getCode()));
+													.getBaseItem().getCode()));
 							selectedRow = position;
 						}
 					}
@@ -327,10 +327,10 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				pViewHolder.title.setText("");
 			}
 
-			String aux1 = bean.getStreamerId();
+			String aux1 = bean.getVenue();
 			String vSession = item.getCode();
 			String programId = item.getProgramId();
-			String pLiveId = item.getLiveId();
+			String pLiveId = item.getChannel();
 
 			if (AppConfig.isLiveOrLiveVs(vSession)) {
 				pViewHolder.playButton
@@ -372,7 +372,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				// Only the selected row gets an adapter over interviews. Others get GONE and a
 				// null adapter so recycled holders never show a stale list.
 				pViewHolder.interviewsList.setVisibility(View.VISIBLE);
-				InterviewListAdapter popAdapter = new InterviewListAdapter(
+				com.drarimex.mev.android.ovp.fragments.ScheduleAdapter popAdapter = new com.drarimex.mev.android.ovp.fragments.ScheduleAdapter(
 						interviews, scheduleFragment);
 				LinearLayoutManager lm = new LinearLayoutManager(this.context);
 				lm.c(true);
@@ -416,10 +416,10 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				// A node with no value, or with no streamer id and no poster URL, is blank and
 				// stays visible under every venue filter.
 				String lStreamerId = treeNode.getValue() == null ? ""
-						: ((UnitBean) treeNode.getValue()).getStreamerId();
+						: ((UnitBean) treeNode.getValue()).getVenue();
 				if ((lStreamerId == null) && (treeNode.getValue() != null)
-						&& (((UnitBean) treeNode.getValue()).getProgram() != null)) {
-					lStreamerId = ((UnitBean) treeNode.getValue()).getProgram()
+						&& (((UnitBean) treeNode.getValue()).getItem() != null)) {
+					lStreamerId = ((UnitBean) treeNode.getValue()).getItem()
 							.getPosterUrl();
 				}
 				if ((AppUtils.isBlank(lStreamerId) || this.currentFilter
@@ -439,8 +439,8 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 		// not live.
 		for (UnitBean innerBean : (List<UnitBean>) pResult) {
 			boolean newValue = false;
-			if (innerBean.getProgram() != null) {
-				newValue = innerBean.getProgram().isLive();
+			if (innerBean.getItem() != null) {
+				newValue = innerBean.getItem().isLive();
 			}
 			// Keep only live items when showing interviews, otherwise only
 			// the items that are not live

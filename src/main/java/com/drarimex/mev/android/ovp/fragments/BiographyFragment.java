@@ -22,7 +22,7 @@ import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.ImageLoader;
-import com.drarimex.mev.android.ovp.utils.xml.handlers.KeyValueEntry;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.KeyValuePair;
 import com.drarimex.mev.android.ovp.views.data.PrintableElement;
 
 import java.util.List;
@@ -32,7 +32,7 @@ public class BiographyFragment extends DataListFragment {
 	protected String athCode;
 
 	/**
-	 * Shows or hides the row's parent container. An entry that is not a KeyValueEntry, or any
+	 * Shows or hides the row's parent container. An entry that is not a KeyValuePair, or any
 	 * other error, is only logged, so one bad entry does not stop the remaining rows from being
 	 * bound.
 	 */
@@ -40,8 +40,8 @@ public class BiographyFragment extends DataListFragment {
 		try {
 			if (total > index) {
 				((View) value.getParent()).setVisibility(View.VISIBLE);
-				value.setText(((KeyValueEntry) bio.getEntries().get(index)).getValue());
-				label.setText(DatabaseCache.translate(((KeyValueEntry) bio.getEntries().get(index)).getKey(), -1, getContext()));
+				value.setText(((KeyValuePair) bio.getEntries().get(index)).getValue());
+				label.setText(DatabaseCache.translate(((KeyValuePair) bio.getEntries().get(index)).getKey(), -1, getContext()));
 			} else {
 				((View) value.getParent()).setVisibility(View.GONE);
 			}

@@ -227,7 +227,7 @@ public abstract class CalendarDayFragment extends DataListFragment {
                     int index = dayKeys.indexOf(day);
 
                     if (index >= 0) {
-                        XmlTask task = new XmlUrlTask(getActivity(), this, false, resultKey);
+                        XmlTask task = new XmlUrlTask(getActivity(), this, false, dataKey);
                         task.setPayload(Integer.valueOf(index));
                         MyApp.executeTask(task, uri);
                     }
@@ -241,7 +241,7 @@ public abstract class CalendarDayFragment extends DataListFragment {
 
     protected void showNoResults() {
         if (getArguments().getBoolean("byEvent")) {
-            displayResults((List<PrintableElement>) null);
+            onResult((List<PrintableElement>) null);
         } else {
             super.loadInitialData(getArguments());
         }
@@ -391,7 +391,7 @@ public abstract class CalendarDayFragment extends DataListFragment {
             if (MyApp.getInstance().isBusy() && ScheduleFragment2.class.equals(this.getClass())) {
                 showNoResults();
             } else {
-                displayResults(dayCache.get(dayIndex));
+                onResult(dayCache.get(dayIndex));
             }
         }
     }

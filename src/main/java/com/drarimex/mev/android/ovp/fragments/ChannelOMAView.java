@@ -30,18 +30,18 @@ public class ChannelOMAView extends ChannelWidgetView {
 
 	@Override
 	public Object createHolder(View pView) {
-		// bindView casts the holder back to OmaChannelViewHolder, so holders for this view must
+		// bindView casts the holder back to LiveChannelViewHolder, so holders for this view must
 		// come from here.
-		return new OmaChannelViewHolder(pView);
+		return new LiveChannelViewHolder(pView);
 	}
 
 	@Override
 	public void bindView(final Object pHolder, final Context context,
-			final Object modelObject, final Integer index, final int position) {
+			final Object modelObject, final int columns, final Integer index, final int position) {
 		// modelObject must be a ModelCallback; any other type fails here with ClassCastException.
 		ModelCallback callback = (ModelCallback) modelObject;
-		final BaseItem item = this.getChannelItem();
-		OmaChannelViewHolder holder = (OmaChannelViewHolder) pHolder;
+		final BaseItem item = this.getBaseItem();
+		LiveChannelViewHolder holder = (LiveChannelViewHolder) pHolder;
 
 		// When clicking play image
 		holder.playButton2.setOnClickListener(new OnClickListener() {
@@ -51,7 +51,7 @@ public class ChannelOMAView extends ChannelWidgetView {
 				// All three click targets run the same two steps in the same order: notify the
 				// drawer, then load the item captured at bind time.
 				MyApp.getInstance().notifyMainDrawer(item, index, position);
-				fillModel(context, callback, item);
+				notifyModelLoaded(context, callback, item);
 			}
 		});
 
@@ -61,7 +61,7 @@ public class ChannelOMAView extends ChannelWidgetView {
 			@Override
 			public void onClick(View v) {
 				MyApp.getInstance().notifyMainDrawer(item, index, position);
-				fillModel(context, callback, item);
+				notifyModelLoaded(context, callback, item);
 			}
 		});
 
@@ -71,7 +71,7 @@ public class ChannelOMAView extends ChannelWidgetView {
 			@Override
 			public void onClick(View v) {
 				MyApp.getInstance().notifyMainDrawer(item, index, position);
-				fillModel(context, callback, item);
+				notifyModelLoaded(context, callback, item);
 			}
 		});
 

@@ -33,7 +33,7 @@ import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 
 import java.util.List;
 
-import static com.drarimex.mev.android.ovp.utils.StringUtils.isBlank;
+import static com.drarimex.mev.android.ovp.utils.AppUtils.isBlank;
 
 /**
  * Lists contacts for one venue. A venue spinner and a search box drive what the adapter shows.

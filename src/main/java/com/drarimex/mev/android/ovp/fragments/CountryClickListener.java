@@ -23,8 +23,8 @@ class CountryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BackableFragment myCountryFragment = new MedalsByCountryFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("idNoc", country.getNocCode());
-        bundle.putString("textNoc", country.getNocCode());
+        bundle.putString("idNoc", country.getNoc());
+        bundle.putString("textNoc", country.getNoc());
         bundle.putInt("textGold", country.getGold());
         bundle.putInt("textSilver", country.getSilver());
         bundle.putInt("textBronze", country.getBronze());

@@ -18,7 +18,7 @@ import com.drarimex.mev.android.ovp.callbacks.TextHandler;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 import com.drarimex.mev.android.ovp.views.LetterLinearLayoutManager;
 
-import static com.drarimex.mev.android.ovp.utils.StringUtils.isBlank;
+import static com.drarimex.mev.android.ovp.utils.AppUtils.isBlank;
 
 /**
  * Country grid with a letter strip. Both adapters receive this fragment as their

@@ -39,7 +39,7 @@ public abstract class DataListFragment extends BackableFragment implements Model
     }
     
     @Override
-    public void onItemClick(ContentItem item) {
+    public void onModelLoaded(ContentItem item) {
         AppConfig.openItem(item, getContext());
     }
     

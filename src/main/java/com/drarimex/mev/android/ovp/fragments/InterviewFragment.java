@@ -51,7 +51,7 @@ public class InterviewFragment extends VenueScheduleFragment2 {
     protected ScheduleAdapter createAdapter() {
         // The search listeners cast scheduleAdapter to OmaInterviewAdapter, so any override must
         // keep returning one.
-        return new OmaInterviewAdapter(this.getActivity(), new ArrayList<>(), this, scheduleView, venueCode, disciplineCode);
+        return new OmaInterviewAdapter(this.getActivity(), new ArrayList<>(), this, recyclerView, byEvent, downloading);
     }
 
     @Override
@@ -129,11 +129,11 @@ public class InterviewFragment extends VenueScheduleFragment2 {
                 // "Jo" filters.
                 if (newText.length() <= 1) {
 
-                    ((OmaInterviewAdapter)scheduleAdapter).filterByName("");
+                    ((OmaInterviewAdapter)adapter).applyTextFilter("");
 
                 } else if ( newText.length() > 1) {
 
-                    ((OmaInterviewAdapter)scheduleAdapter).filterByName(newText);
+                    ((OmaInterviewAdapter)adapter).applyTextFilter(newText);
 
                 }
 
@@ -141,7 +141,7 @@ public class InterviewFragment extends VenueScheduleFragment2 {
             }
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ((OmaInterviewAdapter)scheduleAdapter).getFilter().filter(query);
+                ((OmaInterviewAdapter)adapter).getFilter().filter(query);
                 return true;
             }
         });

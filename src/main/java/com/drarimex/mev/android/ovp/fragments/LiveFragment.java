@@ -142,7 +142,7 @@ public class LiveFragment extends DataListFragment implements ListListener {
         // "LIVE" reloads the live schedule from its URL. "CHN" re-requests channels and passes
         // this fragment as the ListListener.
         if ("LIVE".equals(code)) {
-            startLoading(new Bundle(), false, getUrl((Bundle) null));
+            executeLoad(new Bundle(), false, getUrl((Bundle) null));
         } else if ("CHN".equals(code)) {
             AppConfig.requestChannels((MainDrawerActivity) getActivity(), null, this);
         }

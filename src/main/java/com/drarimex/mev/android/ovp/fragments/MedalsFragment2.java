@@ -205,7 +205,7 @@ public class MedalsFragment2 extends BackableFragment implements StringCallback,
 		if (sportAdapter == null) {
 			
 			// No sport list: load all medals from the local database
-			List<Medal> medals = new MedalDao().findAll();
+			List<Medal> medals = (List<Medal>) new MedalDao().findAll();
 			highlightMyCountry(medals);
 			nocAdapter.setData(medals);
 			
@@ -285,7 +285,7 @@ public class MedalsFragment2 extends BackableFragment implements StringCallback,
 				sortMode == 2);
 		// The user's country is removed before the adapter is built, so the adapter never holds
 		// it.
-		List<Medal> medals = new MedalDao().findAll();
+		List<Medal> medals = (List<Medal>) new MedalDao().findAll();
 		highlightMyCountry(medals);
 		nocAdapter = new MedalsByNocAdapter(getActivity(), medals, sortMode);
 		sortTab.setOnTabSelectedListener(new TabSelectionListener(this));

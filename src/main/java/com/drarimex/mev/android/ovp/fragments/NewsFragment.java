@@ -86,7 +86,7 @@ public class NewsFragment extends CalendarDayFragment implements NewsCallback {
 			int position = this.newsAdapter.findPositionOf(news);
 			this.listView.setItemChecked(position, true);
 			detailedNewView.setNewObject(news);
-			detailedNewView.bindNew();
+			detailedNewView.refresh();
 			detailedNewView.invalidate();
 	        detailedNewView.requestLayout();
 		}
@@ -139,11 +139,11 @@ public class NewsFragment extends CalendarDayFragment implements NewsCallback {
 			if (detailedNewView.getNewItem() == null && selectedNew != null) {
 				indexSelected =  newsAdapter.findPositionOf(selectedNew);
 				detailedNewView.setNewObject(selectedNew);
-				detailedNewView.bindNew();
+				detailedNewView.refresh();
 			} else if (!list.isEmpty()) {
 				indexSelected =  newsAdapter.findPositionOf((New) list.get(0));
 				detailedNewView.setNewObject((New) list.get(0));
-				detailedNewView.bindNew();
+				detailedNewView.refresh();
 
 				boolean newSelected = false;
 				String newIdForDetail = null;
@@ -167,7 +167,7 @@ public class NewsFragment extends CalendarDayFragment implements NewsCallback {
 				}
 			} else {
 				detailedNewView.setNewObject(new New("-1"));
-				detailedNewView.bindNew();
+				detailedNewView.refresh();
 			}
 			// The adapter is set before the row is checked, so indexSelected refers to this list.
 			this.listView.setAdapter(this.newsAdapter);
@@ -181,7 +181,7 @@ public class NewsFragment extends CalendarDayFragment implements NewsCallback {
 		Log.i(LOG_TAG,"Updating the "+LOG_TAG+" Fragment!");
 		
 		if( this.detailedNewView!=null ) {
-			detailedNewView.bindNew();
+			detailedNewView.refresh();
 		}
 	}
 

@@ -28,13 +28,13 @@ import java.util.List;
 /**
  * @see BaseOmaAdapter
  */
-public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable {
+public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable, UnitFragment {
 
 	/**
 	 * Rows bind to InterviewViewHolder and show only a play button and a participants line.
 	 */
 	public OmaInterviewAdapter(u context,
-			ArrayList<UnitTreeNode> allItems, ScheduleFragment omaListFilter,
+			ArrayList<UnitTreeNode> allItems, ScheduleFragment2 omaListFilter,
 			RecyclerView rv, boolean showHeader, boolean directInScheduleInit) {
 		super(context, allItems, omaListFilter, rv, showHeader,
 				directInScheduleInit);
@@ -57,17 +57,17 @@ public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable {
 
 		SportItem sport;
 		// Every node in rows must carry a UnitBean value, because it is dereferenced here.
-		if (bean.getProgram() != null) {
-			sport = bean.getProgramSport();
-		} else {
+		if (bean.getItem() != null) {
 			sport = bean.getSport();
+		} else {
+			sport = bean.getBaseSport();
 		}
-		final ContentItem item = bean != null ? bean.getContent() : null;
+		final ContentItem item = bean != null ? bean.getBaseItem() : null;
 		String code = item.getCode();
-		String lStreamerId = bean == null ? "" : bean.getStreamerId();
+		String lStreamerId = bean == null ? "" : bean.getVenue();
 		// With no streamer id, the program's poster URL stands in for it in the venue comparison.
-		if (lStreamerId == null && bean != null && bean.getProgram() != null) {
-			lStreamerId = bean.getProgram().getPosterUrl();
+		if (lStreamerId == null && bean != null && bean.getItem() != null) {
+			lStreamerId = bean.getItem().getPosterUrl();
 		}
 
 		// Live items are always playable. Other live-or-VOD items are playable only when the
@@ -97,7 +97,7 @@ public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable {
 		} else {
 			pViewHolder.playButton.setImageResource(DrawableRes.icon_video_blue);
 		}
-		String badge = bean.getContent().getVersion();
+		String badge = bean.getBaseItem().getVersionValue();
 		if (badge == null) {
 			badge = "";
 		}
@@ -180,7 +180,7 @@ public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable {
 	/**
 	 * Changes the OMA row items
 	 */
-	public void setRows(List<UnitTreeNode> items) {
+	public void showFilteredUnits(List<UnitTreeNode> items) {
 		// Replaces rows only. allItems is untouched, so a later venue or short-text filter
 		// restores from it.
 		rows.clear();

@@ -54,15 +54,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			myVenue = "";
 		}
 		// Takes the sport from the event when one is set, otherwise from the unit.
-		SportItem sport = unit.getEvent()!=null ? unit.getEventSport() : unit.getUnitSport();
-		final ContentItem item = (unit != null) ? unit.getContent() : null;
+		SportItem sport = unit.getItem()!=null ? unit.getSport() : unit.getBaseSport();
+		final ContentItem item = (unit != null) ? unit.getBaseItem() : null;
 		final String unitSignal = item.getCode();
 		// Falls back to the event's venue code when the unit has none. It stays null if neither is
 		// set.
 		String unitVenue = unit == null ? "" : unit.getVenue();
 		if (unitVenue == null) {
-			if ((unit != null) && (unit.getEvent() != null)) {
-				unitVenue = unit.getEvent().getVenueCode();
+			if ((unit != null) && (unit.getItem() != null)) {
+				unitVenue = unit.getItem().getPosterUrl();
 			}
 		}
 		
@@ -95,7 +95,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 		
 		int medalImage = 0;
-		String medalId = unit.getContent().getVersion();
+		String medalId = unit.getBaseItem().getVersionValue();
 		if (medalId == null) medalId = "";
 		// Live rows shrink the medal, start and end views to 1px wide. The medal shows instead as
 		// a drawable above the title. Ids other than the three medals leave 0, which clears that
@@ -150,7 +150,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			scheduleViewHolder.medalView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					callback.openRscPage(unit.getContent().getTitleKey());
+					callback.openRscPage(unit.getBaseItem().getTitleKey());
 				}
 			});
 

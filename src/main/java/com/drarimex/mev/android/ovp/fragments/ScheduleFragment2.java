@@ -49,11 +49,11 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 
 
 	/**
-	 * Wraps one unit in a tree node keyed by the value from item.j().m(); the bean itself is kept
+	 * Wraps one unit in a tree node keyed by the unit code; the bean itself is kept
 	 * as the node's payload.
 	 */
 	private UnitTreeNode createItem(UnitBean item) {
-		UnitTreeNode child1 = new UnitTreeNode<>(item.j().m(), item);
+		UnitTreeNode child1 = new UnitTreeNode<>(item.getCode(), item);
 		return child1;
 	}
 
@@ -88,13 +88,13 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 				"Updating the " + TAG5 + " Fragment!");
 
 		if (adapter!=null){
-		adapter.refresh();
+		adapter.notifyDataSetChanged();
 		}
 
 	}
 
 	@Override
-	public void onItemClick(ContentItem item) {
+	public void onModelLoaded(ContentItem item) {
 		AnalyticsManager.startPlayScreen(getKey(), item.getCode(), discipline);
 		AppConfig.openItem(item, getContext());
 	}
@@ -117,7 +117,7 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 							// Every element is assumed to be a UnitBean; any other type throws
 							// ClassCastException.
 							UnitBean unitBean=(UnitBean) ie;
-							String disciplineCode = unitBean.m();
+							String disciplineCode = unitBean.getDiscipline();
 							if (disciplineCode!=null && disciplineCode.length()==2){
 								if (disciplineCode.equals(discipline)){
 									finalResults.add(ie); 
@@ -134,7 +134,7 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 			}
 			
 			
-			cacheUnits(finalResults);
+			cacheDayResults(finalResults);
 
 			recyclerView = (RecyclerView) getView().findViewById(
 					com.drarimex.mev.android.ovp.OvpViewIds.list_schedule);

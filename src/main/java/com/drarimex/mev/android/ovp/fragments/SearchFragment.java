@@ -21,21 +21,23 @@ import android.widget.TextView;
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.activity.DataListener;
 import com.drarimex.mev.android.ovp.activity.SearchScreen;
 import com.drarimex.mev.android.ovp.adapters.ResultsGridAdapter;
-import com.drarimex.mev.android.ovp.adapters.SearchSuggestionAdapter;
-import com.drarimex.mev.android.ovp.analytics.AnalyticsTracker;
+import com.drarimex.mev.android.ovp.adapters.SearchResultsAdapter;
+import com.drarimex.mev.android.ovp.analytics.AnalyticsManager;
 import com.drarimex.mev.android.ovp.database.data.SavedSearch;
+import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
 import com.drarimex.mev.android.ovp.listeners.ItemListener;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.model.ContentItem;
 import com.drarimex.mev.android.ovp.tasks.SearchTask;
-import com.drarimex.mev.android.ovp.tasks.TaskListener;
+import com.drarimex.mev.android.ovp.tasks.ResultCallback;
+import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
-import com.drarimex.mev.android.ovp.utils.DeviceUtils;
+import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.DisplayUtils;
 import com.drarimex.mev.android.ovp.utils.NavigationHelper;
-import com.drarimex.mev.android.ovp.utils.TextProvider;
 import com.drarimex.mev.android.ovp.views.AdjustedLinearLayout;
 import com.drarimex.mev.android.ovp.views.asymmetricGridView.library.widget.AsymmetricGridView;
 import com.drarimex.mev.android.ovp.views.asymmetricGridView.library.widget.AsymmetricGridViewAdapter;
@@ -51,7 +53,7 @@ import java.util.List;
  * There are also buttons which allow to quickly repeat the recent searches, any time you execute a 
  * search, an additional button will be added there.
  */
-public class SearchFragment extends BaseFragment implements SearchScreen, ItemListener, TaskListener<PrintableElement> {
+public class SearchFragment extends BackableFragment implements SearchScreen, DataListener, ItemListener, ResultCallback<PrintableElement> {
 
 	/**
 	 * Tag used for log output of this fragment.
@@ -63,7 +65,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 	SearchView searchView;
 	EditText searchText;
 	int columns; //number of search buttons shown: 3 on tablets, 1 otherwise
-	SearchSuggestionAdapter resultsAdapter;
+	SearchResultsAdapter resultsAdapter;
 	List<SavedSearch> savedSearches;
 
 	private boolean restoring = false;
@@ -217,16 +219,16 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 	
 	@Override
 	public void onModelLoaded(ContentItem model) {
-		AnalyticsTracker.trackEvent(getKey(), model.getTitle(), null); //send analytics event when a result is selected
-		AppUtils.openItem(model, getActivity());
+		AnalyticsManager.startPlayScreen(getKey(), model.getTitle(), null); //send analytics event when a result is selected
+		AppConfig.openItem(model, getActivity());
 	}
 
 	@Override
-	public void onItemClicked(ContentItem item, Integer layoutIndex, int screenIndex) {
+	public void startPlayScreen(ContentItem item, Integer layoutIndex, int screenIndex) {
 		getKey();
 		// The combined search key is the analytics label, sent with the result's screen and layout
 		// positions.
-		AnalyticsTracker.trackPosition(buildSearchKey(), screenIndex, layoutIndex.intValue()); //send analytics event when a result is selected
+		AnalyticsManager.sendPlaySelection(buildSearchKey(), screenIndex, layoutIndex.intValue()); //send analytics event when a result is selected
 	}
 
 	@Override
@@ -251,7 +253,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 			TextView textview = (TextView)getView().findViewById(OvpViewIds.text_empty);
 			if (this.results.isEmpty()) {
 				textview.setVisibility(View.VISIBLE);
-				textview.setText(TextProvider.getText("DATA_NOT_AVAILABLE", OvpStringIds.no_data, getActivity()));
+				textview.setText(DatabaseCache.translate("DATA_NOT_AVAILABLE", OvpStringIds.no_data, getActivity()));
 			} else {
 				textview.setVisibility(View.GONE);
 			}
@@ -318,8 +320,16 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 		return results != null; // restore success if has results
 	}
 
-	protected SearchSuggestionAdapter createResultsAdapter() {
-		return new SearchSuggestionAdapter(getActivity(), this, false);
+	protected SearchResultsAdapter createResultsAdapter() {
+		return new SearchResultsAdapter(getActivity(), this, false);
+	}
+
+	/**
+	 * A suggestion was picked: it is searched as a saved search with its code as key.
+	 */
+	@Override
+	public void onDataReady(SubscribableItem item) {
+		onDataReady(new SavedSearch(item.getCode(), item.getDisplayName(), item.getIcon(), item.getIcon() > 0 ? 1 : 0));
 	}
 	
 	@Override
@@ -340,7 +350,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 		//hides the results
 		hideResults();
 		//hides the keyboard so the results can be shown
-		DeviceUtils.hideKeyboard(getActivity());
+		AppUtils.hideKeyboard(getActivity());
 	}
 	
 	/**
@@ -503,7 +513,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 
 		// Must be set before the buttons are rebuilt below, since addSearchButton and
 		// onViewStateRestored read it.
-		if( DeviceUtils.isTablet(getActivity())) {
+		if( AppUtils.isTablet(getActivity())) {
 			columns = 3; 
 		} else {
 			columns = 1;
@@ -519,10 +529,10 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 
 		searchText = (EditText) searchView.findViewById(id);
 
-		if( DeviceUtils.isTablet(getActivity())) {
-			searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", OvpStringIds.search_hint, getContext()));
+		if( AppUtils.isTablet(getActivity())) {
+			searchText.setHint( DatabaseCache.translate(AppConfig.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", OvpStringIds.search_hint, getContext()));
 		} else {
-			searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", OvpStringIds.search_hint_mobile, getContext()));
+			searchText.setHint( DatabaseCache.translate(AppConfig.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", OvpStringIds.search_hint_mobile, getContext()));
 		}
 		searchView.setIconified(false);
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
@@ -532,10 +542,10 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 			public boolean onClose() {
 				
 				// Hack for text property to change the hint
-				if( DeviceUtils.isTablet(getActivity())) {
-					searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", OvpStringIds.search_hint, getContext()));
+				if( AppUtils.isTablet(getActivity())) {
+					searchText.setHint( DatabaseCache.translate(AppConfig.isOma()? "OMA.SEARCH_HINT" : "SEARCH_HINT", OvpStringIds.search_hint, getContext()));
 				} else {
-					searchText.setHint( TextProvider.getText(AppUtils.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", OvpStringIds.search_hint_mobile, getContext()));
+					searchText.setHint( DatabaseCache.translate(AppConfig.isOma()? "OMA.SEARCH_HINT_MOBILE" :"SEARCH_HINT_MOBILE", OvpStringIds.search_hint_mobile, getContext()));
 				}
 				// Returning true consumes the close, so SearchView's default clear-and-collapse
 				// does not run. The hint is set again above.
@@ -615,7 +625,7 @@ public class SearchFragment extends BaseFragment implements SearchScreen, ItemLi
 			TextView textview = (TextView)getView().findViewById(OvpViewIds.text_empty);
 			if (this.results.isEmpty()) {
 				textview.setVisibility(View.VISIBLE);
-				textview.setText(TextProvider.getText("DATA_NOT_AVAILABLE", OvpStringIds.no_data, getActivity()));
+				textview.setText(DatabaseCache.translate("DATA_NOT_AVAILABLE", OvpStringIds.no_data, getActivity()));
 			} else {
 				textview.setVisibility(View.GONE);
 			}

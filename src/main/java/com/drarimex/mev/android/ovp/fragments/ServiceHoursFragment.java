@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
-import com.drarimex.mev.android.ovp.tasks.TaskResult;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.utils.ActivityHelper;
-import com.drarimex.mev.android.ovp.utils.AppUtils;
-import com.drarimex.mev.android.ovp.activity.DataListener;
+import com.drarimex.mev.android.ovp.utils.AppConfig;
+import com.drarimex.mev.android.ovp.utils.DataLoadListener;
 
 import java.util.List;
 
 /**
  * Shows the service hours layout and reloads service data whenever a data update is reported.
  */
-public class ServiceHoursFragment extends BaseFragment implements DataListener {
+public class ServiceHoursFragment extends BackableFragment implements DataLoadListener {
 	
 	public static final String TAG = ServiceHoursFragment.class.getSimpleName();
 
@@ -32,8 +32,8 @@ public class ServiceHoursFragment extends BaseFragment implements DataListener {
 	}
 
 	@Override
-	protected void onDataUpdated(String type, TaskResult result) {
-		AppUtils.loadServiceData(null, null, this);
+	protected void onDataUpdated(String type, UpdateInfo result) {
+		AppConfig.loadServices(null, null, this);
 	}
 
 	@Override

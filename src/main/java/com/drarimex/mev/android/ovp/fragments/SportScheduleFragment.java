@@ -68,7 +68,7 @@ public class SportScheduleFragment extends TabHostFragment implements TabHost.On
                 String path = updateInfo.getPath();
                 if (path.substring(h + 7, h + 7 + 2).equals(sport)) {
                     XmlUrlTask subTask = new XmlUrlTask(getActivity(), this, false, null);
-                    subTask.openConnection2(contentId);
+                    subTask.setPayload(contentId);
                     MyApp.executeTask(subTask, AppConfig.getEventsUrl(sport));
                 }
 

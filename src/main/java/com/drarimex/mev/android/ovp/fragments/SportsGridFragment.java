@@ -9,15 +9,15 @@ import android.widget.GridView;
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
-import com.drarimex.mev.android.ovp.adapters.SportsAdapter;
-import com.drarimex.mev.android.ovp.listeners.SportListener;
+import com.drarimex.mev.android.ovp.adapters.ThemedSportAdapter;
+import com.drarimex.mev.android.ovp.callbacks.ActionCallback;
 import com.drarimex.mev.android.ovp.utils.NavigationHelper;
 
 /**
- * Sports grid. onStart and onStop here are SportListener callbacks taking the sport item,
+ * Sports grid. onStart and onStop here are ActionCallback callbacks taking the sport item,
  * overloads separate from the Fragment lifecycle methods.
  */
-public class SportsGridFragment extends BaseFragment implements SportListener {
+public class SportsGridFragment extends BackableFragment implements ActionCallback {
 
 	
 	@Override
@@ -48,7 +48,7 @@ public class SportsGridFragment extends BaseFragment implements SportListener {
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, true));
+		((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new ThemedSportAdapter(getActivity(), this, true));
 	}
 
 }

@@ -9,15 +9,15 @@ import android.widget.GridView;
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
-import com.drarimex.mev.android.ovp.adapters.SportsAdapter;
-import com.drarimex.mev.android.ovp.listeners.SportListener;
-import com.drarimex.mev.android.ovp.utils.AppUtils;
+import com.drarimex.mev.android.ovp.adapters.ThemedSportAdapter;
+import com.drarimex.mev.android.ovp.callbacks.ActionCallback;
+import com.drarimex.mev.android.ovp.utils.AppConfig;
 
 /**
- * Sports grid that opens a schedule for the chosen sport: the venue schedule when AppUtils.isOma()
+ * Sports grid that opens a schedule for the chosen sport: the venue schedule when AppConfig.isOma()
  * is true, the sport schedule otherwise.
  */
-public class SportsSelectionFragment extends BaseFragment implements SportListener {
+public class SportsSelectionFragment extends BackableFragment implements ActionCallback {
 	
 	private String selectedSport;
 	
@@ -34,9 +34,9 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 		// the schedule.
 		getArguments().putString("sport", selectedSport);
 
-		BaseFragment frag;
+		BackableFragment frag;
 
-		if (AppUtils.isOma()) {
+		if (AppConfig.isOma()) {
 			frag = new VenueScheduleFragment();
 		} else {
 			frag = new SportScheduleFragment();
@@ -58,7 +58,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 	}
 	
 	@Override
-	public String getScreenKey() {
+	public String getDefaultCode() {
 		return "SPORTS";
 	}
 
@@ -101,7 +101,7 @@ public class SportsSelectionFragment extends BaseFragment implements SportListen
 		if(savedInstanceState != null && savedInstanceState.containsKey("sport")) {
 			selectedSport = getArguments().getString("sport");
             onStart(selectedSport);
-		} else ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new SportsAdapter(getActivity(), this, false));
+		} else ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new ThemedSportAdapter(getActivity(), this, false));
 	}
 	
 	@Override

@@ -24,6 +24,7 @@ import com.drarimex.mev.android.ovp.tasks.data.PrintableData;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
+import com.drarimex.mev.android.ovp.utils.xml.data.statistics.PrintableStatistics;
 import com.drarimex.mev.android.ovp.views.data.PrintableElement;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class StatisticsFragment extends DataListFragment implements StatsHost {
         // code goes to AppConfig and rebuildStats.
         rsc = AppUtils.firstTwoChars(rsc);
         int currentButton = -1;
-        ArrayList<PrintableData> statistics = null;
+        ArrayList<PrintableStatistics> statistics = null;
         super.onViewCreated(view, savedInstanceState);
         // Saved state wins over arguments. -1 means no button was stored.
         if (savedInstanceState != null){

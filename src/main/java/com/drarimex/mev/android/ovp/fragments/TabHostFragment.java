@@ -13,7 +13,7 @@ import com.drarimex.mev.android.ovp.database.data.BasicListItem;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.views.CustomTabHost;
 
-import static com.drarimex.mev.android.ovp.utils.StringUtils.isBlank;
+import static com.drarimex.mev.android.ovp.utils.AppUtils.isBlank;
 
 /**
  * Base for fragments whose layout holds a CustomTabHost. Subclasses add their tabs in setupTabs.
@@ -57,18 +57,18 @@ public abstract class TabHostFragment extends BackableFragment {
     protected void setupTabHost(View rootView) {
         tabHost = (CustomTabHost) rootView.findViewById(android.R.id.tabhost);
         // The layout must contain android.R.id.tabhost and android.R.id.tabcontent.
-        tabHost.initialize(getActivity(), this.getChildManager(), android.R.id.tabcontent);
-        // Runs after initialize, so addTab calls in setupTabs find a ready tabHost.
+        tabHost.setup(getActivity(), this.getChildManager(), android.R.id.tabcontent);
+        // Runs after setup, so addTab calls in setupTabs find a ready tabHost.
         setupTabs();
     }
 
     protected void addTabWithIcon(String key, int titleId, String code, int iconId, Class clazz, Bundle args) {
         // tabHost must already be set, so call this only from setupTabs or later.
-        tabHost.addFragmentTab(tabHost.newTabSpec(key).setIndicator(createTabIndicatorWithIcon(tabHost.getContext(), titleId, code, iconId)), clazz, args);
+        tabHost.addTab(tabHost.newTabSpec(key).setIndicator(createTabIndicatorWithIcon(tabHost.getContext(), titleId, code, iconId)), clazz, args);
     }
 
     protected void addTab(String key, int titleId, String code, Class clazz, Bundle args) {
-        tabHost.addFragmentTab(tabHost.newTabSpec(key).setIndicator(createTabIndicator(tabHost.getContext(), titleId, code)), clazz, args);
+        tabHost.addTab(tabHost.newTabSpec(key).setIndicator(createTabIndicator(tabHost.getContext(), titleId, code)), clazz, args);
     }
 
     /**

@@ -18,12 +18,12 @@ class TabSelectionListener implements ab {
         // user's country is highlighted again.
         Integer tabId = (Integer) tab.a();
         if (owner.selectedMedal != null) {
-            owner.nocAdapter.getElements().add(owner.selectedMedal);
+            owner.nocAdapter.getItems().add(owner.selectedMedal);
         }
-        owner.nocAdapter.setOrder(tabId);
+        owner.nocAdapter.sortBy(tabId);
         owner.sortMode = tabId;
         owner.getArguments().putInt("tatbOrder", owner.sortMode);
-        owner.highlightMyCountry(owner.nocAdapter.getElements());
+        owner.highlightMyCountry(owner.nocAdapter.getItems());
     }
 
     @Override

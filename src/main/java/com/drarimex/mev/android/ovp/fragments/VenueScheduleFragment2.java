@@ -20,7 +20,7 @@ public class VenueScheduleFragment2 extends ScheduleFragment2{
 
 	public void setVenue(String venue){
 		this.venue = venue;
-		((BaseOmaAdapter) adapter).setVenue(venue);
+		((BaseOmaAdapter) adapter).setFilter(venue);
 	}
 
 
@@ -45,7 +45,7 @@ public class VenueScheduleFragment2 extends ScheduleFragment2{
 	
 	@Override
 	protected void updateSelectedDayLabel() {
-		((BaseOmaAdapter) adapter).setVenue(venue);
+		((BaseOmaAdapter) adapter).setFilter(venue);
 	}
 	
 }

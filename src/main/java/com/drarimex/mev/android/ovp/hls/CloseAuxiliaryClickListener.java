@@ -23,11 +23,11 @@ class CloseAuxiliaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The controller is stopped before the surfaces are swapped.
-        this.videoController.stop();
+        this.videoController.releasePlayers();
         this.imageView.setVisibility(8);
         this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(0);
         this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(8);
-        // The activity's flag is cleared last, after the views already show the main surface.
-        this.owner.activity.setAuxiliaryVisible(false);
+        // The activity's overlay is cleared last, after the views already show the main surface.
+        this.owner.activity.clearStatsOverlay();
     }
 }

@@ -24,10 +24,10 @@ class CloseAuxiliaryImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The controller is stopped before the surfaces are swapped.
-        this.videoController.stop();
+        this.videoController.releasePlayers();
         this.imageView.setVisibility(8);
         this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(0);
         this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(8);
-        this.owner.activity.setAuxiliaryVisible(false);
+        this.owner.activity.clearStatsOverlay();
     }
 }

@@ -8,8 +8,8 @@ import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.database.data.Sport;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
+import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.DateUtils;
-import com.drarimex.mev.android.ovp.utils.StringUtils;
 
 /**
  * Shows the "coming up" text while it counts down, then hides the loop video and hands over to the
@@ -36,12 +36,12 @@ class ComingUpCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        String comming_up = AppUtils.getText("COMING_SOON", OvpStringIds.comming_up, this.owner.activity);
+        String comming_up = DatabaseCache.translate("COMING_SOON", OvpStringIds.comming_up, this.owner.activity);
         String program_broadcast = "";
-        if (!(this.owner.firstUnit == null || this.owner.firstUnit.getEventInfo() == null)) {
-            Sport sport = AppUtils.getSport(this.owner.firstUnit.getEventInfo().getSportCode());
+        if (!(this.owner.firstUnit == null || this.owner.firstUnit.getBaseItem() == null)) {
+            Sport sport = AppUtils.getSport(this.owner.firstUnit.getBaseItem().getTitleKeyPrefix());
             if (sport != null) {
-                program_broadcast = sport.getName();
+                program_broadcast = sport.getTitle();
             }
         }
         // With no sport this leaves a trailing space after the coming-soon text.
@@ -51,14 +51,14 @@ class ComingUpCountDownTimer extends CountDownTimer {
         try {
             // Any failure here, including a null firstUnit or event info, is logged and leaves the
             // time empty.
-            program_broadcast = DateUtils.formatTime(DateUtils.parseDate(this.owner.firstUnit.getEventInfo().getStartTime()));
+            program_broadcast = DateUtils.formatHourMinute(DateUtils.parseIsoDateTime(this.owner.firstUnit.getBaseItem().getAirStartTime()));
         } catch (Exception e) {
             Log.w(HlsPlayerBehaviour.TAG, "no start time for comming up ", e);
         }
         // An empty time becomes "-", giving e.g. "<coming soon> <sport>\n<coverage starts> -".
-        if (StringUtils.isEmpty(program_broadcast)) {
+        if (AppUtils.isBlank(program_broadcast)) {
             program_broadcast = "-";
         }
-        this.countdownText.setText(((comming_up + "\n" + AppUtils.getText("VIDEO.COVERAGE_STARTS", OvpStringIds.coverage_starts, this.owner.activity)) + " ") + program_broadcast);
+        this.countdownText.setText(((comming_up + "\n" + DatabaseCache.translate("VIDEO.COVERAGE_STARTS", OvpStringIds.coverage_starts, this.owner.activity)) + " ") + program_broadcast);
     }
 }

@@ -28,8 +28,7 @@ import com.drarimex.mev.android.ovp.database.AdsDao;
 import com.drarimex.mev.android.ovp.database.data.AdData;
 import com.drarimex.mev.android.ovp.database.data.AudioPlaylist;
 import com.drarimex.mev.android.ovp.database.data.SettingsItem;
-import com.drarimex.mev.android.ovp.database.data.TrackData;
-import com.drarimex.mev.android.ovp.hls.auxiliary.AuxiliaryPlayer;
+import com.drarimex.mev.android.ovp.database.data.VenueLocation;
 import com.drarimex.mev.android.ovp.hls.controls.HlsTrackingPlayer;
 import com.drarimex.mev.android.ovp.hls.controls.MediaControllerListener;
 import com.drarimex.mev.android.ovp.hls.controls.MediaControllerView;
@@ -41,25 +40,26 @@ import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
 import com.drarimex.mev.android.ovp.hls.source.LiveRendererBuilder;
 import com.drarimex.mev.android.ovp.hls.source.MediaSource;
 import com.drarimex.mev.android.ovp.hls.source.MediaSourceBase;
-import com.drarimex.mev.android.ovp.hls.source.PlaybackHost;
 import com.drarimex.mev.android.ovp.hls.source.PlayerStateListener;
 import com.drarimex.mev.android.ovp.hls.source.StreamStateListener;
 import com.drarimex.mev.android.ovp.hls.source.StreamUrls;
+import com.drarimex.mev.android.ovp.hls.video.HlsVideoController;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.model.ContentItem;
 import com.drarimex.mev.android.ovp.model.Program;
 import com.drarimex.mev.android.ovp.model.Restriction;
-import com.drarimex.mev.android.ovp.seekbar.MultiCameraSeekBar;
+import com.drarimex.mev.android.ovp.seekbar.MultiangleLayout;
 import com.drarimex.mev.android.ovp.tasks.ItemCallback;
 import com.drarimex.mev.android.ovp.tasks.ItemListener;
 import com.drarimex.mev.android.ovp.tasks.LoginResult;
 import com.drarimex.mev.android.ovp.tasks.MidrollUviDataTask;
+import com.drarimex.mev.android.ovp.tasks.ParamUrlTask;
 import com.drarimex.mev.android.ovp.tasks.PropertiesCallback;
 import com.drarimex.mev.android.ovp.tasks.ResultCallback;
-import com.drarimex.mev.android.ovp.tasks.UnitsXmlTask;
 import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.tasks.UviDataTask;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
+import com.drarimex.mev.android.ovp.utils.AppPreferences;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.ContentUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
@@ -67,7 +67,6 @@ import com.drarimex.mev.android.ovp.utils.DateUtils;
 import com.drarimex.mev.android.ovp.utils.DisplayUtils;
 import com.drarimex.mev.android.ovp.utils.HttpRequester;
 import com.drarimex.mev.android.ovp.utils.LayoutUtils;
-import com.drarimex.mev.android.ovp.utils.LocalizedStrings;
 import com.drarimex.mev.android.ovp.utils.ResultListener;
 import com.drarimex.mev.android.ovp.utils.xml.XmlParser;
 import com.drarimex.mev.android.ovp.utils.xml.data.UnitBean;
@@ -93,8 +92,8 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * Drives HLS playback for the player screen. It owns the video and audio players (HlsPlayer or
- * PlaybackHost), unit lists, ads, audio sync and layout.
+ * Drives HLS playback for the player screen. It owns the video and audio players (HlsPlayer, as
+ * players or tracks), unit lists, ads, audio sync and layout.
  */
 public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPositionProvider, TextCallback,
         MediaControllerListener, AuxiliaryEventListener, PlayerStateListener, StreamStateListener, PropertiesCallback,
@@ -114,7 +113,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     /**
      * One range per unit, in seconds, in the same order as units.
      */
-    private List<UnitTimeRange> unitRanges;
+    private List<TimedUrl> unitRanges;
     private AlertDialog errorDialog;
     private Handler timeoutHandler;
     private RelativeLayout loadingLayout;
@@ -123,7 +122,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     private Restriction activeMidroll;
     private long midrollResumePosition;
     /**
-     * Current step of the login handshake; onResponse uses it.
+     * Current step of the login handshake; onText uses it.
      */
     int handshakeStep;
     VideoPlayer adVideoPlayer;
@@ -135,10 +134,14 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     private int midrollCountdownSec;
     private VastAdController adPlayer;
     public boolean needsPrepare;
+    /**
+     * True when the screen shows its panels beside the video rather than in place of the controls.
+     */
+    public boolean fullAccess = false;
     public HlsPlayer videoPlayer;
     public HlsPlayer audioPlayer;
-    public PlaybackHost videoTrack;
-    public PlaybackHost audioTrack;
+    public HlsPlayer videoTrack;
+    public HlsPlayer audioTrack;
     public List<PrintableElement> units;
     public UnitBean firstUnit;
     public long playbackPosition;
@@ -169,8 +172,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     long mediaPosition = 0L;
     boolean autoPlay = true;
     boolean loadingUnit = false;
-    private Runnable startRunnable = new StartPlaybackRunnable(this);
-    private Runnable delayedResumeRunnable = new DelayedResumeRunnable(this);
+    private Runnable startRunnable = new StartVideoRunnable(this);
+    private Runnable delayedResumeRunnable = new StartAudioRunnable(this);
     private long videoStartOffset = 0L;
     private long audioStartOffset = 0L;
     private Handler timerHandler = new Handler();
@@ -214,7 +217,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             if (loadingLayout != null) {
                 loadingLayout.setVisibility(8);
             }
-            String message = LocalizedStrings.get("MESSAGE.VIDEO_NOT_FOUND", OvpStringIds.error, activity);
+            String message = DatabaseCache.translate("MESSAGE.VIDEO_NOT_FOUND", OvpStringIds.error, activity);
             String title = "";
             // The localized text may carry "title|message"
             if (message.contains("|")) {
@@ -223,7 +226,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 message = parts[1];
             }
             errorDialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false)
-                    .setPositiveButton(android.R.string.ok, new VideoNotFoundClickListener(this)).show();
+                    .setPositiveButton(android.R.string.ok, new BackDialogClickListener(this)).show();
         }
     }
 
@@ -236,19 +239,19 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             dismissErrorTimer();
         }
         timeoutHandler = new Handler();
-        timeoutHandler.postDelayed(new ErrorTimeoutRunnable(this), 25000L);
+        timeoutHandler.postDelayed(new VideoNotFoundRunnable(this), 25000L);
     }
 
     private void loadTimeline() {
-        if (activity != null && activity.getStatsView() != null && activity.getStatsView().isExpanded() && !liveProgram) {
-            activity.getStatsView().getmIconsBar().hide();
+        if (activity != null && activity.getStatsView() != null && activity.getStatsView().hasIconPoints() && !liveProgram) {
+            activity.getStatsView().getmIconsBar().reset();
         }
         // No timeline for "VS" programs or live programs.
-        if (!selectedUnit.getProgram().getId().contains("VS") && !liveProgram) {
+        if (!selectedUnit.getBaseItem().getCode().contains("VS") && !liveProgram) {
             activity.getStatsView().setIsReviewOverlapPoints(false);
-            String path = "common/screens/" + AppUtils.getSportCode(selectedUnit.getProgram().getUnitCode()) + "/"
-                    + selectedUnit.getProgram().getUnitCode() + "/TIMELINE.xml";
-            activity.getStatsLoader().loadScreen(path);
+            String path = "common/screens/" + AppUtils.firstTwoChars(selectedUnit.getBaseItem().getTitleKey()) + "/"
+                    + selectedUnit.getBaseItem().getTitleKey() + "/TIMELINE.xml";
+            activity.getStatsManager().loadPlayerData(path);
         }
     }
 
@@ -266,9 +269,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         midrollCount++;
         // Each midroll appends its count to the analytics id; for example, id "X" on the second
         // midroll becomes "X_2".
-        mainUviData.getAnalyticsInfo().setId(mainUviData.getAnalyticsInfo().getId() + "_" + midrollCount);
+        mainUviData.getCurrent().setTitle(mainUviData.getCurrent().getTitle() + "_" + midrollCount);
         skipAdButton = (Button) activity.findViewById(OvpViewIds.skipadbutton);
-        skipAdButton.setText(LocalizedStrings.get("VIDEO_SKIP", OvpStringIds.skip, MyApp.getInstance()));
+        skipAdButton.setText(DatabaseCache.translate("VIDEO_SKIP", OvpStringIds.skip, MyApp.getInstance()));
         midrollSurface = (SurfaceView) activity.findViewById(OvpViewIds.surface_view_midroll);
         skipAdButton.setOnClickListener(new SkipAdClickListener(this));
         skipAdButton.setClickable(true);
@@ -294,26 +297,26 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             String type = this.midrollType;
             // Without ad content the defaults are roll "pre", stream "live", an empty unit code
             // and "desc". The status is lower-cased.
-            rollType = AppUtils.isEmpty(type) ? "pre" : type;
-            String status = adContent.getStatus();
+            rollType = AppUtils.isBlank(type) ? "pre" : type;
+            String status = adContent.getProgramId();
             streamType = status != null ? status.toLowerCase() : status;
-            String code = adContent.getUnitCode();
+            String code = adContent.getTitleKey();
             unitCode = code == null ? "" : code;
             description = adContent.getDescription();
         }
         adPlayer = new VastAdController(activity, adVideoPlayer, adContainer, rollType, streamType, unitCode, description);
-        adPlayer.play();
+        adPlayer.startAds();
     }
 
     private void playMidrollVideo() {
         String url;
         // Unsigned URLs are played as they are; others get the signed token.
-        if (mainUviData.getVideoInfo().isUnsigned()) {
-            url = mainUviData.getVideoInfo().getUrl();
+        if (mainUviData.getPlayer().isHidden()) {
+            url = mainUviData.getPlayer().getValue();
         } else {
             url = getMidrollUrl();
         }
-        midrollPlayer = new HlsPlayer(new LiveRendererBuilder(activity, "video", Uri.parse(url).toString()), "video_ad");
+        midrollPlayer = new HlsPlayer(new LiveRendererBuilder(activity, Uri.parse(url).toString(), "video"), "video_ad");
         midrollPlayer.addListener(this);
         midrollPlayer.seekTo(0L);
         midrollPlayer.prepare();
@@ -321,7 +324,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         // On the ad SDK path the player is prepared but does not start by itself.
         if (!AppConfig.useImaAds()) {
             midrollPlayer.setPlayWhenReady(true);
-            AnalyticsManager.trackAdStart(url, program, midrollPlayer.getExoPlayer());
+            AnalyticsManager.playerPrepareAd(url, program, midrollPlayer.getExoPlayer());
         }
     }
 
@@ -351,13 +354,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             debugInfo = debugInfo + "\tSERVER_TIMESTAMP : " + serverTimestamp + "\n";
             debugInfo = debugInfo + "\tREAL_TIMESTAMP : " + realTimestamp + "\n";
             Log.e(TAG, debugInfo);
-            String programToken = "OVP," + program.getId() + "," + accessKey + "," + timeSlot;
+            String programToken = "OVP," + program.getCode() + "," + accessKey + "," + timeSlot;
             // The token is the SHA-1 of the ad program id, the access key and the server time slot
-            String tokenSource = "OVP," + AppConfig.normalizeId(midrollProgram.getId()) + "," + accessKey + "," + timeSlot;
+            String tokenSource = "OVP," + AppConfig.normalizeId(midrollProgram.getCode()) + "," + accessKey + "," + timeSlot;
             String token = sha1(tokenSource);
             String player = AppConfig.getPlayerName();
             String group = AppConfig.getGroup();
-            String baseUrl = mainUviData.getVideoInfo().getUrl();
+            String baseUrl = mainUviData.getPlayer().getValue();
             // Appends group, player and token as query parameters, using "&" when the base URL
             // already has a query.
             url = baseUrl + getQuerySeparator(baseUrl);
@@ -374,7 +377,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         // Also records the channel index as the current one.
         this.channelIndex = channelIndex;
         String source = url == null ? "" : url;
-        return new HlsMediaSource(activity, Uri.parse(source).toString(), "audio");
+        return new HlsMediaSource(activity, "audio", Uri.parse(source).toString());
     }
 
     /**
@@ -385,24 +388,24 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         long fallbackPosition = 0L;
         String url = null;
         // The playlist is reloaded before the track lookup.
-        uviData.reload();
-        TrackData track = uviData.getTrackAt(channelIndex);
+        uviData.sortTracks();
+        VenueLocation track = uviData.getTrack(channelIndex);
         String trackKey = "";
         String trackUrl;
         if (track != null) {
-            trackKey = track.getKey();
-            TrackData keyedTrack = uviData.getTrack(trackKey);
+            trackKey = track.getPhone();
+            VenueLocation keyedTrack = uviData.getTrackById(trackKey);
             if (keyedTrack != null) {
-                trackUrl = keyedTrack.getUrl();
+                trackUrl = keyedTrack.getAddress();
             } else {
                 trackUrl = null;
             }
         } else {
             trackUrl = null;
         }
-        AnalyticsManager.setAudioTrack(trackKey);
-        if (!AppUtils.isEmpty(trackUrl)) {
-            AnalyticsManager.trackAudioChange(trackKey, videoPlayer != null
+        AnalyticsManager.setCurrentAudio(trackKey);
+        if (!AppUtils.isBlank(trackUrl)) {
+            AnalyticsManager.comentatorSelection(trackKey, videoPlayer != null
                     ? videoPlayer != null ? videoPlayer.getCurrentPosition() : 0L
                     : videoTrack != null ? videoTrack.getCurrentPosition() : fallbackPosition);
             url = getUrl(context, trackUrl);
@@ -432,17 +435,17 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             debugInfo = debugInfo + "\tSERVER_TIMESTAMP : " + serverTimestamp + "\n";
             debugInfo = debugInfo + "\tREAL_TIMESTAMP : " + realTimestamp + "\n";
             Log.i(TAG, debugInfo);
-            String programToken = "OVP," + program.getId() + "," + accessKey + "," + timeSlot;
+            String programToken = "OVP," + program.getCode() + "," + accessKey + "," + timeSlot;
             String tokenSource;
             // The id in the token depends on the mode. VOD uses the normalized current unit id,
             // live uses the first unit's program id as is, and anything else uses the normalized
             // program id.
             if (isVod) {
-                tokenSource = "OVP," + AppConfig.normalizeId(getCurrentUnit().getId()) + "," + accessKey + "," + timeSlot;
+                tokenSource = "OVP," + AppConfig.normalizeId(getCurrentUnit().getCode()) + "," + accessKey + "," + timeSlot;
             } else if (isLive) {
-                tokenSource = "OVP," + firstUnit.getProgram().getId() + "," + accessKey + "," + timeSlot;
+                tokenSource = "OVP," + firstUnit.getBaseItem().getCode() + "," + accessKey + "," + timeSlot;
             } else {
-                tokenSource = "OVP," + AppConfig.normalizeId(program.getId()) + "," + accessKey + "," + timeSlot;
+                tokenSource = "OVP," + AppConfig.normalizeId(program.getCode()) + "," + accessKey + "," + timeSlot;
             }
             String token = sha1(tokenSource);
             String player = AppConfig.getPlayerName();
@@ -451,7 +454,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             // A null URL means the main video URL from the playlist; otherwise the given track URL
             // is signed.
             if (url == null) {
-                baseUrl = uviData.getVideoInfo().getUrl();
+                baseUrl = uviData.getPlayer().getValue();
             } else {
                 baseUrl = url;
             }
@@ -472,7 +475,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         statsParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
         statsParams.addRule(15);
         statsParams.addRule(14);
-        if (program != null && "MA".equals(AppUtils.getSportCode(program.getId()))) {
+        if (program != null && "MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
             rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
             rightParams.addRule(15);
             rightParams.addRule(14);
@@ -484,13 +487,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             activity.findViewById(OvpViewIds.multi_camera_layout).requestLayout();
         }
         FrameLayout layout = (FrameLayout) activity.findViewById(OvpViewIds.layout_right);
-        if (!AppUtils.isEmpty(panel) && panel.equals("rowing_tracker")) {
+        if (!AppUtils.isBlank(panel) && panel.equals("rowing_tracker")) {
             rightParams.addRule(3, OvpViewIds.stats_container_container);
             layout.setLayoutParams(rightParams);
-            LayoutUtils.refreshFrameLayout((FrameLayout) activity.findViewById(OvpViewIds.layout_right));
-            LayoutUtils.refreshLinearLayout((LinearLayout) activity.findViewById(OvpViewIds.stats_container_container));
+            LayoutUtils.measureAndLayout((FrameLayout) activity.findViewById(OvpViewIds.layout_right));
+            LayoutUtils.measureAndLayout((LinearLayout) activity.findViewById(OvpViewIds.stats_container_container));
         }
-        ((PercentRelativeLayout.LayoutParams) activity.bottomPanel.getLayoutParams()).addRule(3, OvpViewIds.mediacontroller);
+        ((PercentRelativeLayout.LayoutParams) activity.buttonStatsBarFixed.getLayoutParams()).addRule(3, OvpViewIds.mediacontroller);
     }
 
     private void prepareProgram(ContentItem item) {}
@@ -500,7 +503,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             showVideoNotFoundDialog();
         } else {
             if (updateProgram) {
-                updateProgram(unit.getProgram());
+                updateProgram(unit.getBaseItem());
             }
             loadingUnit = true;
             long startTime = -1L;
@@ -516,9 +519,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 }
                 // Uses the first unit of the list, or the current unit for live when the list is
                 // empty. If neither exists, the exception leaves startTime at -1.
-                startTime = Long.parseLong(first.getProgram().getStartTime());
+                startTime = Long.parseLong(first.getBaseItem().getStartTime());
                 // Start times in seconds are converted to milliseconds
-                if (first.getProgram().getStartTime().length() == 10) {
+                if (first.getBaseItem().getStartTime().length() == 10) {
                     startTime *= 1000L;
                 }
             } catch (Exception e) {
@@ -531,28 +534,28 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             } else {
                 // Passed in seconds. A -1 start gives 0 through integer division.
                 startFromComingUp(startTime / 1000L);
-                if (activity.getCurrentProgram() != null) {
-                    activity.playerHeader.setChannel(activity.getCurrentProgram().isChannel());
+                if (activity.getCurrentVideo() != null) {
+                    activity.mediaController.setChannel(activity.getCurrentVideo().isChannelType());
                 } else {
-                    activity.playerHeader.setChannel(unit.isChannel());
+                    activity.mediaController.setChannel(unit.isChannel());
                 }
                 firstReady = true;
                 if (waitingForLive) {
-                    playVideo(StreamUrls.resolve("http://live.media.example/i/20140223S0_1@146207/master.m3u8?start=1393156833&end=1393165605&custom-mdt=on"));
+                    playVideo(StreamUrls.getUrl("http://live.media.example/i/20140223S0_1@146207/master.m3u8?start=1393156833&end=1393165605&custom-mdt=on"));
                 } else {
                     // Old players are released first, so playVideo and playHostVideo always build
                     // new ones on this path.
                     releasePlayers();
                     // Live, non-channel content plays through the PlaybackHost pipeline.
                     // Everything else plays through HlsPlayer.
-                    if (AppConfig.isLiveContent(unit.getId()) && (unit == null || !unit.isChannel())) {
-                        playHostVideo(StreamUrls.resolve(activity.getStreamUrl()));
+                    if (AppConfig.isLiveContent(unit.getCode()) && (unit == null || !unit.isChannel())) {
+                        playHostVideo(StreamUrls.getUrl(activity.url));
                     } else {
-                        playVideo(StreamUrls.resolve(activity.getStreamUrl()));
+                        playVideo(StreamUrls.getUrl(activity.url));
                     }
-                    // A selection made while loading is applied only after the new players exist.
-                    if (activity.pendingSelection != null) {
-                        activity.applyPendingSelection();
+                    // A cast receiver loads the new stream once the new players exist.
+                    if (activity.castSession != null) {
+                        activity.startCastSession();
                     }
                 }
             }
@@ -564,7 +567,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         // one before parsing.
         this.channelIndex = channelIndex;
         String source = url == null ? "" : url;
-        return new LiveRendererBuilder(activity, "audio", Uri.parse(source).toString());
+        return new LiveRendererBuilder(activity, Uri.parse(source).toString(), "audio");
     }
 
     private String getVideoUrl(Context context) {
@@ -585,27 +588,27 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     private void updateProgram(ContentItem item) {
-        activity.setProgram(item);
+        activity.refreshVideo(item);
     }
 
     private void startFromComingUp(long startSeconds) {
         try {
             // A missing start time on the first unit is filled in, in seconds.
-            if (firstUnit != null && firstUnit.getProgram() != null && firstUnit.getProgram().getStartTime() == null) {
-                firstUnit.getProgram().setStartTime(Long.toString(startSeconds));
+            if (firstUnit != null && firstUnit.getBaseItem() != null && firstUnit.getBaseItem().getStartTime() == null) {
+                firstUnit.getBaseItem().setStartTime(Long.toString(startSeconds));
             }
             cancelComingUpTimer();
-            if (program != null && !program.isChannel()) {
+            if (program != null && !program.isChannelType()) {
                 mediaControl.setEnabled(true);
-                activity.playerHeader.setChannel(false);
-                if (activity.getCurrentProgram() != null
-                        && AppConfig.getSportInfo(activity.getCurrentProgram().getUnitCode()) != null
+                activity.mediaController.setChannel(false);
+                if (activity.getCurrentVideo() != null
+                        && AppConfig.getSportInfo(activity.getCurrentVideo().getTitleKey()) != null
                         && !AppUtils.isTablet(activity)) {
-                    activity.sportInfoButton.setVisibility(0);
+                    activity.findViewById(OvpViewIds.sport_image).setVisibility(0);
                 }
             }
             comingUp = false;
-            activity.playerHeader.refresh(true);
+            activity.mediaController.setControlsVisible(true);
             activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(8);
             if (loopVideoView != null) {
                 loopVideoView.stopPlayback();
@@ -621,15 +624,15 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * "a.m3u8?x=1" gets "&". An empty or null URL gets "?".
      */
     private String getQuerySeparator(String url) {
-        return !AppUtils.isEmpty(url) && url.contains("?") ? "&" : "?";
+        return !AppUtils.isBlank(url) && url.contains("?") ? "&" : "?";
     }
 
     private MediaSource createVideoSource(String url) {
-        return new LiveRendererBuilder(activity, "video", Uri.parse(url).toString());
+        return new LiveRendererBuilder(activity, Uri.parse(url).toString(), "video");
     }
 
     private MediaSourceBase createVideoHostSource(String url) {
-        return new HlsMediaSource(activity, Uri.parse(url).toString(), "video");
+        return new HlsMediaSource(activity, "video", Uri.parse(url).toString());
     }
 
     private void enableVideoPlayers() {
@@ -693,8 +696,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         // Zero when no player exists.
         if (videoPlayer == null && videoTrack == null) {
             position = 0.0;
-        } else if (AppUtils.isEmpty(overrideUrl)) {
-            if (program != null && !AppConfig.isLiveContent(program.getId())) {
+        } else if (AppUtils.isBlank(overrideUrl)) {
+            if (program != null && !AppConfig.isLiveContent(program.getCode())) {
                 DecimalFormat format = new DecimalFormat("######.#");
                 format.setRoundingMode(RoundingMode.DOWN);
                 String seconds = "";
@@ -709,8 +712,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 // For live content the position is the first unit's start in seconds plus seconds
                 // played. Without a start time it falls back to the clock's reference timestamp in
                 // ms divided by 1000.
-                position = firstUnit != null && !AppUtils.isEmpty(firstUnit.getProgram().getStartTime())
-                        ? Long.parseLong(firstUnit.getProgram().getStartTime()) + getExoPlayer().getCurrentPosition() / 1000L
+                position = firstUnit != null && !AppUtils.isBlank(firstUnit.getBaseItem().getStartTime())
+                        ? Long.parseLong(firstUnit.getBaseItem().getStartTime()) + getExoPlayer().getCurrentPosition() / 1000L
                         : Double.parseDouble(playbackClock.referenceTimestamp) / 1000.0;
             }
         } else if (playbackClock.referencePosition != 0L) {
@@ -721,7 +724,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             Log.d(TAG, "OZTAM getMediaPostition : " + mediaPosition);
             mediaPosition /= 1000L;
             position = mediaPosition;
-        } else if (program.isChannel()) {
+        } else if (program.isChannelType()) {
             // A channel without a reference position reports wall-clock seconds.
             position = System.currentTimeMillis() / 1000L;
         } else {
@@ -745,10 +748,10 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         if (videoPlayer != null) {
             audioPlayer.setVolume(volume);
             videoPlayer.setVolume(volume);
-            AnalyticsManager.trackVolume((int) volume);
+            AnalyticsManager.setVolume((int) volume);
         } else {
             this.audioTrack.setVolume(volume);
-            AnalyticsManager.trackVolume((int) volume);
+            AnalyticsManager.setVolume((int) volume);
         }
     }
 
@@ -757,8 +760,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * ready handler runs again.
      */
     @Override
-    public void seekTo(int position) {
-        activity.getStatsLoader().clear();
+    public void onSeek(int position) {
+        activity.getStatsManager().clearLoadedStats();
         seekPending = true;
         audioSyncing = true;
         firstReady = true;
@@ -815,9 +818,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             playbackClock.reset();
             playbackClock.resume();
             if (videoPlayer != null) {
-                AnalyticsManager.trackEvent("SYNC_AUDIO", videoPlayer != null ? videoPlayer.getCurrentPosition() : 0L);
+                AnalyticsManager.comentatorError("SYNC_AUDIO", videoPlayer != null ? videoPlayer.getCurrentPosition() : 0L);
             } else {
-                AnalyticsManager.trackEvent("SYNC_AUDIO", videoTrack != null ? videoTrack.getCurrentPosition() : 0L);
+                AnalyticsManager.comentatorError("SYNC_AUDIO", videoTrack != null ? videoTrack.getCurrentPosition() : 0L);
             }
             // A positive drift under 5 s pauses the audio for 500 ms less than the drift; for
             // example, 1,200 ms pauses it for 700 ms. Any other drift seeks the audio by the drift
@@ -846,10 +849,10 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * An ad without a roll type becomes a preroll, and a null ad is requested as "pre".
      */
     protected void showPreroll(AdData ad) {
-        if (ad != null && AppUtils.isEmpty(ad.getRollType())) {
+        if (ad != null && AppUtils.isBlank(ad.getRollType())) {
             ad.setRollType("pre");
         }
-        activity.playAd(ad, ad == null ? "pre" : ad.getRollType());
+        activity.openAd(ad, ad == null ? "pre" : ad.getRollType());
     }
 
     /**
@@ -857,49 +860,49 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * playlist.
      */
     @Override
-    public void onNewUviData(AudioPlaylist data) {
-        updateProgram(currentUnit.getProgram());
+    public void onItemLoaded(AudioPlaylist data) {
+        updateProgram(currentUnit.getBaseItem());
         try {
             SettingsItem videoInfo = new SettingsItem();
             String primaryUrl;
             String secondaryUrl;
             if (data != null) {
-                primaryUrl = data.getVideoInfo().getUrl();
-                secondaryUrl = data.getVideoInfo().getUrl();
+                primaryUrl = data.getPlayer().getValue();
+                secondaryUrl = data.getPlayer().getValue();
             } else {
                 primaryUrl = "";
                 secondaryUrl = "";
             }
             String currentUrl;
-            if (uviData != null && uviData.getVideoInfo() != null) {
-                currentUrl = uviData.getVideoInfo().getUrl();
+            if (uviData != null && uviData.getPlayer() != null) {
+                currentUrl = uviData.getPlayer().getValue();
             } else {
                 currentUrl = "";
             }
             // With no data, no current URL and not VOD, the coming-up screen is shown instead.
-            if (data == null && AppUtils.isEmpty(currentUrl) && !isVod) {
+            if (data == null && AppUtils.isBlank(currentUrl) && !isVod) {
                 showComingUp((UnitBean) null);
                 return;
             }
-            videoInfo.setAltUrl(ContentUtils.decrypt(primaryUrl));
-            videoInfo.setUrl(ContentUtils.decrypt(secondaryUrl));
-            HashMap<String, TrackData> tracks = data.getTracks();
+            videoInfo.setLabel(ContentUtils.getDisplayUrl(primaryUrl));
+            videoInfo.setValue(ContentUtils.getDisplayUrl(secondaryUrl));
+            HashMap<String, VenueLocation> tracks = data.getAudioMap();
             for (String key : tracks.keySet()) {
-                TrackData track = tracks.get(key);
-                String altUrl = ContentUtils.decrypt(track.getAltUrl());
-                tracks.get(key).setAltUrl(altUrl);
-                String trackUrl = ContentUtils.decrypt(track.getUrl());
-                tracks.get(key).setUrl(trackUrl);
+                VenueLocation track = tracks.get(key);
+                String altUrl = ContentUtils.getDisplayUrl(track.getName());
+                tracks.get(key).setName(altUrl);
+                String trackUrl = ContentUtils.getDisplayUrl(track.getAddress());
+                tracks.get(key).setAddress(trackUrl);
             }
-            videoInfo.setStartTime(data.getVideoInfo().getStartTime());
-            videoInfo.setUnsigned(data.getVideoInfo().isUnsigned());
-            uviData.setTracks(tracks);
-            uviData.setVideoInfo(videoInfo);
-            uviData.setAnalyticsInfo(data.getAnalyticsInfo());
+            videoInfo.setStartTime(data.getPlayer().getStartTime());
+            videoInfo.setHidden(data.getPlayer().isHidden());
+            uviData.setAudioMap(tracks);
+            uviData.setPlayer(videoInfo);
+            uviData.setCurrent(data.getCurrent());
             channelIndex = getDefaultChannel();
             // A first URL means someone is waiting for it, so startAwaitedPlayback runs. Otherwise
             // the players are rebuilt with the new data.
-            if (AppUtils.isEmpty(currentUrl)) {
+            if (AppUtils.isBlank(currentUrl)) {
                 startAwaitedPlayback(program, data);
                 return;
             }
@@ -910,6 +913,26 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         playVideo("");
     }
 
+    /**
+     * The playlist of a VOD unit (UviDataTask) is new stream data, as in onItemLoaded.
+     */
+    @Override
+    public void onItemReady(AudioPlaylist item) {
+        onItemLoaded(item);
+    }
+
+    /**
+     * Pauses (true) or resumes (false) the active video on behalf of the screen, for example
+     * while an ad plays over it.
+     */
+    public void setPaused(boolean paused) {
+        if (videoPlayer != null) {
+            videoPlayer.getControl().setPaused(paused);
+        } else if (videoTrack != null) {
+            videoTrack.getControl().setPaused(paused);
+        }
+    }
+
     public void init(ContentItem program, AudioPlaylist uviData) {
         this.program = program;
         this.uviData = uviData;
@@ -918,7 +941,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     public void refreshUnits(UpdateInfo info) {
-        MyApp.runTask(new UnitsXmlTask(activity, this, false, "", true, info), AppConfig.getUnitsUrl(program.getId()));
+        MyApp.runTask(new ParamUrlTask(activity, this, false, "", true, info), AppConfig.getUnitsUrl(program.getCode()));
     }
 
     public void showComingUp(UnitBean unit) {
@@ -927,17 +950,17 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             loadingLayout.setVisibility(8);
         }
         try {
-            remaining = Long.parseLong(firstUnit.getProgram().getStartTime()) - Calendar.getInstance().getTimeInMillis();
+            remaining = Long.parseLong(firstUnit.getBaseItem().getStartTime()) - Calendar.getInstance().getTimeInMillis();
         } catch (Exception e) {
             Log.w(TAG, "Unable parse date");
         }
         mediaControl.hide();
         comingUp = true;
-        activity.playerHeader.setChannel(true);
-        if (AppConfig.getSportInfo(activity.getCurrentProgram().getUnitCode()) != null && !AppUtils.isTablet(activity)) {
-            activity.sportInfoButton.setVisibility(4);
+        activity.mediaController.setChannel(true);
+        if (AppConfig.getSportInfo(activity.getCurrentVideo().getTitleKey()) != null && !AppUtils.isTablet(activity)) {
+            activity.findViewById(OvpViewIds.sport_image).setVisibility(4);
         }
-        activity.playerHeader.refresh(true);
+        activity.mediaController.setControlsVisible(true);
         startComingUpCountdown(remaining);
     }
 
@@ -990,18 +1013,15 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     @Override
-    public void onResultUpdated(Object source, List<PrintableElement> elements) {}
+    public void onResult(Object source, List<PrintableElement> elements) {}
 
     @Override
-    public void onText(String text) {}
-
-    @Override
-    public void onResultsLoaded(List<PrintableElement> elements) {
+    public void onResult(List<PrintableElement> elements) {
         unitsUpdated = true;
         // A single element is either a refresh of the selected unit or the first live unit. Only
         // lists of two or more units build time ranges below.
         if (elements.size() == 1) {
-            if (selectedUnit != null && ((UnitBean) elements.get(0)).getId().equals(selectedUnit.getId())) {
+            if (selectedUnit != null && ((UnitBean) elements.get(0)).getCode().equals(selectedUnit.getCode())) {
                 UnitBean unit = (UnitBean) elements.get(0);
                 if (isLive && unit != null) {
                     this.units = elements;
@@ -1011,12 +1031,12 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             } else {
                 UnitBean unit = (UnitBean) elements.get(0);
                 unitIndex = 0;
-                activity.setUnitListVisible(false);
+                activity.setRadioListEnabled(false);
                 if (unit == null) {
                     if (!waitingForLive) {
                         currentUnit = null;
-                        activity.resetUnitViews();
-                        activity.setUnitListVisible(false);
+                        activity.resetStats();
+                        activity.setRadioListEnabled(false);
                         waitingForLive = true;
                         hideMediaControllerButtons();
                         playUnit((UnitBean) elements.get(0), false);
@@ -1027,13 +1047,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     }
                     currentUnit = unit;
                     firstUnit = currentUnit;
-                    activity.resetUnitViews();
+                    activity.resetStats();
                     waitingForLive = false;
                     // A unit arriving before its stream URL is loaded first. Playback starts later
                     // in startAwaitedPlayback.
-                    if (uviData.getVideoInfo().getUrl() == null && currentUnit != null) {
+                    if (uviData.getPlayer().getValue() == null && currentUnit != null) {
                         awaitingData = true;
-                        activity.loadUnit(currentUnit.getId());
+                        activity.loadUrl(currentUnit.getCode());
                     } else {
                         playUnit(unit, true);
                     }
@@ -1054,47 +1074,47 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 unitRanges = new ArrayList<>();
                 for (PrintableElement element : this.units) {
                     UnitBean unit = (UnitBean) element;
-                    UnitTimeRange range = new UnitTimeRange();
-                    if (!AppUtils.isEmpty(unit.getProgram().getStartTime())) {
-                        String startTime = unit.getProgram().getStartTime();
-                        long start = Long.parseLong(unit.getProgram().getStartTime());
+                    TimedUrl range = new TimedUrl();
+                    if (!AppUtils.isBlank(unit.getBaseItem().getStartTime())) {
+                        String startTime = unit.getBaseItem().getStartTime();
+                        long start = Long.parseLong(unit.getBaseItem().getStartTime());
                         // Start times of 13 or more digits are milliseconds and are cut to
                         // seconds; for example, 1,234,567,890,123 becomes 1,234,567,890.
                         if (startTime.length() >= 13) {
                             start /= 1000L;
                         }
                         range.setStart(start);
-                    } else if (!AppUtils.isEmpty(unit.getProgram().getStartDate())) {
+                    } else if (!AppUtils.isBlank(unit.getBaseItem().getAirStartTime())) {
                         // A date of "0" sets the start to 0, and monitorPlayback never matches
                         // such a range.
-                        if (unit.getProgram().getStartDate().equals("0")) {
+                        if (unit.getBaseItem().getAirStartTime().equals("0")) {
                             range.setStart(0L);
                         } else {
-                            range.setStart(DateUtils.parse(unit.getProgram().getStartDate()).getTime() / 1000L);
+                            range.setStart(DateUtils.parseIsoDateTime(unit.getBaseItem().getAirStartTime()).getTime() / 1000L);
                         }
                     }
-                    if (!AppUtils.isEmpty(unit.getProgram().getEndTime())) {
-                        String startTime = unit.getProgram().getStartTime();
-                        long end = Long.parseLong(unit.getProgram().getEndTime());
+                    if (!AppUtils.isBlank(unit.getBaseItem().getEndTime())) {
+                        String startTime = unit.getBaseItem().getStartTime();
+                        long end = Long.parseLong(unit.getBaseItem().getEndTime());
                         // The end is scaled by the length of the start time, so both must be in
                         // the same unit.
                         if (startTime.length() >= 13) {
                             end /= 1000L;
                         }
                         range.setEnd(end);
-                    } else if (!AppUtils.isEmpty(unit.getProgram().getEndDate())) {
-                        if ("0".equals(unit.getProgram().getEndDate())) {
+                    } else if (!AppUtils.isBlank(unit.getBaseItem().getAirEndTime())) {
+                        if ("0".equals(unit.getBaseItem().getAirEndTime())) {
                             range.setEnd(0L);
                         } else {
                             try {
-                                range.setEnd(DateUtils.parse(unit.getProgram().getEndDate()).getTime() / 1000L);
+                                range.setEnd(DateUtils.parseIsoDateTime(unit.getBaseItem().getAirEndTime()).getTime() / 1000L);
                             } catch (Exception e) {
                                 Log.e(TAG, "error on setEndUnitTima", e);
                                 range.setEnd(0L);
                             }
                         }
                     }
-                    range.setId(unit.getProgram().getId());
+                    range.setUrl(unit.getBaseItem().getCode());
                     unitRanges.add(range);
                 }
                 switch (status) {
@@ -1140,7 +1160,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                             if (unit == null) {
                                 if (!waitingForLive) {
                                     currentUnit = null;
-                                    activity.resetUnitViews();
+                                    activity.resetStats();
                                     waitingForLive = true;
                                     hideMediaControllerButtons();
                                     playUnit((UnitBean) elements.get(0), false);
@@ -1148,11 +1168,11 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                                 break;
                             }
                             // The same live unit as before is not restarted.
-                            if (currentUnit != null && currentUnit.getProgram().getId().equals(unit.getProgram().getId())) {
+                            if (currentUnit != null && currentUnit.getBaseItem().getCode().equals(unit.getBaseItem().getCode())) {
                                 break;
                             }
                             currentUnit = unit;
-                            activity.resetUnitViews();
+                            activity.resetStats();
                             waitingForLive = false;
                             activity.findViewById(OvpViewIds.time).setVisibility(8);
                             playUnit(firstUnit, true);
@@ -1167,8 +1187,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     @Override
-    public void setProperties(Properties properties) {
-        Log.i(TAG, "setProperties after reset uvi resolver handshake");
+    public void onPropertiesLoaded(Properties properties) {
+        Log.i(TAG, "onPropertiesLoaded after reset uvi resolver handshake");
         // Empty or missing handshake properties stop the retry.
         if (properties != null && !properties.isEmpty()) {
             AppConfig.setProperties(properties);
@@ -1193,23 +1213,23 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     // A slot matches when the position is inside its start plus duration in
                     // seconds, both ends included. Only one midroll runs at a time, enforced by
                     // midrollPlaying.
-                    if (playbackPosition >= slot.getStart() && playbackPosition <= slot.getStart() + slot.getDuration()
+                    if (playbackPosition >= slot.getExpiresAt() && playbackPosition <= slot.getExpiresAt() + slot.getPriority()
                             && !midrollPlaying) {
                         activeMidroll = slot;
-                        if (program.getUnitCode() != null) {
-                            String status = program.getStatus();
+                        if (program.getTitleKey() != null) {
+                            String status = program.getProgramId();
                             if (isLive) {
                                 status = getUnitsStatus();
                             }
-                            AdData ad = new AdsDao().getAd(program.getUnitCode(), "MIDROLL", status);
+                            AdData ad = new AdsDao().getAd(program.getTitleKey(), "MIDROLL", status);
                             // A midroll needs an enabled slot and either a stored ad or the ad SDK
                             // path.
-                            if (activeMidroll.isEnabled() && (ad != null || AppConfig.useImaAds())) {
+                            if (activeMidroll.isAllowed() && (ad != null || AppConfig.useImaAds())) {
                                 midrollPlaying = true;
                                 if (ad != null) {
                                     ad.setRollType("mid");
                                     if (isLiveProgram()) {
-                                        ad.setDuration(activeMidroll.getDuration());
+                                        ad.setDuration(activeMidroll.getPriority());
                                     }
                                     ad.setDuration(-1);
                                 }
@@ -1224,9 +1244,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 }
                 // For live content, the skip button is shown again once the playhead has passed
                 // the end of the active slot.
-                if (activeMidroll != null && midrollPlaying && program != null && AppConfig.isLiveContent(program.getId())
+                if (activeMidroll != null && midrollPlaying && program != null && AppConfig.isLiveContent(program.getCode())
                         && skipAdButton != null && !skipAdButton.isShown()
-                        && playbackPosition > activeMidroll.getStart() + activeMidroll.getDuration()) {
+                        && playbackPosition > activeMidroll.getExpiresAt() + activeMidroll.getPriority()) {
                     skipAdButton.setVisibility(0);
                     skipAdButton.bringToFront();
                     skipAdButton.setClickable(true);
@@ -1234,19 +1254,19 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     skipAdButton.requestLayout();
                 }
             }
-        } else if (this.selectedUnit != null && !this.selectedUnit.getProgram().isAdFree()) {
+        } else if (this.selectedUnit != null && !this.selectedUnit.getBaseItem().hasNoRestrictions()) {
             // The slots are rebuilt from every unit in the list, or from the selected unit alone
             // when there is no list. Ad-free programs get none.
             midrollSlots = new ArrayList<>();
             if (units != null) {
                 Iterator<PrintableElement> iterator = units.iterator();
                 while (iterator.hasNext()) {
-                    for (Restriction slot : ((UnitBean) iterator.next()).getProgram().getMidrolls()) {
+                    for (Restriction slot : ((UnitBean) iterator.next()).getBaseItem().getRestrictions()) {
                         midrollSlots.add(slot);
                     }
                 }
             } else {
-                midrollSlots = this.selectedUnit.getProgram().getMidrolls();
+                midrollSlots = this.selectedUnit.getBaseItem().getRestrictions();
             }
             unitsUpdated = false;
         }
@@ -1261,7 +1281,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             if (this.selectedUnit == null && currentUnit != null) {
                 setSelectedUnit(currentUnit);
                 loadTimeline();
-                updateProgram(this.selectedUnit.getProgram());
+                updateProgram(this.selectedUnit.getBaseItem());
             }
             if (!skipUnitCheck) {
                 long position = videoPlayer != null ? videoPlayer.getCurrentPosition()
@@ -1270,11 +1290,11 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     // The playback position here is in seconds: the first unit's start plus the
                     // player position divided by 1000. For example, a start of 5000 with a
                     // position of 30,500 ms gives 5030.
-                    long start = Long.parseLong(firstUnit.getProgram().getStartTime());
+                    long start = Long.parseLong(firstUnit.getBaseItem().getStartTime());
                     playbackPosition = position / 1000L + start;
                     UnitBean unit = this.selectedUnit;
                     if (unitRanges != null) {
-                        for (UnitTimeRange range : unitRanges) {
+                        for (TimedUrl range : unitRanges) {
                             // The ranges were built in the same order as the units, so index i of
                             // the ranges matches units.get(i). The last matching range wins, and
                             // ranges whose start is 0 never match. When nothing matches, the
@@ -1287,10 +1307,10 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     // The timeline and program change only when the unit under the playhead
                     // differs from the selected one. A failure anywhere in this block, such as a
                     // missing start time, is only logged.
-                    if (!unit.getId().equals(getSelectedUnit().getId())) {
+                    if (!unit.getCode().equals(getSelectedUnit().getCode())) {
                         setSelectedUnit(unit);
                         loadTimeline();
-                        updateProgram(this.selectedUnit.getProgram());
+                        updateProgram(this.selectedUnit.getBaseItem());
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Error on getting end time unit monitorize", e);
@@ -1303,7 +1323,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void onAdStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 3:
-                AnalyticsManager.trackBuffering(program, 0);
+                AnalyticsManager.sendBuffering(program, 0);
                 break;
             // Ready starts the skip countdown, counting the ad's skip seconds in 1 s ticks; 5
             // gives a 5,000 ms timer. A negative value hides the skip button. Either way the
@@ -1313,7 +1333,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     startupHandler.removeCallbacksAndMessages(null);
                 }
                 if (midrollCountdownSec >= 0) {
-                    new SkipAdCountdownTimer(this, midrollCountdownSec * 1000, 1000L).start();
+                    new SkipAdCountDownTimer(this, midrollCountdownSec * 1000, 1000L).start();
                     break;
                 }
                 skipAdButton.setVisibility(8);
@@ -1341,13 +1361,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     // Audio state changes are ignored while a seek is pending, and idle or
                     // preparing states count only while the audio is resyncing.
                     if ("audio".equals(playerId) && !seekPending && audioSyncing) {
-                        activity.setAudioState(false);
+                        activity.updateMicroSync(false);
                     }
                     stateText = stateText + "idle";
                     break;
                 case 2:
                     if ("audio".equals(playerId) && !seekPending && audioSyncing) {
-                        activity.setAudioState(false);
+                        activity.updateMicroSync(false);
                     }
                     stateText = stateText + "preparing";
                     break;
@@ -1359,15 +1379,15 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     if (loadingLayout != null) {
                         loadingLayout.setVisibility(8);
                     }
-                    AnalyticsManager.trackBuffering(activity.getCurrentProgram(), position);
+                    AnalyticsManager.sendBuffering(activity.getCurrentVideo(), position);
                     if ("audio".equals(playerId) && !seekPending && audioSyncing) {
-                        activity.setAudioState(false);
+                        activity.updateMicroSync(false);
                     }
                     stateText = stateText + "buffering";
                     break;
                 case 4:
                     if ("audio".equals(playerId) && !seekPending) {
-                        activity.setAudioState(true);
+                        activity.updateMicroSync(true);
                     }
                     dismissErrorTimer();
                     loadingUnit = false;
@@ -1379,61 +1399,61 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                         }
                         // When muted, the countdown overlay is shown instead of the controls.
                         if (audioMuted) {
-                            activity.playOverlay.setVisibility(8);
+                            activity.mediaControllerLayout.setVisibility(8);
                             if (showCountdown) {
                                 countdownTimer.start();
                             }
                         } else {
-                            activity.playOverlay.setVisibility(0);
-                            mediaControl.show();
+                            activity.mediaControllerLayout.setVisibility(0);
+                            mediaControl.showIndefinitely();
                             if (noAudioAvailable) {
-                                String message = LocalizedStrings.get("VIDEO.NO_AUDIO", OvpStringIds.no_audio_available,
+                                String message = DatabaseCache.translate("VIDEO.NO_AUDIO", OvpStringIds.no_audio_available,
                                         activity);
                                 Toast.makeText(activity, message, 1).show();
                             }
                             // Play start is reported once per unit for on-demand content without
                             // an override URL. selectUnit resets the flag.
-                            if (AppUtils.isEmpty(overrideUrl) && program != null
-                                    && !AppConfig.isLiveContent(program.getId()) && !audioWarningShown) {
+                            if (AppUtils.isBlank(overrideUrl) && program != null
+                                    && !AppConfig.isLiveContent(program.getCode()) && !audioWarningShown) {
                                 if (videoPlayer != null) {
-                                    AnalyticsManager.trackPlayStart(videoPlayer.getExoPlayer(), activity);
+                                    AnalyticsManager.startPlayWithMetadata(videoPlayer.getExoPlayer(), activity);
                                 }
                                 if (this.videoTrack != null) {
-                                    AnalyticsManager.trackPlayStart(this.videoTrack.getExoPlayer(), activity);
+                                    AnalyticsManager.startPlayWithMetadata(this.videoTrack.getExoPlayer(), activity);
                                 }
                                 audioWarningShown = true;
                             }
                             try {
-                                if ("video".equals(playerId) && !activity.getStatsView().isExpanded()
-                                        && AppUtils.isEmpty(activity.replayId) && !program.getId().startsWith("VS")) {
+                                if ("video".equals(playerId) && !activity.getStatsView().hasIconPoints()
+                                        && AppUtils.isBlank(activity.url) && !program.getCode().startsWith("VS")) {
                                     String path = "common/screens/"
-                                            + AppUtils.getSportCode(activity.getCurrentProgram().getUnitCode()) + "/"
-                                            + activity.getCurrentProgram().getUnitCode() + "/TIMELINE.xml";
-                                    activity.getStatsLoader().loadScreen(path);
+                                            + AppUtils.firstTwoChars(activity.getCurrentVideo().getTitleKey()) + "/"
+                                            + activity.getCurrentVideo().getTitleKey() + "/TIMELINE.xml";
+                                    activity.getStatsManager().loadPlayerData(path);
                                 }
-                                if (program != null && program.getUnitCode() != null
-                                        && program.getUnitCode().startsWith("GO") && AppUtils.isTablet(activity)) {
+                                if (program != null && program.getTitleKey() != null
+                                        && program.getTitleKey().startsWith("GO") && AppUtils.isTablet(activity)) {
                                     String path = "common/screens/"
-                                            + AppUtils.getSportCode(activity.getCurrentProgram().getUnitCode()) + "/"
-                                            + program.getUnitCode() + "/COURSE_INFO.xml";
+                                            + AppUtils.firstTwoChars(activity.getCurrentVideo().getTitleKey()) + "/"
+                                            + program.getTitleKey() + "/COURSE_INFO.xml";
                                     String fallbackPath = AppConfig.getBaseUrl() + "common/screens/"
-                                            + AppUtils.getSportCode(activity.getCurrentProgram().getUnitCode()) + "/"
-                                            + AppUtils.getEventPrefix(program.getUnitCode()) + "000/COURSE_INFO.xml";
-                                    activity.getStatsLoader().loadScreenWithFallback(path, fallbackPath);
-                                    activity.getStatsLoader().loadUrl("http://stats.example/rio/android/WEATHER.xml");
+                                            + AppUtils.firstTwoChars(activity.getCurrentVideo().getTitleKey()) + "/"
+                                            + AppUtils.getCodePrefix(program.getTitleKey()) + "000/COURSE_INFO.xml";
+                                    activity.getStatsManager().loadStatisticWithTitle(path, fallbackPath);
+                                    activity.getStatsManager().loadTimelineData("http://stats.example/rio/android/WEATHER.xml");
                                 }
                             } catch (Exception e) {
                                 Log.e(TAG, "ERROR LOADING INITIALS STATISTICS");
                             }
                             if ("audio".equals(playerId)) {
                                 if (videoPlayer != null) {
-                                    AnalyticsManager.trackAudioReady(videoPlayer != null ? videoPlayer.getCurrentPosition() : 0L);
+                                    AnalyticsManager.commentatorReady(videoPlayer != null ? videoPlayer.getCurrentPosition() : 0L);
                                 } else {
-                                    AnalyticsManager.trackAudioReady(
+                                    AnalyticsManager.commentatorReady(
                                             this.videoTrack != null ? this.videoTrack.getCurrentPosition() : 0L);
                                 }
                             }
-                            activity.statsButton.setVisibility(0);
+                            activity.buttonStatsBarFixed.setVisibility(0);
                         }
                         if ("audio".equals(playerId)) {}
                         stateText = stateText + "ready";
@@ -1450,37 +1470,37 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     break;
                 case 5:
                     if ("audio".equals(playerId) && !seekPending) {
-                        activity.setAudioState(true);
+                        activity.updateMicroSync(true);
                     }
                     dismissErrorTimer();
-                    AnalyticsManager.trackEnd(activity.getCurrentProgram(), position, false, true, false, false);
+                    AnalyticsManager.sendEnd(activity.getCurrentVideo(), position, false, true, false, false);
                     stateText = stateText + "ended";
                     // Plain programs end here. Live and VOD unit lists go on to the next unit
                     // instead.
                     if (!isLive && !isVod) {
-                        if ("MA".equals(AppUtils.getSportCode(program.getId()))) {
+                        if ("MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
                             // For "MA" programs the ended event steps the multi-camera playlist.
                             // clipIndex reset to -1 with state 0 marks the end of the last clip.
-                            if (MultiCameraSeekBar.playState == 99) {
+                            if (MultiangleLayout.selectionState == 99) {
                                 mediaControl.getmPlayer().seekTo(0);
                                 mediaControl.getmPlayer().start();
                                 break;
                             }
-                            if (MultiCameraSeekBar.playState != 99) {
-                                MultiCameraSeekBar.playState = 3;
-                                if (MultiCameraSeekBar.playState == 3) {
-                                    MultiCameraSeekBar.playState = 2;
-                                    if (MultiCameraSeekBar.clipIndex + 1 >= MultiCameraSeekBar.playlist.getClips().size()) {
-                                        MultiCameraSeekBar.clipIndex = -1;
-                                        MultiCameraSeekBar.playState = 0;
+                            if (MultiangleLayout.selectionState != 99) {
+                                MultiangleLayout.selectionState = 3;
+                                if (MultiangleLayout.selectionState == 3) {
+                                    MultiangleLayout.selectionState = 2;
+                                    if (MultiangleLayout.selectedCameraIndex + 1 >= MultiangleLayout.eventData.getMarkers().size()) {
+                                        MultiangleLayout.selectedCameraIndex = -1;
+                                        MultiangleLayout.selectionState = 0;
                                         break;
                                     }
-                                    activity.getMultiCameraView().getBtnPlayAll().callOnClick();
+                                    activity.getSeekBar().getBtnPlayAll().callOnClick();
                                 }
                             }
                             break;
                         }
-                        activity.onPlaybackEnded();
+                        activity.ensureRadioSelection();
                         // A postroll follows only when the preroll has been used up and postrolls
                         // are not blocked.
                         if (!prerollPending && !postrollBlocked) {
@@ -1504,8 +1524,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     @Override
-    public void loginAction(boolean success, LoginResult result) {
-        Log.i(TAG, "loginAction " + success + " after reset uvi resolver handshake");
+    public void onResult(boolean success, LoginResult result) {
+        Log.i(TAG, "onResult " + success + " after reset uvi resolver handshake");
         if (success && result != null) {
             AppConfig.saveLogin(activity, result);
             continueRetrying();
@@ -1524,7 +1544,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     @Override
-    public void start() {
+    public void onStart() {
         if (audioPlayer != null) {
             audioPlayer.getPlayerControl().start();
         }
@@ -1536,10 +1556,10 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void setAudioLevel(float level) {
         if (videoPlayer != null) {
             audioPlayer.setAudioLevel(level);
-            AnalyticsManager.trackVolume((int) level);
+            AnalyticsManager.setVolume((int) level);
         } else {
             this.audioTrack.setAudioLevel(level);
-            AnalyticsManager.trackVolume((int) level);
+            AnalyticsManager.setVolume((int) level);
         }
     }
 
@@ -1554,9 +1574,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 audioSyncing = true;
                 String url = getAudioUrl(activity);
                 audioPlayer.release();
-                audioPlayer = new HlsPlayer(createAudioSource(ContentUtils.decrypt(url), index), "audio");
+                audioPlayer = new HlsPlayer(createAudioSource(ContentUtils.getDisplayUrl(url), index), "audio");
                 // The activity's audio state is set from whether a signed URL was found.
-                activity.setAudioState(url == null);
+                activity.updateMicroSync(url == null);
                 audioPlayer.addListener(this);
                 audioPlayer.setClock(playbackClock);
                 // The new audio starts at the video start offset and shares the playback clock for
@@ -1571,8 +1591,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 audioSyncing = true;
                 String url = getAudioUrl(activity);
                 audioTrack.release();
-                audioTrack = new PlaybackHost(createAudioHostSource(ContentUtils.decrypt(url), index), "audio");
-                activity.setAudioState(url != null ? false : noAudio);
+                audioTrack = new HlsPlayer(createAudioHostSource(ContentUtils.getDisplayUrl(url), index), "audio");
+                activity.updateMicroSync(url != null ? false : noAudio);
                 audioTrack.addListener(this);
                 audioTrack.setClock(playbackClock);
                 audioTrack.seekTo(videoStartOffset);
@@ -1592,10 +1612,10 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         loopVideoView.setVideoURI(uri);
         loopVideoView.start();
         loopVideoView.requestFocus();
-        loopVideoView.setOnPreparedListener(new LoopVideoPreparedListener(this));
+        loopVideoView.setOnPreparedListener(new LoopingPreparedListener(this));
         // About 27.8 hours (100,000,000 ms) with 1 s ticks. It runs until cancelComingUpTimer
         // stops it.
-        comingUpTimer = new ComingUpCountdownTimer(this, 100000000L, 1000L).start();
+        comingUpTimer = new ComingUpCountDownTimer(this, 100000000L, 1000L).start();
     }
 
     public void prepareMidroll(AdData ad) {
@@ -1605,7 +1625,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         ((FrameLayout.LayoutParams) surfaceView.getLayoutParams()).setMargins(8000, 0, 0, 0);
         surfaceView.invalidate();
         surfaceView.requestLayout();
-        if (ad != null && AppUtils.isEmpty(ad.getRollType())) {
+        if (ad != null && AppUtils.isBlank(ad.getRollType())) {
             ad.setRollType("pre");
         }
         if (mediaControl.getmPlayer() != null) {
@@ -1617,14 +1637,14 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             midrollCountdownSec = ad.getSkipSeconds();
             midrollProgram = new Program(ad.getProgramId());
         } else if (AppConfig.useImaAds()) {
-            adContent = activity.getCurrentProgram();
-            adContent.setStatus(!AppConfig.isLiveContent(program.getId()) && AppUtils.isEmpty(activity.replayId) ? "vod" : "live");
+            adContent = activity.getCurrentVideo();
+            adContent.setProgramId(!AppConfig.isLiveContent(program.getCode()) && AppUtils.isBlank(activity.url) ? "vod" : "live");
         }
         // Every ad started from here is reported as a midroll.
         midrollType = "mid";
         adVideoPlayer = (VideoPlayer) activity.findViewById(OvpViewIds.videoPlayer);
         adContainer = (FrameLayout) activity.findViewById(OvpViewIds.adUiContainer);
-        adVideoPlayer.init();
+        adVideoPlayer.prepare();
         adVideoPlayer.setOnPreparedListener(new AdPreparedListener(this));
         startMidroll();
     }
@@ -1635,22 +1655,22 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void playAuxiliaryVideo(AudioPlaylist data) {
         SurfaceView auxiliaryView = (SurfaceView) activity.findViewById(OvpViewIds.auxiliary_surface_view);
         ImageView closeView = (ImageView) activity.findViewById(OvpViewIds.close_videosurface_view);
-        String url = data.getVideoInfo().getUrl();
-        AuxiliaryPlayer auxiliaryPlayer = new AuxiliaryPlayer(activity, auxiliaryView);
-        HlsPlayer player = new HlsPlayer(createVideoSource(ContentUtils.decrypt(url)), "video");
+        String url = data.getPlayer().getValue();
+        HlsVideoController auxiliaryPlayer = new HlsVideoController(activity, auxiliaryView);
+        HlsPlayer player = new HlsPlayer(createVideoSource(ContentUtils.getDisplayUrl(url)), "video");
         player.addListener(auxiliaryPlayer);
         auxiliaryPlayer.setUviData(data);
         player.getExoPlayer().setPlayWhenReady(true);
         if (player != null) {
             auxiliaryView.setVisibility(0);
             closeView.setVisibility(0);
-            closeView.setOnClickListener(new AuxiliaryCloseClickListener(this, auxiliaryPlayer, closeView));
-            auxiliaryView.setOnClickListener(new AuxiliarySurfaceClickListener(this, auxiliaryPlayer, closeView));
+            closeView.setOnClickListener(new CloseAuxiliaryClickListener(this, auxiliaryPlayer, closeView));
+            auxiliaryView.setOnClickListener(new CloseAuxiliaryImageClickListener(this, auxiliaryPlayer, closeView));
             activity.findViewById(OvpViewIds.auxiliary_surface_view).bringToFront();
             player.setSurface(auxiliaryView.getHolder().getSurface());
-            new AuxiliaryStartRunnable(this, player).run();
+            new StartPlayerRunnable(this, player).run();
             player.seekTo(videoStartOffset);
-            activity.setAuxiliaryPlayer(auxiliaryPlayer);
+            activity.setVideoController(auxiliaryPlayer);
             // The main surface is hidden while the auxiliary video plays.
             activity.findViewById(OvpViewIds.surface_view).setVisibility(8);
         }
@@ -1667,14 +1687,14 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             // Inside the active slot, an unforced call only clears midrollPlaying, so the slot can
             // match again. Otherwise the ad player and surface are torn down and the main video is
             // unmuted and moved back on screen. A null active slot ends in the catch.
-            if (playbackPosition >= activeMidroll.getStart()
-                    && playbackPosition <= activeMidroll.getStart() + activeMidroll.getDuration() && !force) {
+            if (playbackPosition >= activeMidroll.getExpiresAt()
+                    && playbackPosition <= activeMidroll.getExpiresAt() + activeMidroll.getPriority() && !force) {
                 midrollPlaying = false;
             } else {
                 if (midrollPlayer != null) {
                     midrollSurface = null;
                     midrollPlayer.release();
-                    AnalyticsManager.trackAdEnd();
+                    AnalyticsManager.endSessionAd();
                 }
                 if (adVideoPlayer != null) {
                     adVideoPlayer.stopPlayback();
@@ -1708,7 +1728,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             loadingLayout = (RelativeLayout) activity.findViewById(OvpViewIds.loadingPanel);
             loadingLayout.setVisibility(0);
             startErrorTimer();
-            mediaControl.showLoading(true);
+            mediaControl.setEnabled(false);
             playUnit(firstUnit, true);
             started = true;
         } else {
@@ -1724,7 +1744,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             List<Long> ends = new ArrayList<>();
             // For example, ends 100, 200 and 300 with time 250 give 200. No earlier end, or no
             // ranges at all, gives 0.
-            for (UnitTimeRange range : unitRanges) {
+            for (TimedUrl range : unitRanges) {
                 if (range.getEnd() < time) {
                     ends.add(Long.valueOf(range.getEnd()));
                 }
@@ -1748,7 +1768,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * Also resets the clock so paused time is not counted as drift.
      */
     @Override
-    public void pause() {
+    public void onPause() {
         playbackClock.reset();
         if (audioPlayer != null) {
             audioPlayer.getPlayerControl().pause();
@@ -1766,12 +1786,12 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             if (loadingLayout != null) {
                 loadingLayout.setVisibility(0);
             }
-            activity.getStatsView().getmIconsBar().hide();
-            AnalyticsManager.trackUnitChange();
+            activity.getStatsView().getmIconsBar().reset();
+            AnalyticsManager.endSession();
             audioWarningShown = false;
             // List positions are one behind unit indexes, because index 0 holds the first unit.
             // Status "NONE" means the video is not out yet.
-            String status = ((UnitBean) units.get(position + 1)).getProgram().getStatus();
+            String status = ((UnitBean) units.get(position + 1)).getBaseItem().getProgramId();
             if ("NONE".equals(status)) {
                 Toast.makeText(activity, "Video not available yet", 1).show();
             } else {
@@ -1794,8 +1814,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     // Live units share one stream, so choosing one seeks by its start minus the
                     // first unit's start. For example, "1600" and "1000" give 600 s, a seek to
                     // 600,000 ms.
-                    long offset = Long.parseLong(((UnitBean) units.get(unitIndex)).getProgram().getStartTime())
-                            - Long.parseLong(((UnitBean) units.get(0)).getProgram().getStartTime());
+                    long offset = Long.parseLong(((UnitBean) units.get(unitIndex)).getBaseItem().getStartTime())
+                            - Long.parseLong(((UnitBean) units.get(0)).getBaseItem().getStartTime());
                     if (videoPlayer != null) {
                         videoPlayer.seekTo(offset * 1000L);
                     }
@@ -1819,21 +1839,21 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void onNewUviDataMidroll(AudioPlaylist data) {
         if (data != null) {
             try {
-                midrollUviMeta.setAltUrl(ContentUtils.decrypt(data.getVideoInfo().getAltUrl()));
-                midrollUviMeta.setUrl(ContentUtils.decrypt(data.getVideoInfo().getUrl()));
-                HashMap<String, TrackData> tracks = data.getTracks();
+                midrollUviMeta.setLabel(ContentUtils.getDisplayUrl(data.getPlayer().getLabel()));
+                midrollUviMeta.setValue(ContentUtils.getDisplayUrl(data.getPlayer().getValue()));
+                HashMap<String, VenueLocation> tracks = data.getAudioMap();
                 for (String key : tracks.keySet()) {
-                    TrackData track = tracks.get(key);
-                    String altUrl = ContentUtils.decrypt(track.getAltUrl());
-                    tracks.get(key).setAltUrl(altUrl);
-                    String trackUrl = ContentUtils.decrypt(track.getUrl());
-                    tracks.get(key).setUrl(trackUrl);
+                    VenueLocation track = tracks.get(key);
+                    String altUrl = ContentUtils.getDisplayUrl(track.getName());
+                    tracks.get(key).setName(altUrl);
+                    String trackUrl = ContentUtils.getDisplayUrl(track.getAddress());
+                    tracks.get(key).setAddress(trackUrl);
                 }
-                midrollUviMeta.setStartTime(data.getVideoInfo().getStartTime());
-                midrollUviMeta.setUnsigned(data.getVideoInfo().isUnsigned());
-                mainUviData.setTracks(tracks);
-                mainUviData.setVideoInfo(midrollUviMeta);
-                mainUviData.setAnalyticsInfo(data.getAnalyticsInfo());
+                midrollUviMeta.setStartTime(data.getPlayer().getStartTime());
+                midrollUviMeta.setHidden(data.getPlayer().isHidden());
+                mainUviData.setAudioMap(tracks);
+                mainUviData.setPlayer(midrollUviMeta);
+                mainUviData.setCurrent(data.getCurrent());
                 playMidrollVideo();
             } catch (Exception e) {
                 Log.e(TAG, "error on newUviDataMidRoll", e);
@@ -1843,7 +1863,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
 
     /** Handles the answers of the login handshake, step by step. */
     @Override
-    public void onResponse(String response) {
+    public void onText(String response) {
         try {
             List<String> keys = new ArrayList<>();
             List<String> values = new ArrayList<>();
@@ -1855,21 +1875,21 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                         handshakeStep = 2;
                         keys.add("gigyaUID");
                         keys.add("gigyaToken");
-                        values.add(DatabaseCache.getUserId(activity));
+                        values.add(AppPreferences.getSessionUser(activity));
                         values.add(response);
                         HttpRequester.post(activity, AppConfig.getLoginUrl(), keys, values, this);
                         break;
                     }
                 case 2:
                     {
-                        LoginResult result = new XmlParser(response).parseLogin();
+                        LoginResult result = new XmlParser(response).parseFullResult();
                         AppConfig.saveLogin(activity, result);
                         retryVideo();
                         break;
                     }
                 case 5:
                     {
-                        LoginResult result = new XmlParser(response).parseAccessKey();
+                        LoginResult result = new XmlParser(response).parseBasicResult();
                         Log.e(TAG, "new acces key received");
                         AppConfig.saveLogin(activity, result);
                         retryVideo();
@@ -1882,7 +1902,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                         handshakeStep = 5;
                         keys.add("gigyaUID");
                         keys.add("gigyaToken");
-                        values.add(DatabaseCache.getUserId(activity));
+                        values.add(AppPreferences.getSessionUser(activity));
                         values.add(response);
                         HttpRequester.post(activity, AppConfig.getLoginUrl(), keys, values, this);
                         break;
@@ -1904,8 +1924,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         long nextStart;
         try {
             List<Long> starts = new ArrayList<>();
-            for (UnitTimeRange range : unitRanges) {
-                if (!range.getId().startsWith("VS") && range.getStart() > time) {
+            for (TimedUrl range : unitRanges) {
+                if (!range.getUrl().startsWith("VS") && range.getStart() > time) {
                     starts.add(Long.valueOf(range.getStart()));
                 }
             }
@@ -1921,7 +1941,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             // With no later start, the earliest value is 0, so the selected unit's start is
             // returned. Any failure, such as missing ranges, returns 0. For example, starts 100,
             // 200 and 300 with time 150 give 200.
-            nextStart = earliest < time ? Long.parseLong(getSelectedUnit().getProgram().getStartTime())
+            nextStart = earliest < time ? Long.parseLong(getSelectedUnit().getBaseItem().getStartTime())
                     : starts.get(index).longValue();
         } catch (Exception e) {
             Log.e(TAG, "Error on huecoStartTime", e);
@@ -1935,14 +1955,14 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         if (postrollPending) {
             postrollPending = false;
             AdData ad = null;
-            if (program.getUnitCode() != null) {
-                String status = program.getStatus();
+            if (program.getTitleKey() != null) {
+                String status = program.getProgramId();
                 // Live and VOD use the unit list status for the ad lookup.
                 String adStatus = isLive || isVod ? getUnitsStatus() : status;
-                ad = new AdsDao().getAd(program.getUnitCode(), "POSTROLL", adStatus);
+                ad = new AdsDao().getAd(program.getTitleKey(), "POSTROLL", adStatus);
             }
             if (ad != null || AppConfig.useImaAds()) {
-                activity.playAd(ad, "post");
+                activity.openAd(ad, "post");
             }
         }
     }
@@ -1951,11 +1971,11 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         surfaceView.setVisibility(0);
         String videoUrl;
         String audioUrl;
-        if (!AppUtils.isEmpty(overrideUrl)) {
+        if (!AppUtils.isBlank(overrideUrl)) {
             videoUrl = overrideUrl;
             audioUrl = null;
-        } else if (uviData.getVideoInfo().isUnsigned()) {
-            videoUrl = uviData.getVideoInfo().getUrl();
+        } else if (uviData.getPlayer().isHidden()) {
+            videoUrl = uviData.getPlayer().getValue();
             audioUrl = getAudioUrl(activity);
         } else {
             videoUrl = getVideoUrl(activity);
@@ -1982,21 +2002,21 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             audioSyncing = false;
         } else {
             playerIdle = false;
-            videoPlayer = new HlsPlayer(createVideoSource(ContentUtils.decrypt(videoUrl)), "video");
+            videoPlayer = new HlsPlayer(createVideoSource(ContentUtils.getDisplayUrl(videoUrl)), "video");
             videoPlayer.addListener(this);
             videoPlayer.setClock(playbackClock);
             videoPlayer.seekTo(videoStartOffset);
             needsPrepare = true;
             HlsTrackingPlayer trackingPlayer = (HlsTrackingPlayer) videoPlayer.getPlayerControl();
-            trackingPlayer.setControllerListener(this);
+            trackingPlayer.setListener(this);
             trackingPlayer.setLive(liveProgram);
             mediaControl.setMediaPlayer(trackingPlayer);
             mediaControl.setEnabled(true);
             // The audio player exists only when an audio URL was found. The reuse branch and
             // releasePlayers both allow it to be null.
-            if (!AppUtils.isEmpty(audioUrl)) {
-                audioPlayer = new HlsPlayer(createAudioSource(ContentUtils.decrypt(audioUrl), 0), "audio");
-                activity.setAudioState(audioUrl == null);
+            if (!AppUtils.isBlank(audioUrl)) {
+                audioPlayer = new HlsPlayer(createAudioSource(ContentUtils.getDisplayUrl(audioUrl), 0), "audio");
+                activity.updateMicroSync(audioUrl == null);
                 audioPlayer.addListener(this);
                 audioPlayer.setClock(playbackClock);
                 audioPlayer.seekTo(audioStartOffset);
@@ -2012,16 +2032,16 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             videoPlayer.setCryptoListener(videoListener);
             String firstUnitId = "";
             if (units != null && !units.isEmpty()) {
-                firstUnitId = ((UnitBean) units.get(0)).getId();
+                firstUnitId = ((UnitBean) units.get(0)).getCode();
             }
-            if (!AppUtils.isEmpty(audioUrl)) {
+            if (!AppUtils.isBlank(audioUrl)) {
                 audioPlayer.addListener(audioListener);
                 audioPlayer.setMetadataListener(audioListener);
                 audioPlayer.setCryptoListener(audioListener);
-                AnalyticsManager.trackAudioStart(audioUrl, activity.getCurrentProgram(), firstUnitId, liveProgram,
+                AnalyticsManager.playerPrepareAudio(audioUrl, activity.getCurrentVideo(), firstUnitId, liveProgram,
                         audioPlayer.getExoPlayer());
             }
-            AnalyticsManager.trackVideoStart(videoUrl, activity.getCurrentProgram(), firstUnitId, liveProgram,
+            AnalyticsManager.playerPrepare(videoUrl, activity.getCurrentVideo(), firstUnitId, liveProgram,
                     videoPlayer.getExoPlayer());
         }
         // Prepare runs before the surface is attached and playback is enabled.
@@ -2057,19 +2077,19 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * An override URL comes first, then the unsigned URL, then the signed one.
      */
     public String getStreamUrl() {
-        return !AppUtils.isEmpty(overrideUrl) ? overrideUrl
-                : uviData.getVideoInfo().isUnsigned() ? uviData.getVideoInfo().getUrl() : getVideoUrl(activity);
+        return !AppUtils.isBlank(overrideUrl) ? overrideUrl
+                : uviData.getPlayer().isHidden() ? uviData.getPlayer().getValue() : getVideoUrl(activity);
     }
 
     public void playHostVideo(String mode) {
         surfaceView.setVisibility(0);
         String videoUrl;
         String audioUrl;
-        if (!AppUtils.isEmpty(overrideUrl)) {
+        if (!AppUtils.isBlank(overrideUrl)) {
             videoUrl = overrideUrl;
             audioUrl = null;
-        } else if (uviData.getVideoInfo().isUnsigned()) {
-            videoUrl = uviData.getVideoInfo().getUrl();
+        } else if (uviData.getPlayer().isHidden()) {
+            videoUrl = uviData.getPlayer().getValue();
             audioUrl = getAudioUrl(activity);
         } else {
             videoUrl = getVideoUrl(activity);
@@ -2094,18 +2114,18 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             audioSyncing = false;
         } else {
             playerIdle = false;
-            videoTrack = new PlaybackHost(createVideoHostSource(ContentUtils.decrypt(videoUrl)), "video");
+            videoTrack = new HlsPlayer(createVideoHostSource(ContentUtils.getDisplayUrl(videoUrl)), "video");
             videoTrack.addListener(this);
             videoTrack.setClock(playbackClock);
             videoTrack.seekTo(videoStartOffset);
             needsPrepare = true;
             HlsTrackingPlayer trackingPlayer = (HlsTrackingPlayer) videoTrack.getPlayerControl();
-            trackingPlayer.setControllerListener(this);
+            trackingPlayer.setListener(this);
             trackingPlayer.setLive(liveProgram);
             mediaControl.setMediaPlayer(trackingPlayer);
             mediaControl.setEnabled(true);
-            audioTrack = new PlaybackHost(createAudioHostSource(ContentUtils.decrypt(audioUrl), 0), "audio");
-            activity.setAudioState(audioUrl == null);
+            audioTrack = new HlsPlayer(createAudioHostSource(ContentUtils.getDisplayUrl(audioUrl), 0), "audio");
+            activity.updateMicroSync(audioUrl == null);
             audioTrack.addListener(this);
             audioTrack.setClock(playbackClock);
             audioTrack.seekTo(audioStartOffset);
@@ -2123,11 +2143,11 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             audioTrack.setCryptoListener(audioListener);
             String firstUnitId = "";
             if (units != null && !units.isEmpty()) {
-                firstUnitId = ((UnitBean) units.get(0)).getId();
+                firstUnitId = ((UnitBean) units.get(0)).getCode();
             }
-            AnalyticsManager.trackAudioStart(audioUrl, activity.getCurrentProgram(), firstUnitId, liveProgram,
+            AnalyticsManager.playerPrepareAudio(audioUrl, activity.getCurrentVideo(), firstUnitId, liveProgram,
                     audioTrack.getExoPlayer());
-            AnalyticsManager.trackVideoStart(videoUrl, activity.getCurrentProgram(), firstUnitId, liveProgram,
+            AnalyticsManager.playerPrepare(videoUrl, activity.getCurrentVideo(), firstUnitId, liveProgram,
                     videoTrack.getExoPlayer());
         }
         if (needsPrepare) {
@@ -2144,23 +2164,23 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void releasePlayers() {
         if (videoPlayer != null) {
             videoPlayer.release();
-            videoListener.stop();
+            videoListener.end();
             videoPlayer = null;
             // Audio players are released only together with their video player. A video-less audio
             // player is left in place.
             if (audioPlayer != null) {
                 audioPlayer.release();
-                audioListener.stop();
+                audioListener.end();
             }
             audioPlayer = null;
         }
         if (videoTrack != null) {
             videoTrack.release();
-            videoListener.stop();
+            videoListener.end();
             videoTrack = null;
             if (audioTrack != null) {
                 audioTrack.release();
-                audioListener.stop();
+                audioListener.end();
             }
             audioTrack = null;
         }
@@ -2195,15 +2215,15 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 // unit. Only other cases play at once.
                 if (isVod) {
                     UviDataTask task = new UviDataTask(activity, this);
-                    String id = AppConfig.normalizeId(currentUnit.getId());
+                    String id = AppConfig.normalizeId(currentUnit.getCode());
                     task.execute(AppConfig.getXmlPath(id).concat("/").concat(id).concat(".xml"));
                     break;
                 }
                 if (isLive) {
-                    activity.loadUnit(currentUnit.getId());
+                    activity.loadUrl(currentUnit.getCode());
                     break;
                 }
-                activity.resetUnitViews();
+                activity.resetStats();
                 playUnit(currentUnit, true);
                 break;
             case "LIVE":
@@ -2233,25 +2253,25 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         try {
             if (midrollPlaying) {
                 midrollPlaying = false;
-                playbackPosition += (long) activeMidroll.getDuration();
+                playbackPosition += (long) activeMidroll.getPriority();
                 // This resumes after a midroll. The seek target is the saved position plus the
                 // slot duration in seconds times 1000, plus 2 s. For example, 60,000 ms with a 30
                 // s slot gives 92,000 ms. playbackPosition is in seconds, so it advances by the
                 // bare duration.
-                mediaControl.getmPlayer().seekTo((int) (midrollResumePosition + activeMidroll.getDuration() * 1000 + 2000L));
+                mediaControl.getmPlayer().seekTo((int) (midrollResumePosition + activeMidroll.getPriority() * 1000 + 2000L));
                 activity.getStatsView().getmHandler().sendEmptyMessage(2);
-                activity.getStatsView().refresh();
+                activity.getStatsView().refreshIfFullscreen();
             } else {
                 // Programs whose id starts with "MC" or "MA" never get a preroll.
-                if ("MC".equals(program.getId().substring(0, 2)) || "MA".equals(program.getId().substring(0, 2))) {
+                if ("MC".equals(program.getCode().substring(0, 2)) || "MA".equals(program.getCode().substring(0, 2))) {
                     prerollPending = false;
                 }
                 setupLayout(null);
                 AdData ad;
-                if (program.getUnitCode() != null) {
-                    String status = program.getStatus();
+                if (program.getTitleKey() != null) {
+                    String status = program.getProgramId();
                     String adStatus = isLive ? getUnitsStatus() : status;
-                    ad = new AdsDao().getAd(program.getUnitCode(), "PREROLL", adStatus);
+                    ad = new AdsDao().getAd(program.getTitleKey(), "PREROLL", adStatus);
                 } else {
                     ad = null;
                 }
@@ -2268,27 +2288,27 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     }
                     showPreroll(ad);
                 } else {
-                    activity.getStatsView().getmIconsBar().hide();
-                    mediaControl.showLoading(true);
+                    activity.getStatsView().getmIconsBar().reset();
+                    mediaControl.setEnabled(false);
                     setupLayout(null);
                     if (AppConfig.isLandscapeMode()) {
                         activity.onConfigurationChanged(null);
                     }
                     // There are three paths. Programs with live units load the units XML, VOD ids
                     // load the VOD XML, and everything else plays the program directly. The XML
-                    // answers come back through onResultsLoaded.
-                    if (program.hasLiveUnits()) {
+                    // answers come back through onResult.
+                    if (AppConfig.isLiveContent(program.getCode())) {
                         isLive = true;
-                        activity.setUnitListVisible(true);
-                        MyApp.runTask(new UnitsXmlTask(activity, this, "", false, null), AppConfig.getUnitsUrl(program.getId()));
-                    } else if (ContentUtils.isVodId(program.getId())) {
+                        activity.setRadioListEnabled(true);
+                        MyApp.runTask(new ParamUrlTask(activity, this, "", false, null), AppConfig.getUnitsUrl(program.getCode()));
+                    } else if (ContentUtils.isVodId(program.getCode())) {
                         isVod = true;
-                        activity.setUnitListVisible(true);
-                        UnitsXmlTask task = new UnitsXmlTask(activity, this, "", false, null);
-                        String id = program.getId();
+                        activity.setRadioListEnabled(true);
+                        ParamUrlTask task = new ParamUrlTask(activity, this, "", false, null);
+                        String id = program.getCode();
                         MyApp.runTask(task, AppConfig.getVodXmlPath(id).concat("/").concat(id).concat(".xml"));
                     } else {
-                        activity.setUnitListVisible(false);
+                        activity.setRadioListEnabled(false);
                         prepareProgram(program);
                         startPlayback();
                     }
@@ -2303,7 +2323,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         PercentRelativeLayout.LayoutParams rightParams;
         // A panel other than the three side panels leaves rightParams null. No panel gives a
         // full-size right area.
-        if (!AppUtils.isEmpty(panel)) {
+        if (!AppUtils.isBlank(panel)) {
             if (!"golf_leaderboard".equals(panel) && !"rowing_tracker".equals(panel) && !"golf_scorecard".equals(panel)) {
                 rightParams = null;
             } else {
@@ -2317,7 +2337,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         if (AppConfig.isLandscapeMode()) {
             applyLandscapeLayout(rightParams, statsParams, controllerParams, panel);
         } else {
-            if (program != null && "MA".equals(AppUtils.getSportCode(program.getId()))) {
+            if (program != null && "MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
                 rightParams.addRule(2, OvpViewIds.mediacontroller);
                 rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
@@ -2326,7 +2346,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 activity.findViewById(OvpViewIds.multi_camera_layout).invalidate();
                 activity.findViewById(OvpViewIds.multi_camera_layout).requestLayout();
             }
-            if (!AppUtils.isEmpty(panel)) {
+            if (!AppUtils.isBlank(panel)) {
                 if (panel.equals("golf_leaderboard")) {
                     rightParams.addRule(11);
                     rightParams.addRule(2, OvpViewIds.mediacontroller);
@@ -2371,39 +2391,39 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             // The 5 s startup check is queued only once, while a preroll is still pending.
             if (prerollPending && startupHandler == null) {
                 startupHandler = new Handler(Looper.getMainLooper());
-                startupHandler.postDelayed(new StartupCheckRunnable(this), 5000L);
+                startupHandler.postDelayed(new ToggleControlsRunnable(this), 5000L);
             }
         }
         ((LinearLayout) activity.findViewById(OvpViewIds.stats_container_container)).setLayoutParams(statsParams);
-        LayoutUtils.refreshLinearLayout((LinearLayout) activity.findViewById(OvpViewIds.stats_container_container));
-        if (program != null && "MA".equals(AppUtils.getSportCode(program.getId()))) {
+        LayoutUtils.measureAndLayout((LinearLayout) activity.findViewById(OvpViewIds.stats_container_container));
+        if (program != null && "MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
             ((FrameLayout) activity.findViewById(OvpViewIds.layout_right)).setLayoutParams(rightParams);
         }
         FrameLayout layout = (FrameLayout) activity.findViewById(OvpViewIds.layout_right);
-        if (!AppUtils.isEmpty(panel)) {
+        if (!AppUtils.isBlank(panel)) {
             if (panel.equals("golf_leaderboard")) {
-                layout.getViewTreeObserver().addOnGlobalLayoutListener(new LeaderboardLayoutListener(this, layout));
-                if (DisplayUtils.getScreenType() == 2) {
+                layout.getViewTreeObserver().addOnGlobalLayoutListener(new ShowRightLayoutListener(this, layout));
+                if (DisplayUtils.getOrientation() == 2) {
                     activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().height =
-                            GolfRightView.getLeaderboardHeight();
+                            GolfRightView.getGuideImageHeight();
                 }
                 rightParams.addRule(2, OvpViewIds.mediacontroller);
                 rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
                 layout.setLayoutParams(rightParams);
                 layout.postInvalidate();
             } else if (!panel.equals("rowing_tracker")
-                    && (!panel.equals("golf_scorecard") || DisplayUtils.getScreenType() != 2)) {
-                layout.getViewTreeObserver().addOnGlobalLayoutListener(new RightPanelLayoutListener(this, layout));
+                    && (!panel.equals("golf_scorecard") || DisplayUtils.getOrientation() != 2)) {
+                layout.getViewTreeObserver().addOnGlobalLayoutListener(new ShowStatsLayoutListener(this, layout));
             } else {
-                layout.getViewTreeObserver().addOnGlobalLayoutListener(new TrackerLayoutListener(this, layout));
+                layout.getViewTreeObserver().addOnGlobalLayoutListener(new CollapseLayoutListener(this, layout));
                 switch (panel) {
                     case "rowing_tracker":
                         activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().height =
-                                PrintableRowDataView.getTrackerHeight();
+                                PrintableRowDataView.getRowDimension();
                         break;
                     case "golf_scorecard":
                         activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().height =
-                                GolfRightView.getScorecardHeight();
+                                GolfRightView.getPinImageSize();
                         break;
                     default:
                         break;
@@ -2412,7 +2432,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 layout.postInvalidate();
             }
         } else {
-            layout.getViewTreeObserver().addOnGlobalLayoutListener(new DefaultLayoutListener(this, layout));
+            layout.getViewTreeObserver().addOnGlobalLayoutListener(new HideLayoutListener(this, layout));
         }
         ((FrameLayout) activity.findViewById(OvpViewIds.mediacontroller)).setLayoutParams(controllerParams);
     }
@@ -2422,9 +2442,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      */
     public void startPlayback() {
         if (!isLive && !isVod) {
-            activity.setUnitListVisible(false);
-            UnitBean unit = new UnitBean(program.getId());
-            unit.setProgram((Program) program);
+            activity.setRadioListEnabled(false);
+            UnitBean unit = new UnitBean(program.getCode());
+            unit.setItem(program);
             selectedUnit = unit;
             playUnit(unit, true);
         } else {
@@ -2446,7 +2466,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         UnitBean unit;
         for (PrintableElement element : units) {
             unit = (UnitBean) element;
-            if (!AppUtils.isEmpty(unit.getProgram().getStatus()) && unit.getProgram().getStatus().equals("LIVE")) {
+            if (!AppUtils.isBlank(unit.getBaseItem().getProgramId()) && unit.getBaseItem().getProgramId().equals("LIVE")) {
                 unitIndex = index;
                 return unit;
             }
@@ -2473,8 +2493,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         if (units != null && !units.isEmpty() && units.size() != 1) {
             UnitBean first = (UnitBean) units.get(0);
             status = isVod ? "VOD"
-                    : first.getProgram().getStartTime() == null ? "NOT_STARTED"
-                    : !AppUtils.isEmpty(first.getProgram().getEndTime()) ? "VOD" : "LIVE";
+                    : first.getBaseItem().getStartTime() == null ? "NOT_STARTED"
+                    : !AppUtils.isBlank(first.getBaseItem().getEndTime()) ? "VOD" : "LIVE";
         } else {
             status = "NO_STATUS";
         }
@@ -2484,16 +2504,16 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void playNextUnit() {
         if (units.size() > unitIndex + 1) {
             UnitBean next = (UnitBean) units.get(unitIndex + 1);
-            String status = next.getProgram().getStatus();
-            activity.getStatsView().getmIconsBar().hide();
+            String status = next.getBaseItem().getProgramId();
+            activity.getStatsView().getmIconsBar().reset();
             // A next unit with no status ends playback with a postroll. "NONE" ends it without
             // one, and any other status advances to that unit.
             if (status == null) {
-                activity.onPlaybackEnded();
+                activity.ensureRadioSelection();
                 showPostroll();
             } else if (status.equals("NONE")) {
                 hideMediaControllerButtons();
-                activity.onPlaybackEnded();
+                activity.ensureRadioSelection();
             } else {
                 currentUnit = next;
                 releasePlayers();
@@ -2501,7 +2521,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 playByStatus(status);
             }
         } else if (postrollPending) {
-            activity.onPlaybackEnded();
+            activity.ensureRadioSelection();
             showPostroll();
         }
     }
@@ -2526,7 +2546,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * False when no program is set.
      */
     public boolean isLiveProgram() {
-        return program != null ? AppConfig.isLiveContent(program.getId()) : false;
+        return program != null ? AppConfig.isLiveContent(program.getCode()) : false;
     }
 
     /**
@@ -2618,7 +2638,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      */
     public void loadMidrollData() {
         MidrollUviDataTask task = new MidrollUviDataTask(activity, this);
-        String id = AppConfig.normalizeId(midrollProgram.getId());
+        String id = AppConfig.normalizeId(midrollProgram.getCode());
         task.execute(AppConfig.getXmlPath(id).concat("/").concat(id).concat(".xml"));
     }
 }

@@ -81,7 +81,7 @@ public class MetadataSyncHandler implements PlayerBufferListener, MetadataListen
                 // by whichever arrives first.
                 if (firstMetadata) {
                     firstMetadata = false;
-                    AnalyticsManager.trackPlaybackStart(listener.getActivePlayer() , listener.activity);
+                    AnalyticsManager.startPlayWithMetadata(listener.getExoPlayer() , listener.activity);
                 }
 
             }
@@ -104,7 +104,7 @@ public class MetadataSyncHandler implements PlayerBufferListener, MetadataListen
                         while (scanner.hasNext() && AppUtils.isBlank(timeStampValue)) {
                             String tempLine = scanner.next();
                             String[] arrayOfStirngs = tempLine.split("\\|");
-                            listener.activity.getStatsManager().updateScreens(arrayOfStirngs);
+                            listener.activity.getStatsManager().loadStatistics(arrayOfStirngs);
                         }
                         scanner.close();
                     } else {
@@ -119,8 +119,8 @@ public class MetadataSyncHandler implements PlayerBufferListener, MetadataListen
                         firstMetadata = false;
                         // The first TIME value for a non-live program returns here and is never
                         // used for the sync.
-                        if(listener.program == null || AppConfig.isLiveOrLiveVs(listener.program.getVideoId()))
-                            AnalyticsManager.trackPlaybackStart(listener.getActivePlayer() , listener.activity);
+                        if(listener.program == null || AppConfig.isLiveOrLiveVs(listener.program.getCode()))
+                            AnalyticsManager.startPlayWithMetadata(listener.getExoPlayer() , listener.activity);
                         else{
                             return;
                         }
@@ -158,7 +158,7 @@ public class MetadataSyncHandler implements PlayerBufferListener, MetadataListen
                         syncErrorCount = syncErrorCount + 1;
                         String toast = "Sync Error "+syncErrorCount;
                     } else {
-                        listener.correctSeekDrift(masterTime, masterActualTime, secondTime, secondActualTime);
+                        listener.maybeFixSeek(masterTime, masterActualTime, secondTime, secondActualTime);
                     }
                 }
             }

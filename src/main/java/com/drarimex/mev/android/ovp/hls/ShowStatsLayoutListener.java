@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import com.drarimex.mev.android.ovp.OvpViewIds;
-import com.drarimex.mev.android.ovp.utils.ScreenUtils;
+import com.drarimex.mev.android.ovp.utils.DisplayUtils;
 import com.drarimex.mev.android.ovp.views.PanelSizes;
 
 /**
@@ -26,7 +26,7 @@ class ShowStatsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         this.layout.requestLayout();
         // Only orientation value 2 uses the fixed panel width; any other value copies the stats
         // container width.
-        if (ScreenUtils.getOrientation() == 2) {
+        if (DisplayUtils.getOrientation() == 2) {
             this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
         } else {
             this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = this.owner.activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().width;

@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.hls;
 import android.os.CountDownTimer;
 
 import com.drarimex.mev.android.ovp.main.MyApp;
-import com.drarimex.mev.android.ovp.utils.AppUtils;
+import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 
 /** Counts down the seconds until the ad can be skipped. */
 class SkipAdCountDownTimer extends CountDownTimer {
@@ -17,7 +17,7 @@ class SkipAdCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // The button becomes clickable only after the countdown finishes.
-        this.owner.skipAdButton.setText(AppUtils.getText("VIDEO_SKIP", -1, MyApp.getInstance()));
+        this.owner.skipAdButton.setText(DatabaseCache.translate("VIDEO_SKIP", -1, MyApp.getInstance()));
         this.owner.skipAdButton.setClickable(true);
     }
 

@@ -11,11 +11,11 @@ class ToggleControlsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Errors are logged and swallowed; if toggleControls throws, the media control stays
+        // Errors are logged and swallowed; if toggleFullscreen throws, the media control stays
         // visible.
         try {
-            this.owner.activity.toggleControls();
-            this.owner.mediaControl.setVisible(false);
+            this.owner.mediaControl.toggleFullscreen();
+            this.owner.mediaControl.setControlsVisible(false);
         } catch (Exception e) {
             Log.e(HlsPlayerBehaviour.TAG, "error processing postDelay toogle ", e);
         }

@@ -9,6 +9,6 @@ class VideoNotFoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.showVideoNotFound();
+        this.owner.showVideoNotFoundDialog();
     }
 }

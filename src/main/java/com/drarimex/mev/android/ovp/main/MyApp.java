@@ -30,6 +30,7 @@ import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.PermissionUtils;
+import com.drarimex.mev.android.ovp.utils.StatusListener;
 import com.drarimex.mev.android.ovp.utils.xml.data.NamedList;
 import com.drarimex.mev.android.ovp.views.data.PrintableElement;
 
@@ -481,6 +482,85 @@ public class MyApp extends MultiDexApplication implements LocationListener, Venu
     public boolean hasNoRetriesLeft() {
         // The check is <= 0, so decrements past zero still report no retries.
         return retriesLeft <= 0;
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    /**
+     * Same as {@link #executeTask(AsyncTask, String...)}.
+     */
+    public static void runTask(AsyncTask task, String... params) {
+        executeTask(task, params);
+    }
+
+    /**
+     * Same as {@link #setCurrentActivity(TaskListener)}.
+     */
+    public void setTaskListener(TaskListener listener) {
+        setCurrentActivity(listener);
+    }
+
+    public TaskListener getTaskListener() {
+        return getCurrentActivity();
+    }
+
+    /**
+     * The page elements cached under the key, or null.
+     */
+    public List getCachedList(String key) {
+        return getPageElements(key);
+    }
+
+    /**
+     * A reloaded handshake gives the UVI resolver its retries back.
+     */
+    public void onHandshakeReloaded() {
+        resetRetries();
+    }
+
+    public void registerUviResolverError() {
+        decrementRetries();
+    }
+
+    public boolean needsUviResolverReset() {
+        return hasNoRetriesLeft();
+    }
+
+    public boolean canResetResolver() {
+        return hasNoRetriesLeft();
+    }
+
+    /**
+     * Forgets the stored login result after a failed login.
+     */
+    public void clearLogin() {
+        AppConfig.resetLogin(this);
+    }
+
+    /**
+     * Ends the session: login and session are forgotten, the unique-user check stops and the
+     * running tasks are cancelled.
+     */
+    public void logout() {
+        AppConfig.clearSession(this);
+        AppConfig.cancelUniqueCheck();
+        cancelAllTasks();
+        AnalyticsManager.updateUserInfo();
+    }
+
+    /**
+     * Pauses the player, which pauses its playback when it finishes its session.
+     */
+    public void pausePlayback(StatusListener player) {
+        if (player != null) {
+            player.onFinished();
+        }
+    }
+
+    public void onPlayerPaused() {
+        Log.i(TAG, "player paused");
     }
 
 }

@@ -50,7 +50,7 @@ public abstract class BaseItem extends ContentItem {
 		super.copyTo(target);
 		if (target instanceof BaseItem) {
 			target.setParentId(getParentId());
-			target.setVersion(getVersion());
+			target.setVersion(getVersionValue());
 			((BaseItem) target).formatDate(getCategory2());
 			((BaseItem) target).formatVideoTime(getSubCategory());
 			((BaseItem) target).setDate(getDate());

@@ -2,6 +2,7 @@ package com.drarimex.mev.android.ovp.model;
 
 import android.util.Log;
 
+import com.drarimex.mev.android.ovp.database.ChannelDao;
 import com.drarimex.mev.android.ovp.database.data.SportEventItem;
 import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
@@ -50,6 +51,7 @@ public abstract class ContentItem implements Serializable {
     private String programId;
     private String seriesId;
     private List<Restriction> restrictions;
+    private String childStartDate;
 
     protected ContentItem(String code) {
         this.code = code;
@@ -534,8 +536,55 @@ public abstract class ContentItem implements Serializable {
         this.seriesId = seriesId;
     }
 
+    /**
+     * Start of a child unit, kept on the event or phase that rolls its children up.
+     */
+    public void setChildStartDate(String childStartDate) {
+        this.childStartDate = childStartDate;
+    }
+
     public boolean hasStartTime() {
         return !AppUtils.isBlank(airStartTime) || !AppUtils.isBlank(startTime);
+    }
+
+    /**
+     * A channel's video carries the channel watermark when the channels feed marks the channel
+     * with DOG, which the channel row keeps as status "1". Other items have none.
+     */
+    public boolean hasWatermark() {
+        if (isChannelType()) {
+            for (Object row : new ChannelDao().findAll()) {
+                com.drarimex.mev.android.ovp.database.data.ContentItem channel = (com.drarimex.mev.android.ovp.database.data.ContentItem) row;
+                if (code.equals(channel.getTitle())) {
+                    return "1".equals(channel.getStatus());
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A live item whose end (END, else the air end time) has passed: its broadcast is over. An
+     * end is epoch seconds, epoch milliseconds (13 digits or more) or an ISO date-time; "0" or an
+     * end that does not parse counts as not ended.
+     */
+    public boolean isEnded() {
+        String end = !AppUtils.isBlank(endTime) ? endTime : airEndTime;
+        if (!AppConfig.isLiveUvi(code) || AppUtils.isBlank(end)) {
+            return false;
+        }
+        try {
+            long endMillis;
+            if (end.matches("\\d+")) {
+                endMillis = end.length() >= 13 ? Long.parseLong(end) : Long.parseLong(end) * 1000L;
+            } else {
+                endMillis = DateUtils.parseIsoDateTime(end).getTime();
+            }
+            return endMillis > 0 && endMillis < System.currentTimeMillis();
+        } catch (Exception e) {
+            Log.w(TAG, "unreadable end time " + end, e);
+            return false;
+        }
     }
 
     /**
@@ -564,12 +613,12 @@ public abstract class ContentItem implements Serializable {
     }
 
     /**
-     * Takes the characters at indexes 5 and 6 of the code, so the code must have at least 7
-     * characters: "ABCDE07X" gives "07".
+     * Takes the characters at indexes 5 and 6 of the code: "ABCDE07X" gives "07". A code shorter
+     * than 7 characters, such as a channel's "CH0001", gives "".
      */
     public String getMonth() {
         String month = "";
-        if (code != null) {
+        if (code != null && code.length() >= 7) {
             month = code.substring(5, 7);
         }
         return month;

@@ -9,9 +9,18 @@ import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 public class LinkedItem extends CounterItem {
 
     private String programCode;
+    private String owner;
 
     public LinkedItem(String code){
         super(code);
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
     }
 
     @Override

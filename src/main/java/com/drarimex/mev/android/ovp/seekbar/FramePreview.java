@@ -200,7 +200,7 @@ public class FramePreview extends FrameLayout {
 			// Needs the context to be an ExoPlayerHLSActivity, and both the start time and the
 			// point time must parse as longs. Otherwise the exception escapes and construction
 			// fails.
-			long initTime = Long.parseLong(((ExoPlayerHLSActivity) getContext()).getUviData().getInfo().getStartTime());
+			long initTime = Long.parseLong(((ExoPlayerHLSActivity) getContext()).getUviData().getCurrent().getImageUrl());
 			// Elapsed time is the point time minus the start time, e.g. 1125 - 1000 = 125, shown
 			// as "2:5".
 			long remainTime = Long.valueOf(Long.parseLong(point.getTime())) - initTime;
@@ -257,8 +257,8 @@ public class FramePreview extends FrameLayout {
 						// startSeek reads the position before the jump and stopSeek reads it
 						// after, so the three seek steps must stay in this order.
 						AnalyticsManager.startSeek(player.getCurrentPosition());
-						((ExoPlayerHLSActivity) getContext()).getVideoController().setClickedSeektoFromFramePreviewPoint(true);
-						((ExoPlayerHLSActivity) getContext()).getVideoController().seekToPosition(image.getPos());
+						((ExoPlayerHLSActivity) getContext()).getStatsView().setClickedSeektoFromFramePreviewPoint(true);
+						((ExoPlayerHLSActivity) getContext()).getStatsView().getmPlayer().seekTo(image.getPos());
 						AnalyticsManager.stopSeek(player.getCurrentPosition());
 					}
 				}

@@ -101,10 +101,10 @@ public class MultiangleLayout extends FrameLayout {
         }
         fieldCourt.setCameras(listCameras);
 
-        fieldCourt.setCourtWidth(courtConfig.getRoot().getWidth());
-        fieldCourt.setCourtHeight(courtConfig.getRoot().getHeight());
+        fieldCourt.setCourtWidth(courtConfig.getRoot().getStart());
+        fieldCourt.setCourtHeight(courtConfig.getRoot().getEnd());
         fieldCourt.setLayoutParent(this);
-        ImageLoader.loadImageNoScale(getContext(), AppConfig.getImagesUrl(courtConfig.getRoot().getImage()), fieldCourt);
+        ImageLoader.loadImageBackground(getContext(), AppConfig.getImagesUrl(courtConfig.getRoot().getTitle()), fieldCourt);
 
         fieldCourt.populateCameras();
         btnPlayAll = (ImageView) findViewById(OvpViewIds.btn_play_all);

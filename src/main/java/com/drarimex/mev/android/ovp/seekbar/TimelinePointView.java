@@ -213,7 +213,7 @@ public class TimelinePointView extends ImageView {
         int offset = 0;
         long retValue = 0;
 
-        if (((ExoPlayerHLSActivity) context).isLive()) {
+        if (((ExoPlayerHLSActivity) context).isLiveVideo()) {
             if (getDrawable() != null) {
                 if (AppUtils.isTablet(getContext())) {
 
@@ -223,7 +223,7 @@ public class TimelinePointView extends ImageView {
                 offset = getDrawable().getIntrinsicWidth() / 3;
             }
 
-            int barWidth = ((ExoPlayerHLSActivity) getContext()).getVideoView().getWidth();
+            int barWidth = ((ExoPlayerHLSActivity) getContext()).getStatsView().getWidth();
             long duration = 1;
             // Visibility is switched to VISIBLE only to read the width, then restored to its
             // earlier value.
@@ -237,7 +237,7 @@ public class TimelinePointView extends ImageView {
                 // On any parse or lookup failure the error is logged and duration stays 1, so pos
                 // maps one pixel per ms.
                 try {
-                    duration = Long.parseLong((((ExoPlayerHLSActivity) getContext()).liveController.getCurrentContent().getEvent().getDuration() + (((ExoPlayerHLSActivity) getContext()).getPlayerManager().getStreamInfo().getStartOffset() / 1000))) / barWidth;
+                    duration = Long.parseLong((((ExoPlayerHLSActivity) getContext()).playerBehavior.getCurrentUnit().getBaseItem().getSubtitle() + (((ExoPlayerHLSActivity) getContext()).getStatsView().positionOffset / 1000))) / barWidth;
                 } catch (Exception e) {
                     Log.e(TAG, "error miliseconspoint getrealpos", e);
                 }
@@ -266,7 +266,7 @@ public class TimelinePointView extends ImageView {
             // Needs a bar width above 0 and a video duration of at least that many ms. Otherwise
             // the integer division by zero throws ArithmeticException. Example: 600000 ms over
             // 1200 px is 500 ms/px; pos 30000 gives 60, minus 10 for a 30 px icon, so x is 50.
-            long duration = ((ExoPlayerHLSActivity) context).getVideoView().getDuration() / barWidth;
+            long duration = ((ExoPlayerHLSActivity) context).getStatsView().getDuration() / barWidth;
 
             retValue = (pos / duration) - offset;
         }

@@ -94,11 +94,11 @@ public class AdsTask extends XmlTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected List<?> doInBackground(String... params) {
         return loadUrls((String[]) params);
     }
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -60,7 +60,7 @@ public class AudiosTask extends XmlTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 

@@ -104,11 +104,11 @@ public class BannersTask extends XmlTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected List<?> doInBackground(String... params) {
         return loadUrls((String[]) params);
     }
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -97,13 +97,13 @@ public class CalendarTask extends XmlTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected List<?> doInBackground(String... params) {
 		return loadUrls((String[]) params);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<NamedList>) result);
 	}
 	

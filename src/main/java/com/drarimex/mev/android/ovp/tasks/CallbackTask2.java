@@ -63,7 +63,7 @@ public class CallbackTask2 extends XmlTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

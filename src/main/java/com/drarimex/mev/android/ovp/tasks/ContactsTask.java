@@ -78,13 +78,13 @@ public class ContactsTask extends XmlTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected List<?> doInBackground(String... params) {
 		return loadUrls((String[]) params);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<ProgramInfo>) result);
 	}
 	

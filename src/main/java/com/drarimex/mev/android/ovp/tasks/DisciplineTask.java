@@ -6,7 +6,6 @@ import android.util.Log;
 import com.drarimex.mev.android.ovp.callbacks.VenueCallback;
 import com.drarimex.mev.android.ovp.database.MedalDao;
 import com.drarimex.mev.android.ovp.database.data.Medal;
-import com.drarimex.mev.android.ovp.database.data.MedalRecord;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.DataLoadListener;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.BaseXmlHandler;
@@ -26,7 +25,7 @@ public class DisciplineTask extends XmlTask {
 	private boolean suppressNotify = false;
 	private MedalDao dao = new MedalDao();	
 	private VenueCallback callback;
-	private ResultCallback<MedalRecord> resultCallback;
+	private ResultCallback<Medal> resultCallback;
 	
 	public DisciplineTask(VenueCallback callback2, Context context) {
 		this(callback2, null, context);
@@ -92,7 +91,7 @@ public class DisciplineTask extends XmlTask {
 				AppConfig.notifyVenue(callback);
 			}
 		} else {
-			resultCallback.onResult((List<MedalRecord>) data);
+			resultCallback.onResult((List<Medal>) data);
 		}
 	}
 	
@@ -103,13 +102,13 @@ public class DisciplineTask extends XmlTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] params) {
+	protected List<?> doInBackground(String... params) {
 		return loadUrls((String[]) params);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<Medal>) result);
 	}
 	

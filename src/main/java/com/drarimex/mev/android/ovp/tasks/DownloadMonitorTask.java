@@ -309,13 +309,13 @@ public class DownloadMonitorTask extends PropertiesLoadTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected List<?> doInBackground(String... params) {
         List<?> res = loadUrls((String[]) params);
         return res;
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -41,7 +41,7 @@ public class FeedItemTask extends XmlTask {
 
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 }

@@ -48,7 +48,7 @@ public class FeedTask extends XmlTask {
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<ProgramDetails>) result);
 	}
 }

@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.tasks;
 import android.content.Context;
 import android.util.Log;
 
-import com.drarimex.mev.android.ovp.activity.DataActivity;
+import com.drarimex.mev.android.ovp.activity.TaskListener;
 import com.drarimex.mev.android.ovp.callbacks.VenueCallback;
 import com.drarimex.mev.android.ovp.database.ForbiddenDao;
 import com.drarimex.mev.android.ovp.database.data.SimpleCatalogItem;
@@ -101,7 +101,7 @@ public class ForbiddenTask extends JsonParserTask {
 			AppConfig.decrementCounter(1, this.listener);
 			
 		} else {
-			DataActivity activity = MyApp.getInstance().getCurrentActivity();
+			TaskListener activity = MyApp.getInstance().getCurrentActivity();
 			if (activity != null) {
 				activity.onTaskRequested(this.getCode(), null);
 			}

@@ -83,12 +83,12 @@ public class HashtagsTask extends XmlTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected List<?> doInBackground(String... params) {
         return loadUrls((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -29,13 +29,13 @@ public class ListTask extends XmlTask {
         super.deliverResult(result);
 
         if (callback != null) {
-            // With no payload onResult is called, and after setPayload onResultWithPayload is
+            // With no payload onResult is called, and after setPayload the payload overload is
             // called. With no callback the result is dropped.
             if (payload == null) {
                 callback.onResult(result);
             }
             else {
-                callback.onResultWithPayload(payload, result);
+                callback.onResult(payload, result);
             }
         }
     }
@@ -49,7 +49,7 @@ public class ListTask extends XmlTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -27,7 +27,7 @@ public class NewUviDataTask extends XmlTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 

@@ -44,8 +44,8 @@ public class NewsTask extends XmlTask {
 				object.setTitle(title);
 				callback.onNewsSelected(object);
 			}
-		} else if (requestKey != null) {
-			resultCallback.onResult(requestKey, data);
+		} else if (payload != null) {
+			resultCallback.onResult(payload, data);
 		} else {
 			resultCallback.onResult(data);
 		}
@@ -57,7 +57,7 @@ public class NewsTask extends XmlTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 

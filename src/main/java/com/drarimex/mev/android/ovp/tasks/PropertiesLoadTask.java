@@ -51,7 +51,7 @@ public class PropertiesLoadTask extends BaseUrlTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List) result);
     }
 }

@@ -114,12 +114,12 @@ public class RegionalChannelsTask extends JsonParserTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected List<?> doInBackground(String... params) {
         return loadUrls((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List) result);
     }
 }

@@ -47,7 +47,7 @@ public class ReportTask extends XmlTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 

@@ -36,7 +36,7 @@ public class ResultDispatchTask extends XmlTask {
 	
 	@Override
 	@SuppressWarnings("unchecked")
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 	

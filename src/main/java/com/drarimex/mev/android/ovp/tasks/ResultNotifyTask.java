@@ -33,7 +33,7 @@ public class ResultNotifyTask extends XmlTask {
 
 	
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 

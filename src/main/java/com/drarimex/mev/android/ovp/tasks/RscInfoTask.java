@@ -42,7 +42,7 @@ public class RscInfoTask extends XmlUrlTask {
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
+	protected void onPostExecute(List<?> result) {
 		deliverResult((List<?>) result);
 	}
 

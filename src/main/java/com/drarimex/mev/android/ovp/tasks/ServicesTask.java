@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.drarimex.mev.android.ovp.callbacks.VenueCallback;
 import com.drarimex.mev.android.ovp.database.ServiceDao;
-import com.drarimex.mev.android.ovp.database.data.ServiceEntity;
+import com.drarimex.mev.android.ovp.database.data.TextBlock;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.DataLoadListener;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.BaseXmlHandler;
@@ -35,7 +35,7 @@ public class ServicesTask extends XmlTask {
      * Clears the service table before inserting, so it holds only the latest download.
      * createService() is used only for its class name in the log.
      */
-    private void updateDatabase(List<ServiceEntity> data) {
+    private void updateDatabase(List<TextBlock> data) {
         Log.w(TAG, "Updating database for "+database.createService().getClass().getSimpleName());
         database.deleteAll();
         database.insertAll(data);
@@ -57,8 +57,8 @@ public class ServicesTask extends XmlTask {
      * before delivery.
      */
     @Override
-    protected List<ServiceEntity> loadUrls(String... urls) {
-        List<ServiceEntity> result = (List<ServiceEntity>) super.loadUrls(urls);
+    protected List<TextBlock> loadUrls(String... urls) {
+        List<TextBlock> result = (List<TextBlock>) super.loadUrls(urls);
         updateDatabase(result);
         return result;
     }
@@ -70,12 +70,12 @@ public class ServicesTask extends XmlTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected List<?> doInBackground(String... params) {
         return loadUrls((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 

@@ -78,11 +78,13 @@ public class TextLinesTask extends BaseUrlTask {
 		super.deliverResult(results);
 		
 		// A cancelled task touches neither the counter nor the listener. The listener gets the
-		// results field, not the parameter.
+		// results field, not the parameter; an update from the update list comes with none.
 		if (!this.cancelled) {
 			Log.i(TAG13, "-------decrementando CC H2H");
 			AppConfig.decrementCounter(1, this.listener);
-			this.listener.onListSelected(super.results);
+			if (this.listener != null) {
+				this.listener.onListSelected(super.results);
+			}
 		}
 	}
 }

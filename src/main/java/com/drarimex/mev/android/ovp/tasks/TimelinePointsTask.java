@@ -35,7 +35,7 @@ public class TimelinePointsTask extends XmlTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -53,7 +53,7 @@ public class TweetTask extends JsonParserTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List) result);
     }
 

@@ -32,7 +32,7 @@ public class UpdateCheckTask extends UpdateTask {
 	}
 	
 	@Override
-	protected void handleResponse(c_2 objReader, List<Object> list) throws b_2 {
+	protected void parseObject(c_2 objReader, List<Object> list) throws b_2 {
 		
 		// Cleared before the response is read, so entries from an earlier check never survive,
 		// whatever this response holds.

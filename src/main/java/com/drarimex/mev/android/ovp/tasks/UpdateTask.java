@@ -12,6 +12,9 @@ import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DataLoadListener;
 import com.drarimex.mev.android.ovp.utils.UrlVersioner;
 
+import g.a.a_2;
+import g.a.b_2;
+import g.a.c_2;
 import json.core.PropertyException;
 import json.core.PropertyList;
 import json.core.PropertyReader;
@@ -34,8 +37,20 @@ public class UpdateTask extends JsonParserTask {
     }
 
     @Override
-    protected void processItems(PropertyList items, List<Object> out) {
+    protected void parseArray(a_2 items, List<Object> out) {
         // Nothing to do, updates carry no item list
+    }
+
+    /**
+     * The response object is read again as the property reader that handleResponse works on.
+     */
+    @Override
+    protected void parseObject(c_2 json, List<Object> out) throws b_2 {
+        try {
+            handleResponse(new PropertyReader(json.toString()), out);
+        } catch (PropertyException e) {
+            Log.e(TAG, "error reading the updates", e);
+        }
     }
 
     /**
@@ -225,7 +240,7 @@ public class UpdateTask extends JsonParserTask {
     private SimpleCatalogItem prepareRecord(String token, String versionS) {
         SimpleCatalogItem monitored = null;
         String oldVersion = "";
-        monitored = (SimpleCatalogItem) database.find(token);
+        monitored = (SimpleCatalogItem) database.findByCode(token);
         if (monitored != null) {
             oldVersion = monitored.getDesc();
         }
@@ -242,7 +257,6 @@ public class UpdateTask extends JsonParserTask {
         return monitored;
     }
 
-    @Override
     protected void handleResponse(PropertyReader reader, List<Object> out) throws PropertyException {
         // Update Activity
         if (MyApp.getInstance().getCurrentActivity() != null
@@ -257,7 +271,7 @@ public class UpdateTask extends JsonParserTask {
             long lastUpdated = AppConfig.getLastUpdate();
             // The stored LAST_UPDATE record wins over AppConfig. If there is none, it is seeded
             // from AppConfig. A non-numeric stored value makes Long.valueOf throw.
-            SimpleCatalogItem monitored = (SimpleCatalogItem) database.find("LAST_UPDATE");
+            SimpleCatalogItem monitored = (SimpleCatalogItem) database.findByCode("LAST_UPDATE");
             if (monitored == null || monitored.getDesc() == null) {
                 monitored = new SimpleCatalogItem("LAST_UPDATE", Long.toString(lastUpdated));
 
@@ -354,7 +368,7 @@ public class UpdateTask extends JsonParserTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -62,7 +62,7 @@ public class UrlLoaderTask extends XmlTask {
 	    		// Runs after every failed URL, including a failed main URL whose fallback then
 	    		// succeeds. The CONTACTS monitor entry is deleted each time.
 	    		MonitorDao monitorDao = new MonitorDao();
-	    		SimpleCatalogItem monitor = (SimpleCatalogItem)monitorDao.findByKey("CONTACTS");
+	    		SimpleCatalogItem monitor = (SimpleCatalogItem)monitorDao.findByCode("CONTACTS");
 	    		if (monitor!= null) {
 	    			monitorDao.deleteObject(monitor);
 	    		}

@@ -46,7 +46,7 @@ public class UviAlertTask extends XmlUrlTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List<?>) result);
     }
 }

@@ -64,7 +64,7 @@ public class UvisPreloadTask extends ForbiddenTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(List<?> result) {
         deliverResult((List) result);
     }
 }

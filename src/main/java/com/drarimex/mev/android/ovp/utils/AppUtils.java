@@ -2,6 +2,7 @@ package com.drarimex.mev.android.ovp.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.DisplayMetrics;
@@ -15,7 +16,10 @@ import com.drarimex.mev.android.ovp.BoolRes;
 import com.drarimex.mev.android.ovp.DrawableRes;
 import com.drarimex.mev.android.ovp.database.DatabaseManager;
 import com.drarimex.mev.android.ovp.database.OvpDatabaseHelper;
+import com.drarimex.mev.android.ovp.database.data.Sport;
+import com.drarimex.mev.android.ovp.database.data.SportItem;
 import com.drarimex.mev.android.ovp.main.MyApp;
+import com.drarimex.mev.android.ovp.model.CounterItem;
 
 import java.lang.reflect.Field;
 import java.text.NumberFormat;
@@ -457,6 +461,65 @@ public class AppUtils {
 			result += "000000000";
 		}
 		return result.substring(0, 9);
+	}
+
+	/**
+	 * Joins the keys of the saved searches with commas, leaving out blank ones: "a", "", "c"
+	 * gives "a,c".
+	 */
+	public static String joinKeys(String first, String second, String third) {
+		StringBuilder result = new StringBuilder();
+		for (String key : new String[] {first, second, third}) {
+			if (!isBlank(key)) {
+				if (result.length() > 0) {
+					result.append(",");
+				}
+				result.append(key);
+			}
+		}
+		return result.toString();
+	}
+
+	/**
+	 * Code under which the head-to-head list keeps an event: its event-level code, e.g.
+	 * "ATM100101" gives "ATM100000". Null or short codes give "".
+	 */
+	public static String toTagId(String eventCode) {
+		String result = "";
+		try {
+			if (eventCode != null) {
+				result = truncateByLevel(eventCode, RscLevel.E);
+			}
+		} catch (Exception e) {
+			Log.w(logTag, "no tag id for " + eventCode, e);
+		}
+		return result;
+	}
+
+	/**
+	 * The sport of a discipline code, named after its cached discipline, or null when the code is
+	 * not cached.
+	 */
+	public static Sport getSport(String sportCode) {
+		SportItem item = sportCode != null ? DatabaseCache.getSubcategory(sportCode) : null;
+		if (item == null) {
+			return null;
+		}
+		Sport sport = new Sport(sportCode);
+		sport.setTitle(item.getName());
+		return sport;
+	}
+
+	/**
+	 * Intent for a link of a statistics cell. "#uvi.CODE" plays that unit; other links have no
+	 * screen of their own and give null.
+	 */
+	public static Intent destinationIntentFromRatio(String ratio, Context context) {
+		Intent result = null;
+		if (ratio != null && ratio.startsWith("#uvi.") && ratio.length() > "#uvi.".length()) {
+			result = AppConfig.createPlayerIntent(context, new CounterItem(ratio.substring("#uvi.".length())));
+		}
+		return result;
 	}
 
 }

@@ -108,7 +108,7 @@ public class ContentUtils {
         boolean isUnitKnown = false;
         String unitId = null;
         if(unit != null)
-            unitId = unit.getUnitId();
+            unitId = unit.getCode();
         if(unitId != null)
             isUnitKnown = unitsByChannelId.containsKey(unitId);
         return isUnitKnown;
@@ -179,5 +179,26 @@ public class ContentUtils {
             Log.e(TAG, "error on getDomainKey for " + url, e);
         }
         return domainKey;
+    }
+
+    /**
+     * Playlist UVIs start with "PL".
+     */
+    public static boolean isPlaylist(final String uvi) {
+        return uvi != null && uvi.startsWith("PL");
+    }
+
+    /**
+     * Ids of on-demand programs start with "VOD"; their units come from the VOD XML.
+     */
+    public static boolean isVodId(final String id) {
+        return id != null && id.startsWith("VOD");
+    }
+
+    /**
+     * Live content and video sessions carry commentary, so they need audio tracks.
+     */
+    public static boolean needsAudio(final ContentItem content) {
+        return content != null && AppConfig.isLiveOrLiveVs(content.getCode());
     }
 }

@@ -12,5 +12,13 @@ public enum RscLevel {
 	G, 
 	E, 
 	P, 
-	U
+	U;
+
+	/**
+	 * Names of the levels as HashTagDao walks them, from the most specific to the widest.
+	 */
+	public static final RscLevel GROUP = P;
+	public static final RscLevel CATEGORY = E;
+	public static final RscLevel COUNTRY = G;
+	public static final RscLevel DISCIPLINE = D;
 }

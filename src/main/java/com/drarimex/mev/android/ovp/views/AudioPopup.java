@@ -70,7 +70,7 @@ public class AudioPopup extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                activity.setPlaybackState(AudioPopup.this.volume, background);
+                activity.setAudioOptions(AudioPopup.this.volume, background);
             }
         });
 
@@ -157,7 +157,7 @@ public class AudioPopup extends PopupWindow {
                 volume = volumeBar.getProgress() - 1;
                 volumeBar.setProgress(volumeBar.getProgress() -1);
                 // The player takes a fraction: step 7 is sent as 0.7f.
-                activity.playerBehavior.volumeDown(volume/10.0f);
+                activity.playerBehavior.setAudioLevel(volume/10.0f);
             }
         });
 
@@ -167,7 +167,7 @@ public class AudioPopup extends PopupWindow {
                 //next position
                 volume = volumeBar.getProgress() + 1;
                 volumeBar.setProgress(volumeBar.getProgress() +1);
-                activity.playerBehavior.volumeUp(volume/10.0f);
+                activity.playerBehavior.setAudioLevel(volume/10.0f);
             }
         });
 
@@ -187,7 +187,7 @@ public class AudioPopup extends PopupWindow {
                 int selectedId = radioGroup.indexOfChild(radioGroup.findViewById(checkedId));
                 if (selectedId >= 0 && selectedId != selectedIndex) {
                     selectedIndex = selectedId;
-                    activity.playerBehavior.selectAudioTrack(selectedIndex);
+                    activity.playerBehavior.changeAudioTrack(selectedIndex);
                 }
             }
         });

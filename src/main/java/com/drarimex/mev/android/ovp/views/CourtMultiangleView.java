@@ -88,7 +88,7 @@ public class CourtMultiangleView extends FrameLayout {
      */
     public void populateCameras() {
         for(Angle cam : cameras) {
-            final AngleImageView iCamera = new AngleImageView(getContext(), cam.getCameraId(), cam.getType());
+            final AngleImageView iCamera = new AngleImageView(getContext(), cam.getCameraId(), cam.getId());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             iCamera.setLayoutParams(params);
 

@@ -204,7 +204,7 @@ public class DetailedNewView extends LinearLayout{
 					}
 					alertIconView.setHasFixedSize(true);
 					alertIconView.setAdapter(adapter);
-					adapter.setItems(items);
+					adapter.setSports(items);
 				}
 			}
 		}

@@ -122,8 +122,8 @@ public class GolfHoleRightView extends LinearLayout{
 			eagleValue.setText(hole.getRating());
 		if (!AppUtils.isBlank(hole.getLanguage()))
 			birdieValue.setText(hole.getLanguage());
-		if (!AppUtils.isBlank(hole.getParStatValue()))
-			parStatValue.setText(hole.getParStatValue());
+		if (!AppUtils.isBlank(hole.getSubtitles()))
+			parStatValue.setText(hole.getSubtitles());
 		if (!AppUtils.isBlank(hole.getCountry()))
 			bogeyValue.setText(hole.getCountry());
 		if (!AppUtils.isBlank(hole.getProducer()))

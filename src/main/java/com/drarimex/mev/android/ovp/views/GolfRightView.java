@@ -89,9 +89,9 @@ public class GolfRightView extends LinearLayout{
     	pinPositionButton = (Button) findViewById(OvpViewIds.pin_position_imageview);
     	// This listener is attached to the course guide button's view tree, so it fires on every
     	// global layout pass, not just once.
-    	courseGuideButton.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
-    	courseGuideButton.setOnClickListener(new CourseGuideClickListener(this));
-    	pinPositionButton.setOnClickListener(new PinPositionClickListener(this));
+    	courseGuideButton.getViewTreeObserver().addOnGlobalLayoutListener(new GolfRightViewLayoutListener(this));
+    	courseGuideButton.setOnClickListener(new GolfRightViewCourseTabListener(this));
+    	pinPositionButton.setOnClickListener(new GolfRightViewPinTabListener(this));
     	
     	// List position follows hole number: index 0 is hole 1 and index 17 is hole 18. The layout
     	// must contain all eighteen ids; a missing one leaves null here, and
@@ -165,7 +165,7 @@ public class GolfRightView extends LinearLayout{
 	public void bindButtonHoleListeners(){
 		for (int i = 0; i < buttonHoles.size(); i ++){
 			// The index passed is zero-based; hole n arrives as n - 1.
-			buttonHoles.get(i).setOnClickListener(new HoleClickListener(this, i));
+			buttonHoles.get(i).setOnClickListener(new GolfRightViewHoleListener(this, i));
 		}
 	}
 	

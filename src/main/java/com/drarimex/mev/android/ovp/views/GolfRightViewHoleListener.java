@@ -21,9 +21,9 @@ class GolfRightViewHoleListener implements View.OnClickListener {
         if (owner.selectedCourse != null) {
             if (owner.courseGuideButton.isSelected()) {
                 // index must be within the items list, or get throws.
-                owner.listener.onHoleSelected(owner.selectedCourse.getCourseGuide().getItems().get(index), "course_guide");
+                owner.listener.onPair(owner.selectedCourse.getItems().getValues().get(index), "course_guide");
             } else if (owner.pinPositionButton.isSelected()) {
-                owner.listener.onHoleSelected(owner.selectedCourse.getPinPosition().getItems().get(index), "pin_position");
+                owner.listener.onPair(owner.selectedCourse.getTags().getValues().get(index), "pin_position");
             }
         }
     }

@@ -29,10 +29,10 @@ public class TopNewsView extends BaseLinearLayout {
 	 */
 	@Override
 	protected void init() {
-		// Base initialisation runs first. headerText and contentLayout are assigned here but are
+		// Base initialisation runs first. titleView and contentLayout are assigned here but are
 		// not declared in this class.
 		super.init();
-		headerText = (TextView)findViewById(OvpViewIds.textview_header);
+		titleView = (TextView)findViewById(OvpViewIds.textview_header);
 		contentLayout = (LinearLayout)findViewById(OvpViewIds.top_news_layout);	
 	}
 }

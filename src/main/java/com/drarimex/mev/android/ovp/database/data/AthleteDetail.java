@@ -32,6 +32,15 @@ public class AthleteDetail extends BaseEntity {
     public void setOrder(int order) {
         this.order = order;
     }
+
+    /**
+     * A regional channel row keeps its postal code as the order, the integer code of the row.
+     *
+     * @param postcode the postal code, a number
+     */
+    public void setPostcode(String postcode) {
+        this.order = Integer.parseInt(postcode.trim());
+    }
     
     /**
      * @param height the height to set

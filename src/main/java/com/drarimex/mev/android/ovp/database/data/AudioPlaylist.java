@@ -101,7 +101,7 @@ public class AudioPlaylist extends BaseEntity {
      */
     public void sortTracks() {
         // Every call runs a database query through AudioDao.
-        List<Audio> audios = new AudioDao().findAll();        
+        List<Audio> audios = (List<Audio>) new AudioDao().findAll();        
         Map<String, Audio> map = new HashMap<String, Audio>();
         if (audios != null) {
             for (Audio a : audios) {

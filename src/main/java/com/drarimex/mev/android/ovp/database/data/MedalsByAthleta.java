@@ -64,18 +64,18 @@ public class MedalsByAthleta implements PrintableElement, Serializable {
     }
 
     /* (non-Javadoc)
-     * @see com.drarimex.mev.android.ovp.views.data.PrintableElement#getLayoutType()
+     * @see com.drarimex.mev.android.ovp.views.data.PrintableElement#getViewType()
      */
     @Override
-    public int getLayoutType() {
+    public int getViewType() {
         return 0;
     }
 
     /* (non-Javadoc)
-     * @see com.drarimex.mev.android.ovp.views.data.PrintableElement#getSpan()
+     * @see com.drarimex.mev.android.ovp.views.data.PrintableElement#getSpanSize()
      */
     @Override
-    public int getSpan() {
+    public int getSpanSize() {
         return 0;
     }
 

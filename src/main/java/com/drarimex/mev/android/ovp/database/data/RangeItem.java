@@ -36,4 +36,11 @@ public class RangeItem extends ValueHolder {
         return max;
     }
 
+    /**
+     * @param code the uvi, kept as the value that the entries are looked up by
+     */
+    public void setCode(String code) {
+        setValue(code);
+    }
+
 }

@@ -21,7 +21,7 @@ class ForwardClickListener implements View.OnClickListener {
             pos = this.controller.player.getDuration();
         }
         this.controller.player.seekTo(pos);
-        this.controller.onTimelinePointSelected(pos);
+        this.controller.castSeek(pos);
         this.controller.setProgress(false);
         // The analytics start is read before the seek and the stop after it.
         AnalyticsManager.stopSeek(this.controller.player.getCurrentPosition());

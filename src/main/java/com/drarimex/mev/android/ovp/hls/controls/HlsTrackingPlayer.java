@@ -22,6 +22,10 @@ public class HlsTrackingPlayer extends PlayerControl {
 	 * Forced duration by player and not provided by stream info
 	 */
 	private long forcedDuration;
+	/**
+	 * True when the stream is a live program
+	 */
+	private boolean live;
 
     public HlsTrackingPlayer(ExoPlayer source) {
 		super(source);
@@ -29,6 +33,10 @@ public class HlsTrackingPlayer extends PlayerControl {
 
 	public void setListener(MediaControllerListener listener) {
 		this.listener = listener;
+	}
+
+	public void setLive(boolean live) {
+		this.live = live;
 	}
 
     /**

@@ -24,9 +24,11 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drarimex.mev.android.ovp.DrawableRes;
 import com.drarimex.mev.android.ovp.LayoutIds;
+import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.activity.ExoPlayerHLSActivity;
 import com.drarimex.mev.android.ovp.model.TimelinePoint;
@@ -34,7 +36,7 @@ import com.drarimex.mev.android.ovp.seekbar.CustomIconsBar;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
-import com.drarimex.mev.android.ovp.views.data.TimelineItem;
+import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 
@@ -78,7 +80,7 @@ public class MediaControllerView extends FrameLayout implements
 	Boolean timelineHidden;
 	TextView timeCurrentText;
 	private TextView timeText;
-	List<TimelineItem> timelinePoints;
+	List<com.drarimex.mev.android.ovp.views.data.TimelinePoint> timelinePoints;
 	private ImageButton pauseButton;
 	private ImageButton ffwdButton;
 	private ImageButton rewButton;
@@ -109,7 +111,9 @@ public class MediaControllerView extends FrameLayout implements
 	private View.OnLayoutChangeListener layoutChangeListener = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) ? new View.OnLayoutChangeListener() {
 		@Override
 		public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-			if (showing) {
+			// Only a real change of the anchor's bounds refreshes the controls: show() updates the
+			// progress texts, which lays the anchor out again.
+			if (showing && (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom)) {
 				show(0);
 			}
 		}
@@ -184,7 +188,7 @@ public class MediaControllerView extends FrameLayout implements
 		this.channel = channel;
 	}
 	
-	private void castSeek(long pos){
+	void castSeek(long pos){
 		if (activity.castSession != null && activity.castSession.getRemoteMediaClient() != null ) activity.castSession.getRemoteMediaClient().seek(pos);
 	}
 	
@@ -204,14 +208,14 @@ public class MediaControllerView extends FrameLayout implements
 	public void addTimelinePoint(TimelinePoint point) {
 		if (point.isVisibleFor() && !"MID_ROLL".equals(point.getType())
 				&& activity.playerBehavior != null
-				&& activity.playerBehavior.getCurrentItem() != null) {
+				&& activity.playerBehavior.getCurrentUnit() != null) {
 			long time = Long.parseLong(point.getTime()) * 1000;
 			long offset = 0;
 			try {
-				if (activity.getUviData().getVideo().getType().contains("VS")){
-					offset = Long.parseLong(activity.getPlayerBehavior().getCurrentItem().getData().getStartTime()) * 1000;
+				if (activity.getUviData().getCurrent().getTitle().contains("VS")){
+					offset = Long.parseLong(activity.getPlayerBehavior().getCurrentUnit().getBaseItem().getStartTime()) * 1000;
 				} else {
-					offset = Long.parseLong(activity.getUviData().getVideo().getVideoStart()) * 1000;
+					offset = Long.parseLong(activity.getUviData().getCurrent().getImageUrl()) * 1000;
 				}
 				
 			}catch(Exception e) {
@@ -291,7 +295,7 @@ public class MediaControllerView extends FrameLayout implements
 			activity.resetStats();
 			fullscreenMode = true;
 		}
-		activity.playerBehavior.setSelectedPoint(null);
+		iconsBar.deselectAll();
 	}
 
 	public void restoreControls() {
@@ -326,11 +330,11 @@ public class MediaControllerView extends FrameLayout implements
 		}
 		if (activity.playerBehavior != null) {
 			if (activity.getCurrentVideo().isEnded()) return position;
-			activity.playerBehavior.update(fullFlash);
-			if (activity.isLiveVideo() && !activity.getCurrentVideo().isDvr()  && !activity.getCurrentVideo().isEnded() && activity.playerBehavior.getLiveItem() != null) {
+			activity.playerBehavior.monitorPlayback(fullFlash);
+			if (activity.isLiveVideo() && !activity.getCurrentVideo().isVideoSeriesType()  && !activity.getCurrentVideo().isEnded() && activity.playerBehavior.firstUnit != null) {
 				Long updateTime = 0L;
 				try {
-					updateTime = Long.parseLong(activity.playerBehavior.getLiveItem().getData().getStartTime()) * 1000;
+					updateTime = Long.parseLong(activity.playerBehavior.firstUnit.getBaseItem().getStartTime()) * 1000;
 				} catch (Exception e) {
 					Log.e(TAG, "error on setProgress " + fullFlash, e);
 				}
@@ -342,32 +346,32 @@ public class MediaControllerView extends FrameLayout implements
 				// The player's duration is the fallback when the item data below is missing or
 				// fails to parse.
 				duration = player.getDuration(); //milis.
-				if (activity.playerBehavior.getCurrentItem() != null) {
+				if (activity.playerBehavior.getCurrentUnit() != null) {
 					try {
-						String dur = activity.playerBehavior.getCurrentItem().getData().getDuration();
+						String dur = activity.playerBehavior.getCurrentUnit().getBaseItem().getSubtitle();
 						if (!AppUtils.isBlank(dur)) {
 							Long parsed = Long.parseLong(dur);
-							if (activity.playerBehavior.getCurrentItem().getData().getType()
+							if (activity.playerBehavior.getCurrentUnit().getBaseItem().getCode()
 									.startsWith("VS")){
 								// Position in seconds plus the session start gives an absolute
 								// time used to find the segment. 90000 ms with a session start of
 								// 1000 gives 1090. A segment start of 0 falls back to the item
 								// start.
-								long positionVideoSession = player.getCurrentPosition()/1000 + Long.parseLong(activity.playerBehavior.sessionItem.getData().getStartTime());
-								long newStart =  activity.playerBehavior.getSegmentStart(positionVideoSession);
+								long positionVideoSession = player.getCurrentPosition()/1000 + Long.parseLong(activity.playerBehavior.firstUnit.getBaseItem().getStartTime());
+								long newStart =  activity.playerBehavior.getPreviousUnitEnd(positionVideoSession);
 								newStart=newStart==0 ? Long.parseLong(activity
-										.playerBehavior.getCurrentItem().getData().getStartTime()) : newStart;
-								long newEnd =  activity.playerBehavior.getSegmentEnd(positionVideoSession);
+										.playerBehavior.getCurrentUnit().getBaseItem().getStartTime()) : newStart;
+								long newEnd =  activity.playerBehavior.getNextUnitStart(positionVideoSession);
 								duration = (newEnd - newStart);
 								duration *= 1000;
 							} else if (parsed > 0) {
 								duration = Long.parseLong(dur);
 								duration *= 1000;
 							}
-						} else if (!AppUtils.isBlank(activity.playerBehavior.getCurrentItem()
-								.getData().getStartTime())) {
+						} else if (!AppUtils.isBlank(activity.playerBehavior.getCurrentUnit()
+								.getBaseItem().getStartTime())) {
 							Long parsed = Long.parseLong(activity
-									.playerBehavior.getCurrentItem().getData().getStartTime());
+									.playerBehavior.getCurrentUnit().getBaseItem().getStartTime());
 							if (parsed > 0) {
 								duration = parsed;
 								duration *= 1000;
@@ -386,15 +390,15 @@ public class MediaControllerView extends FrameLayout implements
 
 		position = player.getCurrentPosition(); //now milis
 		if (activity.playerBehavior != null 
-				&& activity.playerBehavior.getCurrentItem() != null && activity.playerBehavior.sessionMode ) {
+				&& activity.playerBehavior.getCurrentUnit() != null && activity.playerBehavior.isLive ) {
 
 			try {
 
 				// In session mode, the position is made relative to the current item. An item
 				// start of 1300 with a session start of 1000 subtracts 300000 ms.
-				position -= (Integer.parseInt(activity.playerBehavior.getCurrentItem()
-						.getData().getStartTime()) - Integer
-						.parseInt(activity.playerBehavior.sessionItem.getData()
+				position -= (Integer.parseInt(activity.playerBehavior.getCurrentUnit()
+						.getBaseItem().getStartTime()) - Integer
+						.parseInt(activity.playerBehavior.firstUnit.getBaseItem()
 								.getStartTime())) * 1000;
 
 			} catch (Exception e) {
@@ -634,7 +638,7 @@ public class MediaControllerView extends FrameLayout implements
 		public void onClick(View v) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			intent.putExtra(Intent.EXTRA_TEXT, activity.getCurrentVideo().getUrl());
+			intent.putExtra(Intent.EXTRA_TEXT, activity.getCurrentVideo().getMediaUrl());
 			activity.startActivity(Intent.createChooser(intent, null));
 		}
 	};
@@ -682,7 +686,7 @@ public class MediaControllerView extends FrameLayout implements
 	 * 3725000 ms gives "1:02:05" and 65000 ms gives "01:05". Call this on the UI thread, since it
 	 * shares formatBuilder.
 	 */
-	private String formatTime(long timeMs) {
+	String formatTime(long timeMs) {
 		long totalSeconds = timeMs / 1000;
 		long seconds = totalSeconds % 60;
 		long minutes = (totalSeconds / 60) % 60;
@@ -759,6 +763,14 @@ public class MediaControllerView extends FrameLayout implements
 
 	public void showIndefinitely() {
 		show(0);
+	}
+
+	/**
+	 * Tells the user that the data of the video could not be loaded.
+	 */
+	public void showError() {
+		Toast.makeText(activity, DatabaseCache.translate("MESSAGE.VIDEO_NOT_FOUND", OvpStringIds.error, activity),
+				Toast.LENGTH_LONG).show();
 	}
 			
 	/**
@@ -1098,6 +1110,6 @@ public class MediaControllerView extends FrameLayout implements
 	 * caller.
 	 */
 	public long getPositionVideoSession() {
-		return Long.parseLong(activity.playerBehavior.getCurrentItem().getData().getStartTime()) - Long.parseLong(activity.playerBehavior.sessionItem.getData().getStartTime());
+		return Long.parseLong(activity.playerBehavior.getCurrentUnit().getBaseItem().getStartTime()) - Long.parseLong(activity.playerBehavior.firstUnit.getBaseItem().getStartTime());
 	}
 }

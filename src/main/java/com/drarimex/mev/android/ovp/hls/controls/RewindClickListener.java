@@ -22,7 +22,7 @@ class RewindClickListener implements View.OnClickListener {
             pos = 1;
         }
         this.controller.player.seekTo(pos);
-        this.controller.onTimelinePointSelected(pos);
+        this.controller.castSeek(pos);
         this.controller.setProgress(false);
         // The stop position is read after seekTo, and the start position before it.
         AnalyticsManager.stopSeek(this.controller.player.getCurrentPosition());

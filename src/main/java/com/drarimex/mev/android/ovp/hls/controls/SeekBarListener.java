@@ -25,7 +25,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (this.controller.isSeekFromFramePreview()) {
                     newposition = (long) progress;
                     this.controller.setClickedSeektoFromFramePreviewPoint(false);
-                } else if (this.controller.activity.playerBehavior.hasVideoSession) {
+                } else if (this.controller.activity.playerBehavior.isLive) {
                     // Progress is in thousandths of the duration: 250 of a 600000 ms duration
                     // gives 150000. With a video session, getPositionVideoSession() times 1000 is
                     // added.
@@ -35,9 +35,9 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 }
                 this.controller.positionOffset = newposition;
                 this.controller.player.seekTo((int) newposition);
-                this.controller.onTimelinePointSelected(newposition);
+                this.controller.castSeek(newposition);
                 if (this.controller.timeCurrentText != null) {
-                    this.controller.timeCurrentText.setText(this.controller.stringForTime((int) newposition));
+                    this.controller.timeCurrentText.setText(this.controller.formatTime(newposition));
                 }
             }
         } catch (Exception e) {

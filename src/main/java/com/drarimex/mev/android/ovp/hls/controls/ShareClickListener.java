@@ -33,9 +33,9 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
-        String image = ((ExoPlayerHLSActivity) this.controller.getContext()).getVideoController().getShareData().getImage();
-        String title = ((ExoPlayerHLSActivity) this.controller.getContext()).getVideoController().getShareData().getTitle();
-        String uvi = ((ExoPlayerHLSActivity) this.controller.getContext()).getVideoController().getShareData().getUvi();
+        String image = ((ExoPlayerHLSActivity) this.controller.getContext()).getUviData().getCurrent().getAlbum();
+        String title = ((ExoPlayerHLSActivity) this.controller.getContext()).getUviData().getCurrent().getArtist();
+        String uvi = ((ExoPlayerHLSActivity) this.controller.getContext()).getUviData().getCurrent().getTitle();
         // Each field is encoded, then the whole URL is encoded again so it fits as one parameter
         // in the share links below. A space becomes %20, then %2520.
         final String url = Uri.encode(AppConfig.getSocialShareUrl() + "?image=" + Uri.encode(image) + "&title=" + Uri.encode(title) + "&uvi=" + Uri.encode(uvi));
@@ -97,13 +97,13 @@ class ShareClickListener implements View.OnClickListener {
                     ImageLoader.loadIconForIntent(controller.getContext(), AppConfig.getImagesUrl(str), shareIntent, info);
                 }
                 // Analytics are sent only for the three known targets, because socialNetwork stays
-                // null otherwise. The position stays 0 when there is no player control.
+                // null otherwise. The position stays 0 when there is no video player.
                 if (!AppUtils.isBlank(socialNetwork)) {
                     long playbackPos = 0;
-                    if (controller.activity.playerBehavior != null && controller.activity.playerBehavior.playerControl != null) {
-                        playbackPos = controller.activity.playerBehavior.playerControl.getPlaybackPosition();
+                    if (controller.activity.playerBehavior != null && controller.activity.playerBehavior.videoPlayer != null) {
+                        playbackPos = controller.activity.playerBehavior.videoPlayer.getPlaybackPosition();
                     }
-                    AnalyticsManager.shareUsed(controller.activity.getCurrentVideo().getVideoId(), socialNetwork, playbackPos);
+                    AnalyticsManager.shareUsed(controller.activity.getCurrentVideo().getCode(), socialNetwork, playbackPos);
                 }
             }
         });

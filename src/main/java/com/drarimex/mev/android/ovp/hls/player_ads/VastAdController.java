@@ -90,7 +90,7 @@ public class VastAdController implements AdCompletionListener, AdErrorEvent.AdEr
 
 
 	@Override
-	public void onContentComplete() {
+	public void onAdCompleted() {
 		adsLoader.contentComplete();
 	}
 

@@ -20,7 +20,7 @@ public class LiveRendererBuilder implements RendererBuilder, com.google.android.
     private final Context context;
     private final String manifestUrl;
     private final com.google.android.exoplayer.a.a_2 playerListener;
-    PlaybackHost playerHost;
+    HlsPlayer playerHost;
 
     private PlaybackCallback playbackCallback;
     final String channelName;
@@ -36,7 +36,7 @@ public class LiveRendererBuilder implements RendererBuilder, com.google.android.
 
 
     @Override
-    public void prepare(PlaybackHost playerHost,PlaybackCallback playbackCallback) {
+    public void prepare(HlsPlayer playerHost,PlaybackCallback playbackCallback) {
         // Both fields must be set before the fetch starts, because the fetch callbacks read them.
         this.playerHost = playerHost;
         this.playbackCallback = playbackCallback;

@@ -24,7 +24,6 @@ import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
 import com.drarimex.mev.android.ovp.hls.source.LiveRendererBuilder;
 import com.drarimex.mev.android.ovp.hls.source.MediaSource;
 import com.drarimex.mev.android.ovp.hls.source.MediaSourceBase;
-import com.drarimex.mev.android.ovp.hls.source.PlaybackHost;
 import com.drarimex.mev.android.ovp.hls.source.PlayerStateListener;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.tasks.ItemCallback;
@@ -77,7 +76,7 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
     /**
      * The auxiliary player
      */
-    public PlaybackHost auxiliaryPlayer;
+    public HlsPlayer auxiliaryPlayer;
     /**
      * Set when a player must be prepared again before playing.
      */
@@ -123,6 +122,13 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
     	auxiliaryPlayer.setActive(true);
     }
     
+
+	/**
+	 * The stream data that the next start plays.
+	 */
+	public void setUviData(AudioPlaylist uviData) {
+		this.uviData = uviData;
+	}
 
 	@Override
 	public void onStart() {
@@ -338,7 +344,7 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 		Log.i(TAG,"---- videoURL +"+videoURL);
 
 		if(auxiliaryPlayer == null) {
-			auxiliaryPlayer = new PlaybackHost(createAuxiliarySource(ContentUtils.getDisplayUrl(videoURL)), "video");
+			auxiliaryPlayer = new HlsPlayer(createAuxiliarySource(ContentUtils.getDisplayUrl(videoURL)), "video");
 			auxiliaryPlayer.setListener(this);
 			auxiliaryPlayer.setStartPosition(startPosition);
 			

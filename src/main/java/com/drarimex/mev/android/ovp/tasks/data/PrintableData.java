@@ -12,6 +12,7 @@ import com.drarimex.mev.android.ovp.utils.xml.views.AbstractStatisticsView;
  */
 public abstract class PrintableData implements Parcelable {
     private String text = null;
+    private String metadataUrl = null;
     protected abstract AbstractStatisticsView createView(Context context,
                                                          StatsPanel stats);
 
@@ -48,5 +49,16 @@ public abstract class PrintableData implements Parcelable {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    /**
+     * The URL the data was loaded from. StatsPanel keys its views by it.
+     */
+    public String getMetadataUrl() {
+        return metadataUrl;
+    }
+
+    public void setUrl(String url) {
+        this.metadataUrl = url;
     }
 }

@@ -50,5 +50,9 @@ public class ServiceItem {
         return name;
     }
 
+    public String getType() {
+        return type;
+    }
+
 
 }

@@ -30,17 +30,30 @@ public class PrintableImage extends PrintableItem implements PrintableElement, S
 		}
 	};
 
+	/**
+	 * Path of the thumbnail image, if the photo has one.
+	 */
+	private String thumbnailUrl;
+
 	public PrintableImage(int id, String title, String subtitle) {
 		super(id, title, subtitle);
 	}
 
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
+
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
+	}
+
 	@Override
-	public int c() {
+	public int getViewType() {
 		return 0;
 	}
 
 	@Override
-	public int d() {
+	public int getSpanSize() {
 		return 0;
 	}
 	

@@ -25,20 +25,20 @@ public class ChannelWidgetView extends UnitBean {
         super(channelId);
 
         // Every channel widget uses the fixed program id "LIVE", whatever channelId it is given.
-        getData().setProgramId("LIVE");
-        getData().setTitle(name);
-        getData().setDescription(description);
+        getBaseItem().setProgramId("LIVE");
+        getBaseItem().setTitle(name);
+        getBaseItem().setDescription(description);
         this.target = target;
         this.label = label;
         // The enabled flag arrives as text and is turned into a boolean by AppUtils.isAffirmative.
         this.enabled = AppUtils.isAffirmative(enabled);
 
-        getData().disable();
+        getBaseItem().disable();
 
     }
 
     @Override
-    public void populateItem(Context context, ModelCallback callback, ContentItem item) {
+    public void notifyModelLoaded(Context context, ModelCallback callback, ContentItem item) {
         // The item's category becomes this widget's label, and the channel target is then applied
         // through AppConfig.
         item.setCategory(label);
@@ -46,7 +46,7 @@ public class ChannelWidgetView extends UnitBean {
     }
 
     @Override
-    protected String getLabel() {
+    public String getLabel() {
         return label;
     }
 

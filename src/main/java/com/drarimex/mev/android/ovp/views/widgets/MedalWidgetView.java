@@ -139,7 +139,7 @@ public class MedalWidgetView implements PrintableElement, Serializable {
     }
 
     @Override
-    public int getSpanCount() {
+    public int getSpanSize() {
         return 1;
     }
 

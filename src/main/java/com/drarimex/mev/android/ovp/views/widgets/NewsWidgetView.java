@@ -291,7 +291,7 @@ public class NewsWidgetView implements PrintableElement, Serializable {
     }
 
     @Override
-    public int getSpanCount() {
+    public int getSpanSize() {
         return 1;
     }
 

@@ -129,7 +129,7 @@ public class PhotogalleryWidget extends PrintableItem implements PrintableElemen
     }
 
     @Override
-    public int getSpanCount() {
+    public int getSpanSize() {
         return 1;
     }
 

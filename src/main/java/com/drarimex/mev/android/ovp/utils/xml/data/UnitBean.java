@@ -28,6 +28,7 @@ import com.drarimex.mev.android.ovp.callbacks.TextPairHandler;
 import com.drarimex.mev.android.ovp.database.VenuesDao;
 import com.drarimex.mev.android.ovp.database.data.BaseEntity;
 import com.drarimex.mev.android.ovp.database.data.SportItem;
+import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.model.BaseItem;
 import com.drarimex.mev.android.ovp.model.ContentItem;
@@ -66,6 +67,10 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
     private String venue;
     public int type = 0;                                    // Type of UnitBean
     public int layout = 2;                                  // Layout type for UnitBean
+    public int depth = 0;                                   // Depth of the row in the schedule tree
+    private String parentCode;                              // Rsc code of the parent event or phase
+    private boolean available;                              // Availability, taken up by the parents
+    private UnitInfo info;                                  // Columns kept by ScheduleDao
     private BaseItem baseItem;                              // Associated base Item
 
     /* Constructor de UnitBean */
@@ -242,7 +247,7 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
     public void assignItem(ContentItem item) {
         // The copy must be stored before copyDetails, because copyDetails reads from this.item,
         // not from the argument.
-        this.item = item.copy();
+        this.item = item.duplicate();
         copyDetails(item);
     }
 
@@ -296,7 +301,7 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
         }
 
         if (this.item != null) {
-            String videoDefinition = this.item.getVersion();
+            String videoDefinition = this.item.getVersionValue();
             baseItem.setVersion(videoDefinition);
         }
     }
@@ -330,6 +335,40 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
         return baseItem instanceof VideoItem;
     }
 
+    /* Level in the schedule tree: 0 for a unit, 1 for a phase, 2 for an event */
+    public int getLevel() {
+        return 0;
+    }
+
+    /* Returns true if the unit has child units. A plain unit has none. */
+    public boolean hasChildren() {
+        return false;
+    }
+
+    /**
+     * In the schedule tree a "leaf" row is one that opens: it has child units to show.
+     */
+    public boolean isLeaf() {
+        return hasChildren();
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    /* Rsc code of the parent event or phase, null for a top-level unit */
+    public String getParentCode() {
+        return parentCode;
+    }
+
+    public void setParentCode(String parentCode) {
+        this.parentCode = parentCode;
+    }
+
     /* Return a list of unitbeans associated to this one. Default implementation returns null. */
     public List<? extends UnitBean> getChildren() {
         // Plain units have no children; callers must handle null.
@@ -342,6 +381,14 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
 
     public ContentItem getItem() {
         return item;
+    }
+
+    /** The schedule columns of this unit, keyed by its code */
+    public UnitInfo getInfo() {
+        if (info == null) {
+            info = new UnitInfo(getCode());
+        }
+        return info;
     }
 
     public BaseItem getBaseItem() {
@@ -729,7 +776,7 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
             liveViewHolder.venue.setText(venueCode);
             try {
                 VenuesDao venuesDao = new VenuesDao();
-                SportItem sportItemVenue = venuesDao.findByCode(venueCode);
+                SubscribableItem sportItemVenue = venuesDao.findByCode(venueCode);
                 liveViewHolder.venue.setText(sportItemVenue.getDesc());
             } catch (Exception e) {
                 Log.w(TAG, "unable to get venue translation for " + venueCode, e);

@@ -68,8 +68,9 @@ public class BannerHandler extends BaseXmlHandler {
 			// The default switch value is kept.
 		}
 
-		// Every item receives a switch value, so none is left unset.
-		bannerItem.setSwitch(swSecs);
+		// Every item receives a switch value, so none is left unset. The item's order holds it:
+		// ImageFlipper shows each image for order seconds.
+		bannerItem.setOrder(swSecs);
 
 		currentBanner.addItem(bannerItem);
 	}

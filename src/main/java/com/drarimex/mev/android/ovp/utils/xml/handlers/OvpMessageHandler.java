@@ -59,11 +59,11 @@ public class OvpMessageHandler extends BaseXmlHandler {
 		switch(tableId)
 		{
 		case "course_guide":
-			currentMessage.getTags().getLinks().add(i - 1, linkText);
+			currentMessage.getTags().getValues().add(i - 1, linkText);
 			break;
 			
 		case "pin_position":
-			currentMessage.getItems().getLinks().add(i - 1, linkText);
+			currentMessage.getItems().getValues().add(i - 1, linkText);
 			break;
 		}		
 	}

@@ -188,11 +188,11 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
 
       // An absent UVI (null, unlike empty) keys the content item by RSC instead.
       if (uvi == null) {
-        answer.setContentItem(new CounterItem(rsc));
+        answer.setCounterItem(new CounterItem(rsc));
       }
 
       // stuff proper to unit
-      applyVideoAttributes(attributes, answer.getContentItem());
+      applyVideoAttributes(attributes, answer.getBaseItem());
     }
 
     return answer;
@@ -215,7 +215,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
     PhaseBean answer = new PhaseBean(uvi);
 
     // stuff proper to phase
-    applyVideoAttributes(attributes, answer.getContentItem());
+    applyVideoAttributes(attributes, answer.getBaseItem());
     return answer;
   }
 
@@ -236,7 +236,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
     EventBean answer = new EventBean(uvi);
     // stuff proper to event
 
-    applyVideoAttributes(attributes, answer.getContentItem());
+    applyVideoAttributes(attributes, answer.getBaseItem());
     return answer;
   }
 
@@ -246,7 +246,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
    */
   private void addItemAsUnit() {
     currentUnit = new UnitBean((BaseItem) currentItem);
-    currentUnit.addItem(currentItem);
+    currentUnit.assignItem(currentItem);
     if (!ContentUtils.isUnitKnown(currentUnit)) {
       elements.add(currentUnit);
     }
@@ -258,7 +258,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
 
     ScheduleLiveBean answer = new ScheduleLiveBean(uvi);
     // stuff proper to discipline
-    applyMetadataIfPresent(attributes, answer.getContentItem());
+    applyMetadataIfPresent(attributes, answer.getBaseItem());
     answer.setVenue(attributes.getValue("VENUE"));
 
     return answer;
@@ -399,7 +399,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
         switch (currentType) {
           case "VIDEO_GROUP":
             if (currentItem != null) {
-              currentItem.addHighlight(highlightItem);
+              currentItem.addLinkedItem(highlightItem);
             } else {
               everythingOk = false;
             }
@@ -407,21 +407,21 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
 
           case "UNIT":
             if (currentUnit != null) {
-              currentUnit.addItem(highlightItem);
+              currentUnit.addLinkedItem(highlightItem);
             } else {
               everythingOk = false;
             }
             break;
           case "PHASE":
             if (currentPhase != null) {
-              currentPhase.addItem(highlightItem);
+              currentPhase.addLinkedItem(highlightItem);
             } else {
               everythingOk = false;
             }
             break;
           case "EVENT":
             if (currentEvent != null) {
-              currentEvent.addItem(highlightItem);
+              currentEvent.addLinkedItem(highlightItem);
             } else {
               everythingOk = false;
             }
@@ -431,9 +431,9 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
           default:
             if (nonHighlightTypes.contains(currentType)) {
               if (currentUnit != null) {
-                currentUnit.addItem(highlightItem);
+                currentUnit.addLinkedItem(highlightItem);
               } else if (currentItem != null) {
-                currentItem.addHighlight(highlightItem);
+                currentItem.addLinkedItem(highlightItem);
               } else {
                 everythingOk = false;
               }
@@ -450,7 +450,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
     } else if (localName.equals("VIDEO_GROUP")) {
       if (currentItem != null) {
         if (currentUnit != null) {
-          currentUnit.addItem(currentItem);
+          currentUnit.assignItem(currentItem);
         } else {
           addItemAsUnit(); // this method invocation set this currentUnit to null
         }
@@ -466,7 +466,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
         if (!inVideoGroup) {
           // Only VIDEO_UNIT joins an open unit. Other video types become units of their own.
           if (currentUnit != null && "VIDEO_UNIT".equals(localName)) {
-            currentUnit.addItem(currentItem);
+            currentUnit.assignItem(currentItem);
           } else {
             addItemAsUnit();
           }
@@ -484,7 +484,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
       if (currentPhase != null) {
         // A phase inside an event is attached to it. A top-level phase is published directly.
         if (currentEvent != null) {
-          currentEvent.addPhase(currentPhase);
+          currentEvent.addChild(currentPhase);
         } else {
           elements.add(currentPhase);
           currentPhase = null;
@@ -496,7 +496,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
         // A unit inside a phase goes into the phase. Otherwise it is published unless ContentUtils
         // already knows it.
         if (currentPhase != null) {
-          currentPhase.addUnit(currentUnit);
+          currentPhase.addChild(currentUnit);
         } else {
           if (!ContentUtils.isUnitKnown(currentUnit)) {
             elements.add(currentUnit);
@@ -604,7 +604,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
       // A highlight left pending from an earlier HIGHLIGHT goes to the next non-highlight video
       // item.
       if (highlightItem != null && !"HIGHLIGHT".equals(localName)) {
-        currentItem.addHighlight(highlightItem);
+        currentItem.addLinkedItem(highlightItem);
         highlightItem = null;
       }
 
@@ -612,7 +612,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
       currentEvent = createEvent(attributes);
 
       if (highlightItem != null && !"HIGHLIGHT".equals(localName)) {
-        currentItem.addHighlight(highlightItem);
+        currentItem.addLinkedItem(highlightItem);
         highlightItem = null;
 
       }
@@ -624,7 +624,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
       currentPhase = createPhase(attributes);
 
       if (highlightItem != null && !"HIGHLIGHT".equals(localName)) {
-        currentItem.addHighlight(highlightItem);
+        currentItem.addLinkedItem(highlightItem);
         highlightItem = null;
 
       }
@@ -635,7 +635,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
       currentUnit = createUnit(attributes);
 
       if (highlightItem != null && !"HIGHLIGHT".equals(localName)) {
-        currentItem.addHighlight(highlightItem);
+        currentItem.addLinkedItem(highlightItem);
         highlightItem = null;
       }
 
@@ -736,7 +736,7 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
 
       channelWidget = new ChannelWidgetView(uvi, code, icon, title, image, dog);
       String programId = attributes.getValue("STATUS");
-      channelWidget.getChannelItem().setProgramId(programId);
+      channelWidget.getBaseItem().setProgramId(programId);
 
     } else if (localName.equals("MID_ROLL")) {
       // STARTTIME is the expiry, TITLE the profile, DURATION the priority. PLAYERS is required and

@@ -112,7 +112,7 @@ public class PrintableGpsStatistics extends PrintableStatistics {
 	}
 
 	@Override
-	protected AbstractStatisticsView inflateView(final Context context, final StatsPanel panel) {
+	protected AbstractStatisticsView createView(final Context context, final StatsPanel panel) {
         // Inflated without a parent view, so the caller must attach the returned view.
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return (AbstractStatisticsView) inflater.inflate(getLayoutId(), null);

@@ -12,6 +12,7 @@ import com.drarimex.mev.android.ovp.model.Segment;
 
 import static com.drarimex.mev.android.ovp.utils.AppUtils.isAffirmative;
 import static com.drarimex.mev.android.ovp.utils.AppUtils.isBlank;
+import static com.drarimex.mev.android.ovp.utils.AppUtils.isTablet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -215,7 +216,7 @@ public class ResourceHandler extends BaseXmlHandler {
                 /**
                  * Add the current button to the current resource
                  */
-                if (isBlank(MyApp.getInstance()) || currentButton.isDeleted() ) {
+                if (isTablet(MyApp.getInstance()) || currentButton.isDeleted() ) {
                     currentResource.addButton(currentButton);
                 }
                 break;

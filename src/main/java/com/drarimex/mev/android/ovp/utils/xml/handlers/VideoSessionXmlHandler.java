@@ -45,7 +45,7 @@ public class VideoSessionXmlHandler extends OvpMessageXmlHandler {
       // Requires a session item, or this throws. Index 0 places the session unit before all other
       // elements.
       UnitBean unit = new UnitBean(sessionItem.getCode());
-      unit.setContentItem(sessionItem);
+      unit.setItem(sessionItem);
       elements.add(0, unit);
     }
   }

@@ -44,7 +44,7 @@ public class PrintableRowZoomDataView extends PrintableRowDataView {
             if (boatOffsetNew<boatOffset-75 || boatOffsetNew>boatOffset+75)
                 boat2.setVisible(false);
         }
-        List<String> newStatsLabels=new ArrayList<String>();
+        ArrayList<String> newStatsLabels=new ArrayList<String>();
         for (String s: stats2.getLabels()) {
             newStatsLabels.add(s);
         }

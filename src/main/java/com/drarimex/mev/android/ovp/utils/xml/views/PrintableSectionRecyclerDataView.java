@@ -47,11 +47,11 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
      */
     private void handleStatisticsItem(StatisticRow item) {
         if (!AppUtils.isBlank(item.getId()) && item.getId().startsWith("#bio.")) {
-            ScreenNavigator.showBio(item.getId());
+            listener.openAthleteDetail(item.getId());
         }
         if ((!AppUtils.isBlank(previousScreenId)) && (!AppUtils.isBlank(currentScreenId)) ) {
             if (previousScreenId.contains("SCORECARD") && currentScreenId.contains("LEADERBOARD"))
-            ScreenNavigator.onLeaderboardFromScorecard();
+            listener.refreshData();
         }
     }
 
@@ -81,7 +81,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
             int span = 1;
             boolean firstTableRow = true;
             int numberOfTableRowProcessed = 0;
-            for (StatisticRow item : table.getRows()) {
+            for (StatisticRow item : table.getRows().values()) {
                 // a new row starts once the previous item's span has been used up
                 if (span <= 1) {
                     row = new SectionRow(0, currentTableVisibility);
@@ -121,7 +121,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
         recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new StatisticsRowAdapter(this, getContext(), dataset, ScreenNavigator.getSelection());
+        adapter = new StatisticsRowAdapter(this, getContext(), dataset, listener.getSelectedStat());
         // Must precede setAdapter, because stable ids cannot be changed once the adapter has
         // observers.
         adapter.setHasStableIds(true);
@@ -160,10 +160,10 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
             Log.d(TAG18, "+++++++++++++onClick destination " + action + " " + compleralev + " " + compleralev.contains("@"));
             switch (action) {
                 case "#bio":
-                    if (ScreenNavigator.isLinkHandlingEnabled()) {
-                        ScreenNavigator.handleLink(id, true);
+                    if (listener.isGpsMapAvailable()) {
+                        listener.selectStat(id, true);
                     } else {
-                        ScreenNavigator.showBio(compleralev);
+                        listener.openAthleteDetail(compleralev);
                     }
                     break;
                 case "#uvi":
@@ -196,7 +196,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
                                 screens[i] = destId;
                             }
                         }
-                        ScreenNavigator.openScreens(screens, compleralevs);
+                        listener.handleStatLinks(screens, compleralevs);
                     } else {
                         if (indexSeparator > 0) {
                             sectionId = compleralev.substring(compleralev.indexOf("@") + 1);
@@ -219,7 +219,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
                             reset();
                             renderAll(section);
                         } else if (!destId.equals(stats.getName())) {
-                            ScreenNavigator.openScreen(destId, sectionId);
+                            listener.reloadStats(destId, sectionId);
                             // Stores the whole target, section included; only substring checks
                             // read it.
                             setCurrentScreenId(compleralev);

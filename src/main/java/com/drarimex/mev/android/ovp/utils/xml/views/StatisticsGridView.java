@@ -26,7 +26,6 @@ import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.database.data.BasicListItem;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
-import com.drarimex.mev.android.ovp.utils.CommonUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.DisplayUtils;
 import com.drarimex.mev.android.ovp.utils.ImageLoader;
@@ -114,13 +113,13 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         cellText.setText(getCellText(cell));
 
         //set the cell background image
-        if (!CommonUtils.isBlank(cell.getSecondary())) {
+        if (!AppUtils.isBlank(cell.getSecondary())) {
             String bgUrl = AppConfig.getImagesUrl(cell.getSecondary());
             ImageLoader.loadImageBackground(getContext(), bgUrl, gridView);
 
         }
         //set the cell icon, code, flag ,photo
-        if (!CommonUtils.isBlank(cell.getSubtitle())) {
+        if (!AppUtils.isBlank(cell.getSubtitle())) {
             // The subtitle is split on dots. "#flag" and "#img" need text after the first dot, or
             // code[1] throws ArrayIndexOutOfBoundsException. Any other subtitle is loaded as a
             // remote image path.
@@ -129,7 +128,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
             switch (code[0]) {
                 case "#flag":
                     String countryUrl = AppConfig.getNocUrl(code[1]);
-                    imgRes = CommonUtils.getResourceId(getContext(), countryUrl);
+                    imgRes = AppUtils.getResourceId(getContext(), countryUrl);
                     break;
                 case "#photo":
                     imgRes = DrawableRes.img_athlete;
@@ -150,7 +149,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         }
 
         // image alignment inside the cell
-        if (!CommonUtils.isBlank(cell.getCount())) {
+        if (!AppUtils.isBlank(cell.getCount())) {
             // This runs after the icon is set, so an "L" or "R" count overrides the FIT_CENTER set
             // above.
             switch (cell.getCount()) {
@@ -173,7 +172,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         switch (alignment) {
             case "L":
                 // With no text, a left-aligned icon is centred instead.
-                if (CommonUtils.isBlank(cell.getValue())) {
+                if (AppUtils.isBlank(cell.getValue())) {
                     imageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 } else {
                     imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -199,7 +198,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
 
                 // Count positions the icon against the text only for "C" and unaligned cells. The
                 // other alignments place the icon themselves and ignore it here.
-                if (!CommonUtils.isBlank(cell.getCount())) {
+                if (!AppUtils.isBlank(cell.getCount())) {
                     switch (cell.getCount()) {
                         case "L":
                             imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -262,7 +261,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         String background = statisticRow.getLabel();
         int backgroundColor = getContext().getResources().getColor(ColorResources.text_color);
         int foregroundColor = getContext().getResources().getColor(ColorResources.black);
-        if (!CommonUtils.isBlank(background)) {
+        if (!AppUtils.isBlank(background)) {
             switch (background) {
                 case "Header":
                     foregroundColor = getContext().getResources().getColor(ColorResources.header_background_color);
@@ -307,7 +306,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         }
 
         //cell colors
-        if (!CommonUtils.isBlank(cell.getColor())) {
+        if (!AppUtils.isBlank(cell.getColor())) {
             switch (cell.getColor()) {
                 case "Header":
                     foregroundColor = getContext().getResources().getColor(ColorResources.header_background_color);
@@ -331,7 +330,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
             }
         }
 
-        if (!CommonUtils.isBlank(statisticRow.getExtra())) {
+        if (!AppUtils.isBlank(statisticRow.getExtra())) {
             switch (statisticRow.getExtra()) {
                 case "Header":
                     backgroundColor = getContext().getResources().getColor(ColorResources.header_text_color);
@@ -347,7 +346,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
             }
         }
 
-        if (!CommonUtils.isBlank(cell.getIcon())) {
+        if (!AppUtils.isBlank(cell.getIcon())) {
             switch (cell.getIcon()) {
                 case "Header":
                     backgroundColor = getContext().getResources().getColor(ColorResources.header_text_color);
@@ -369,7 +368,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         //set the cell text size
         int size = getResources().getInteger(Integers.stat_text_s);
 
-        if (!CommonUtils.isBlank(cell.getTertiary())) {
+        if (!AppUtils.isBlank(cell.getTertiary())) {
             switch (cell.getTertiary()) {
                 case "S":
                     size = getResources().getInteger(Integers.stat_text_s);
@@ -390,7 +389,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
 
         // Only cells whose ratio contains "#" become clickable. A ratio that yields no intent does
         // nothing on click.
-        if (!CommonUtils.isBlank(cell.getRatio()) && cell.getRatio().contains("#")) {
+        if (!AppUtils.isBlank(cell.getRatio()) && cell.getRatio().contains("#")) {
 
             final String ratioTo = cell.getRatio();
             gridView.setClickable(true);
@@ -415,7 +414,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
 
     protected String getCellText(StatisticCell cell) {
         String cellText = cell.getValue();
-        if (CommonUtils.isBlank(cellText)) {
+        if (AppUtils.isBlank(cellText)) {
             cellText = "";
         } else if (cellText.startsWith("$")) {
             cellText = cellText.substring(1);
@@ -498,7 +497,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
                 int h = 1;
                 // label is the row span. A non-numeric label is logged and the span stays 1. A
                 // span of 3 stores 2 for the rows below.
-                if (!CommonUtils.isBlank(cell.getLabel())) {
+                if (!AppUtils.isBlank(cell.getLabel())) {
                     try {
                         h = Integer.parseInt(cell.getLabel());
                         if (h > 1) {

@@ -23,6 +23,13 @@ public class AdBanner extends ImageFlipper{
     public String getCaption() {
         return caption;
     }
+
+    /**
+     * @return the number of banner items added so far
+     */
+    public int getItemCount() {
+        return getItems().size();
+    }
     
     
 
