@@ -74,7 +74,10 @@ public class RecyclerView extends ViewGroup {
             adapter.recyclerViews.add(this);
         }
         showEndPending = true;
-        bindItems();
+        // As in the library, a new adapter's items are bound at the next layout, after the code
+        // that set it has run.
+        removeCallbacks(rebind);
+        post(rebind);
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {

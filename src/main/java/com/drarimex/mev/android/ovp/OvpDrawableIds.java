@@ -9,7 +9,11 @@ public final class OvpDrawableIds {
     public static final int but_microphone_sync = R.drawable.but_microphone_sync;
     public static final int img_active_2 = R.drawable.img_active_2;
     public static final int img_logo_rio_blue = R.drawable.img_logo_rio_blue;
+    public static final int sport_small_blue_at = R.drawable.sport_small_blue_at;
     public static final int sport_small_blue_gl = R.drawable.sport_small_blue_gl;
     public static final int sport_small_blue_go = R.drawable.sport_small_blue_go;
+    public static final int sport_small_blue_ho = R.drawable.sport_small_blue_ho;
+    public static final int sport_small_blue_ow = R.drawable.sport_small_blue_ow;
     public static final int sport_small_blue_ro = R.drawable.sport_small_blue_ro;
+    public static final int sport_small_blue_sw = R.drawable.sport_small_blue_sw;
 }

@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
  * The back end of the app, served on 127.0.0.1.
  * <ul>
  * <li>{@code /handshake/<auth key>}: the handshake, see {@link HandshakeEndpoint}.</li>
+ * <li>{@code /search?keys=<codes>}: the video search, see {@link SearchEndpoint}.</li>
  * <li>Any other path: the file of that path under {@code data/www}. In text files (properties,
  * JSON, XML) the mark {@code ${server}} becomes the base URL of this server as the request
  * reached it, so every URL in them points back here.</li>
@@ -76,6 +77,8 @@ public class BackendServer {
         }
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         httpServer.createContext(HANDSHAKE_PATH, new HandshakeEndpoint(this));
+        httpServer.createContext(AccountEndpoint.PATH, new AccountEndpoint(this));
+        httpServer.createContext("/search", new SearchEndpoint(this, new File(dataDir, "search/videos.xml")));
         httpServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

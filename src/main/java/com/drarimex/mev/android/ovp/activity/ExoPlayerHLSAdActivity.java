@@ -90,14 +90,14 @@ public class ExoPlayerHLSAdActivity extends u implements
     }
 
     /**
-     * Returns "?" for a blank base URL; the result is appended directly before the security
-     * parameters.
+     * Returns "&" for a base URL that already has a query and "?" otherwise; the result is
+     * appended directly before the security parameters.
      */
     private String queryJoiner(String baseUrl2) {
         String str = "?";
         if (AppUtils.isBlank(baseUrl2)) {
             return str;
-        } else if (str.contains("?")) {
+        } else if (baseUrl2.contains("?")) {
             return "&";
         } else {
             return str;

@@ -112,12 +112,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	
 	/**
 	 * Under three characters the full list comes back, and only if a filter was active, so an idle
-	 * list is not refreshed. After this, displayedContacts and contacts are the same list object.
+	 * list is not refreshed. displayedContacts gets a copy, so a later filter result, which refills
+	 * it, leaves the full list alone.
 	 */
 	public void filterContacts(final String filter) {
 		if (filter.length() < 3) {
 			if (filtering) {
-				displayedContacts = contacts;
+				displayedContacts = new ArrayList<ProgramInfo>(contacts);
 				filtering = false;
                 notifyDataSetChanged();
             }

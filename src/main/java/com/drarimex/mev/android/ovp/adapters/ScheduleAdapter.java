@@ -236,7 +236,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				if (itemModel != null) {
 					String realModel = itemModel.getCode();
 					broadcastingNow = AppConfig.isLiveOrLiveVs(realModel);
-					String title = itemModel.getTitle();
+					String title = itemModel.getTitleTranslation();
 					holder2.getTitle().setText(title);
 					// From API 21 the title scrolls as a marquee, which only runs while the view
 					// is selected; older versions truncate with an ellipsis.

@@ -14,6 +14,7 @@ import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
 import com.drarimex.mev.android.ovp.fragments.PushNotificationsFragment;
 import com.drarimex.mev.android.ovp.services.SnsTopicManager;
+import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,12 +94,14 @@ public class SearchHistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                // Unsubscribes the topic only if it is currently subscribed, then drops the row
-                // and notifies this adapter and the fragment. The captured position is current
-                // because the listener is set again on every bind.
+                // Unsubscribes the topic only if it is currently subscribed, forgets the code in
+                // its preference set, then drops the row and notifies this adapter and the
+                // fragment. The captured position is current because the listener is set again
+                // on every bind.
                 if (record.isSubscribed(context)) {
                     SnsTopicManager.unsubscribeTopic(context, code);
                 }
+                AppPreferences.removeFromStringSet(context, code, record.getCategory());
                 records.remove(position);
                 refresh();
                 listener.onRefresh();

@@ -158,7 +158,7 @@ public class TreeItemClickListener implements View.OnClickListener,
 			int position) {
 		UnitTreeNode node = null;
 		if (child != null) {
-			String code = child.getItem().getCode();
+			String code = child.getCode();
 			node = new UnitTreeNode(code, child);
 		} else {
 			// A null child takes its key from the selectedRow counter, which advances on each use,

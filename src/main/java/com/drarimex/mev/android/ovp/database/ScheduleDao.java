@@ -99,14 +99,14 @@ public class ScheduleDao extends BaseDao
 
 
 		owner.setId(cursor.getLong(0));
-		owner.getInfo().setRsc(cursor.getString(1));
-		owner.getInfo().setNoc(cursor.getString(4));
+		owner.getBaseItem().setTitleKey(cursor.getString(1));
+		owner.getBaseItem().setParentId(cursor.getString(4));
 		// Stats are stored as 1 or 0; only 1 reads back as true.
-		owner.getInfo().setStats(1 == cursor.getInt(3));
-		owner.getInfo().setStart(cursor.getString(5));
-		owner.getInfo().setEnd(cursor.getString(6));
+		owner.getBaseItem().setHighlighted(1 == cursor.getInt(3));
+		owner.getBaseItem().setStartTime(cursor.getString(5));
+		owner.getBaseItem().setEndTime(cursor.getString(6));
 		owner.setParentCode(cursor.getString(8));
-		owner.getInfo().setMedal(cursor.getString(10));
+		owner.getBaseItem().setVersion(cursor.getString(10));
 		return owner;
 	}
 
@@ -177,12 +177,12 @@ public class ScheduleDao extends BaseDao
 	{
 		UnitBean bean = (UnitBean)entity;
 
-		values.put("rsc", bean.getInfo().getRsc()); 
-		values.put("uvi", bean.getInfo().getUvi()); 
-	    values.put(COL_RIGHTS, bean.getInfo().hasStats() ? 1 : 0);
-		values.put(COL_NOC, bean.getInfo().getNoc());
-		values.put(COL_START, bean.getInfo().getStart());
-		values.put(COL_END, bean.getInfo().getEnd());
+		values.put("rsc", bean.getBaseItem().getTitleKey()); 
+		values.put("uvi", bean.getCode()); 
+	    values.put(COL_RIGHTS, bean.getBaseItem().isHighlighted() ? 1 : 0);
+		values.put(COL_NOC, bean.getBaseItem().getParentId());
+		values.put(COL_START, bean.getBaseItem().getStartTime());
+		values.put(COL_END, bean.getBaseItem().getEndTime());
 		// Each highlight is serialized as uvi_owner_title followed by '#', so the stored text
 		// always ends with '#'. Without a highlight list, only the single highlight's uvi, or
 		// null, is stored.
@@ -198,9 +198,9 @@ public class ScheduleDao extends BaseDao
 			values.put(COL_HIGHLIGHT, (bean.getLinkedItem()!=null)?bean.getLinkedItem().getCode():null);			
 		}
 		// The parent is stored by its rsc, which readBean restores through setParentCode.
-		values.put(COL_PCODE, ((bean.getParent()!=null)?bean.getParent().getInfo().getRsc():null));
+		values.put(COL_PCODE, ((bean.getParent()!=null)?bean.getParent().getBaseItem().getTitleKey():null));
 		values.put(COL_PRIORITY, bean.getLevel()); 
-		values.put(COL_MEDAL, bean.getInfo().getMedal());
+		values.put(COL_MEDAL, bean.getBaseItem().getVersionValue());
 	}
 
 	public void deleteBySport(String rsc) 

@@ -451,10 +451,6 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 			}
 		}
 		f();
-		// Runs after the redraw. allItems becomes the whole result, including items left out of
-		// interviews above.
-		allItems.clear();
-		allItems.addAll(pResult);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.adapters.ThemedSportAdapter;
 import com.drarimex.mev.android.ovp.callbacks.ActionCallback;
-import com.drarimex.mev.android.ovp.utils.NavigationHelper;
+import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
 /**
  * Sports grid. onStart and onStop here are ActionCallback callbacks taking the sport item,
@@ -27,13 +27,13 @@ public class SportsGridFragment extends BackableFragment implements ActionCallba
 
 	@Override
 	public void onStart(String item) {
-		// Opens the sport screen, while onStop opens its detail screen.
-		NavigationHelper.showSport(getActivity(), item);
+		// A tile picked becomes a favourite, while onStop drops one picked again.
+		AppPreferences.addSport(getActivity(), item);
 	}
 
 	@Override
 	public void onStop(String item) {
-		NavigationHelper.showSportDetail(getActivity(), item);
+		AppPreferences.removeSport(getActivity(), item);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class TabSelectionListener implements ab {
     @Override
     public void a(ad tab) {
         // The tab tag must be an Integer sort id. Any held selectedMedal goes back into the list
-        // before reordering. The order is kept under "tatbOrder" in the arguments, and then the
+        // before reordering. The order is kept under "tabOrder" in the arguments, and then the
         // user's country is highlighted again.
         Integer tabId = (Integer) tab.a();
         if (owner.selectedMedal != null) {
@@ -22,7 +22,7 @@ class TabSelectionListener implements ab {
         }
         owner.nocAdapter.sortBy(tabId);
         owner.sortMode = tabId;
-        owner.getArguments().putInt("tatbOrder", owner.sortMode);
+        owner.getArguments().putInt("tabOrder", owner.sortMode);
         owner.highlightMyCountry(owner.nocAdapter.getItems());
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.drarimex.mev.android.ovp.adapters.ScheduleAdapter;
 import com.drarimex.mev.android.ovp.adapters.items.UnitTreeNode;
+import com.drarimex.mev.android.ovp.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -39,6 +40,10 @@ public class VenueScheduleFragment2 extends ScheduleFragment2{
 		
 		if (getArguments() != null) {
 			venue = getArguments().getString("venue", "ALL"); //$NON-NLS-1$
+			// A blank venue, as when none is configured, means all venues.
+			if (AppUtils.isBlank(venue)) {
+				venue = "ALL";
+			}
 		}
 	}
 	

@@ -85,10 +85,10 @@ public class SnsTopicManager {
             protected Boolean subscribe(Object... params) {
                 Boolean result = false;
                 SubscribeRequest subRequest = null;
-                if (snsClient == null) {
-                    initClient(context);
-                }
                 try {
+                    if (snsClient == null) {
+                        initClient(context);
+                    }
                     Log.i(TAG, "      Topic to subscribe: " + topic);
                     String new_topic = AppConfig.getTopicPrefix() + topic;
                     subRequest = new SubscribeRequest(new_topic,
@@ -177,10 +177,10 @@ public class SnsTopicManager {
         new AsyncTask() {
             protected Boolean unsubscribe(Object... params) {
                 Boolean result = false;
-                if (snsClient == null) {
-                    initClient(context);
-                }
                 try {
+                    if (snsClient == null) {
+                        initClient(context);
+                    }
                     Log.i(TAG, "      Topic to unsubscribe: " + topic);
                     // The stored ARN is removed only after the SNS call returns without an
                     // exception. On failure it stays for a later attempt.

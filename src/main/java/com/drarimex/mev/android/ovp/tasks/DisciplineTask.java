@@ -52,11 +52,14 @@ public class DisciplineTask extends XmlTask {
         // Update the database
         Log.i(TAG, "Updating database for " + dao.newMedal().getClass().getSimpleName());
         // The delete is skipped for null data. insertAll is still called with it, so existing rows
-        // stay in place.
-        if (data != null) {
-	        dao.deleteAll();
+        // stay in place. Two loads at once (the update list's and a screen's) replace the table
+        // one after the other.
+        synchronized (MedalDao.class) {
+            if (data != null) {
+	            dao.deleteAll();
+            }
+            dao.insertAll(data);
         }
-        dao.insertAll(data);
         Log.i(TAG, "data size = " + ((data != null) ? data.size() : 0));
         Log.i(TAG, "Updated database for " + dao.newMedal().getClass().getSimpleName());
     }

@@ -1122,7 +1122,8 @@ public final class AppConfig {
 
     /**
      * Stores what the login answered: session token, group, keep-alive URL and, when the answer
-     * carries one, the user's access key.
+     * carries one, the user's access key. Whether the user is logged in is the caller's to store
+     * (saveLoginState): a password reset answers with a result too, and logs no one in.
      */
     public static void saveLoginResult(Context context, LoginResult result) {
         if (result == null) {
@@ -1141,7 +1142,6 @@ public final class AppConfig {
         if (!AppUtils.isBlank(result.getAccessKey()) && !STATUS_OK.equals(result.getAccessKey())) {
             editor.putString(PREF_ACCESS_KEY, result.getAccessKey());
         }
-        editor.putBoolean(PREF_LOGGED_IN, true);
         editor.apply();
     }
 

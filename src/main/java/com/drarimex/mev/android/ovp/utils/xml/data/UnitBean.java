@@ -70,7 +70,6 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
     public int depth = 0;                                   // Depth of the row in the schedule tree
     private String parentCode;                              // Rsc code of the parent event or phase
     private boolean available;                              // Availability, taken up by the parents
-    private UnitInfo info;                                  // Columns kept by ScheduleDao
     private BaseItem baseItem;                              // Associated base Item
 
     /* Constructor de UnitBean */
@@ -381,14 +380,6 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
 
     public ContentItem getItem() {
         return item;
-    }
-
-    /** The schedule columns of this unit, keyed by its code */
-    public UnitInfo getInfo() {
-        if (info == null) {
-            info = new UnitInfo(getCode());
-        }
-        return info;
     }
 
     public BaseItem getBaseItem() {

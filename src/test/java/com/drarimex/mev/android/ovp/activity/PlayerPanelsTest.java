@@ -1,0 +1,158 @@
+package com.drarimex.mev.android.ovp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
+import com.drarimex.mev.android.ovp.model.ContentItem;
+import com.drarimex.mev.android.ovp.server.BackendServer;
+import com.google.android.exoplayer.ExoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The panels and buttons around a video: recommended videos, tweets, the audio menu, sharing and
+ * the cast button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerPanelsTest {
+
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    private BackendServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        StartHarness.recordCrashes();
+        server = StartHarness.startBackEnd();
+    }
+
+    @After
+    public void stopBackEnd() {
+        StartHarness.stopBackEnd(server);
+        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
+    }
+
+    private static List<String> openTab(ExoPlayerHLSActivity player, int tab) {
+        player.findViewById(tab).performClick();
+        StartHarness.settle(TIMEOUT_MILLIS);
+        return StartHarness.texts(player.statsContainer);
+    }
+
+    private static PopupWindow openAudioMenu(ExoPlayerHLSActivity player) {
+        player.findViewById(OvpViewIds.micro).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        return menu;
+    }
+
+    private static boolean isReady(HlsPlayer player) {
+        return player != null && player.getExoPlayer().getPlaybackState() == ExoPlayer.STATE_READY;
+    }
+
+    @Test
+    public void theRecommendedAndTwitterTabsShowTheirFeedsAndARecommendedVideoPlays() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity player = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+
+        List<String> tweets = openTab(player, OvpViewIds.radioTwitter);
+        assertTrue(tweets.toString(), tweets.containsAll(Arrays.asList("@ovp_swimming",
+                "Hartley touches first in the 100m freestyle final! #Swimming", "@poolside_fan")));
+
+        List<String> recommended = openTab(player, OvpViewIds.radioRecomm);
+        assertTrue(recommended.toString(), recommended.containsAll(Arrays.asList("Men's Single Sculls Final NZL vs GBR", "Men's 100m Final USA vs JPN")));
+        StartHarness.inTile(player.statsContainer, "Men's 100m Final", OvpViewIds.play_button).performClick();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        assertEquals(ExoPlayerHLSActivityMobile.class.getName(), next.getComponent().getClassName());
+        assertEquals("ATM100F01", ((ContentItem) next.getSerializableExtra("BasicVideo")).getCode());
+    }
+
+    @Test
+    public void aVideoWithoutRecommendationsRecommendsTheVideosOfTheHomePage() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity swimming = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        openTab(swimming, OvpViewIds.radioRecomm);
+        StartHarness.inTile(swimming.statsContainer, "Men's Single Sculls Final", OvpViewIds.play_button).performClick();
+        ExoPlayerHLSActivity rowing = StartHarness.open(shadowOf(swimming).getNextStartedActivity(), TIMEOUT_MILLIS);
+
+        List<String> recommended = openTab(rowing, OvpViewIds.radioRecomm);
+        assertTrue(recommended.toString(), recommended.containsAll(Arrays.asList("Channel 1", "Men's 100m Freestyle Final AUS vs JPN")));
+    }
+
+    @Test
+    public void theAudioMenuOffersTheCommentariesOfTheVideoOrSaysThatThereAreNone() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity swimming = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        assertTrue(StartHarness.texts(openAudioMenu(swimming).getContentView()).contains("No other audio is available."));
+
+        String stream = server.getBaseUrl() + "video/hls/ATM100F01/";
+        StartHarness.giveSignedStream(main, "ATM100F01", stream + "master.m3u8", 60000);
+        StartHarness.giveSignedStream(main, "ATM100F01", stream + "audio_eng.m3u8", 60000);
+        StartHarness.giveSignedStream(main, "ATM100F01", stream + "audio_fra.m3u8", 59000);
+        openTab(swimming, OvpViewIds.radioRecomm);
+        StartHarness.inTile(swimming.statsContainer, "Men's 100m Final", OvpViewIds.play_button).performClick();
+        final ExoPlayerHLSActivity athletics = StartHarness.open(shadowOf(swimming).getNextStartedActivity(), TIMEOUT_MILLIS);
+        assertTrue(StartHarness.waitFor(() -> isReady(athletics.playerBehavior.videoPlayer)
+                && isReady(athletics.playerBehavior.audioPlayer), TIMEOUT_MILLIS));
+        assertEquals(60000, athletics.playerBehavior.audioPlayer.getExoPlayer().getDuration());
+
+        View menu = openAudioMenu(athletics).getContentView();
+        assertTrue(StartHarness.texts(menu).containsAll(Arrays.asList("English commentary", "French commentary")));
+        ArrayList<View> french = new ArrayList<View>();
+        menu.findViewsWithText(french, "French commentary", View.FIND_VIEWS_WITH_TEXT);
+        french.get(0).performClick();
+        assertTrue(StartHarness.waitFor(() -> isReady(athletics.playerBehavior.audioPlayer), TIMEOUT_MILLIS));
+        assertEquals("the French stream", 59000, athletics.playerBehavior.audioPlayer.getExoPlayer().getDuration());
+    }
+
+    @Test
+    public void shareOffersTheVideoToTheAppsThatSendTextAndCastFindsNoDevice() throws Exception {
+        server.overrideSetting("CHROMECAST_ENABLED", "Y");
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity player = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+
+        // cast is set up, but with no device in reach its button stays hidden and the video plays here
+        assertNotNull(player.sessionManager);
+        assertEquals(View.GONE, player.mediaController.findViewById(OvpViewIds.media_route_button).getVisibility());
+        assertNull(player.castSession);
+
+        player.mediaController.findViewById(OvpViewIds.share).performClick();
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+    }
+
+    @Test
+    public void aReplayListsItsPartsInTheTimelineTabWhichASingleVideoHasNot() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity swimming = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        assertFalse(swimming.findViewById(OvpViewIds.radioList).isEnabled());
+
+        ExoPlayerHLSActivity replay = StartHarness.playRecommended(swimming, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        assertTrue(replay.findViewById(OvpViewIds.radioList).isEnabled());
+        // its two parts, named after their event: the race between its countries, and the ceremony
+        assertEquals(Arrays.asList("Men's 100m Freestyle Final BRA vs FRA", "Men's 100m Freestyle Final"),
+                openTab(replay, OvpViewIds.radioList));
+    }
+}

@@ -1,0 +1,60 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.model.ContentItem;
+import com.drarimex.mev.android.ovp.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * The most watched videos, ranked, from the back end's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MostWatchedFragmentTest {
+
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    private BackendServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        StartHarness.recordCrashes();
+        server = StartHarness.startBackEnd();
+    }
+
+    @After
+    public void stopBackEnd() {
+        StartHarness.stopBackEnd(server);
+        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
+    }
+
+    @Test
+    public void theMostWatchedVideosShowInTheirRankAndPlay() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Most watched", TIMEOUT_MILLIS);
+
+        assertTrue(main.findTopFragment() instanceof MostWatchedFragment);
+        View grid = main.findTopFragment().getView().findViewById(OvpViewIds.list_features);
+        assertEquals(Arrays.asList("Swimming", "Men's 100m Freestyle Final", "1", "Athletics", "Men's 100m Final", "2",
+                "Hockey", "Women's Tournament", "3"), StartHarness.texts(grid));
+
+        StartHarness.inTile(grid, "Women's Tournament", OvpViewIds.play_button).performClick();
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals("HOW001G01", ((ContentItem) player.getSerializableExtra("BasicVideo")).getCode());
+    }
+}

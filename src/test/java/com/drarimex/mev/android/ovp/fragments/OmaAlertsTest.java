@@ -1,0 +1,129 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.activity.MainGridActivity;
+import com.drarimex.mev.android.ovp.adapters.AlertDetailFragment;
+import com.drarimex.mev.android.ovp.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.TimeZone;
+
+/**
+ * The operational alerts of the OMA grid: the alerts of a competition day, the alerts of a
+ * category and the detail of an alert.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OmaAlertsTest {
+
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    private BackendServer server;
+    private TimeZone zone;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        StartHarness.recordCrashes();
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        server = StartHarness.startBackEnd();
+        server.overrideSetting("GRID_LAYOUT", "Y");
+        server.overrideSetting("OMA_MODE", "Y");
+    }
+
+    @After
+    public void stopBackEnd() {
+        TimeZone.setDefault(zone);
+        StartHarness.stopBackEnd(server);
+        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
+    }
+
+    private static AlertsTabFragment openAlerts() throws Exception {
+        MainGridActivity grid = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openTile(grid, "Alerts", TIMEOUT_MILLIS);
+        return (AlertsTabFragment) grid.findTopFragment();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+    }
+
+    private static View row(View screen, int listId, int position) {
+        return ((ViewGroup) screen.findViewById(listId)).getChildAt(position);
+    }
+
+    @Test
+    public void theAlertsOfTheLastDayShowAndARowOpensItsDetail() throws Exception {
+        AlertsTabFragment alerts = openAlerts();
+        View byDate = alerts.getView();
+
+        // the competition is over: the last day of the alerts shows, newest first
+        assertEquals("05 - August", ((TextView) byDate.findViewById(OvpViewIds.selectedDay)).getText().toString());
+        assertEquals(Arrays.asList("Swimming finals session moved to 19:00", "05 Aug | 14:30", "2",
+                "Heat warning for the afternoon sessions", "05 Aug | 09:15", "1"),
+                StartHarness.texts(byDate.findViewById(OvpViewIds.alerts_recycler_view)));
+
+        tap(byDate.findViewById(OvpViewIds.prevDay));
+        assertEquals(Arrays.asList("Commentary feed 3 down for maintenance until 10:00", "04 Aug | 08:00", "1"),
+                StartHarness.texts(byDate.findViewById(OvpViewIds.alerts_recycler_view)));
+
+        tap(byDate.findViewById(OvpViewIds.nextDay));
+        tap(row(byDate, OvpViewIds.alerts_recycler_view, 0));
+        MainGridActivity grid = (MainGridActivity) alerts.getActivity();
+        assertTrue(grid.findTopFragment() instanceof AlertDetailFragment);
+        assertEquals("Alerts", ((Toolbar) grid.findViewById(OvpViewIds.toolbar)).getTitle().toString());
+        View detail = grid.findTopFragment().getView();
+        // the edition before the text, the time it was issued, the notice
+        assertEquals("2   Swimming finals session moved to 19:00", ((TextView) detail.findViewById(OvpViewIds.title)).getText().toString());
+        assertEquals("05 Aug | 2:30 PM", ((TextView) detail.findViewById(OvpViewIds.alert_date)).getText().toString());
+        String notice = shadowOf((WebView) detail.findViewById(OvpViewIds.new_data)).getLastLoadData().data;
+        assertTrue(notice, notice.contains("starts at 19:00 instead of 18:30"));
+        // one icon per category of the alert
+        assertEquals(2, ((RecyclerView) detail.findViewById(OvpViewIds.alert_icon)).getChildCount());
+    }
+
+    @Test
+    public void aCategoryShowsItsAlerts() throws Exception {
+        AlertsTabFragment alerts = openAlerts();
+        // the tab widget's tap, which Robolectric's tab host leaves out
+        alerts.tabHost.setCurrentTab(1);
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+        View byCategory = alerts.getChildFragmentManager().findFragmentByTag("alC").getView();
+
+        // the first category is selected
+        assertEquals(Arrays.asList("Schedule", "Transport", "Weather", "Technical"),
+                StartHarness.texts(byCategory.findViewById(OvpViewIds.list_cats)));
+        assertEquals(Arrays.asList("Swimming finals session moved to 19:00", "Rowing heats start 30 minutes later"),
+                messages(byCategory));
+
+        tap(row(byCategory, OvpViewIds.list_cats, 2));
+        assertEquals(Arrays.asList("Heat warning for the afternoon sessions"), messages(byCategory));
+    }
+
+    private static java.util.List<String> messages(View screen) {
+        java.util.List<String> texts = StartHarness.texts(screen.findViewById(OvpViewIds.list_alerts));
+        java.util.List<String> messages = new java.util.ArrayList<String>();
+        for (int i = 0; i < texts.size(); i += 3) {
+            messages.add(texts.get(i));
+        }
+        return messages;
+    }
+}

@@ -1,0 +1,78 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.activity.MainGridActivity;
+import com.drarimex.mev.android.ovp.server.BackendServer;
+import com.drarimex.mev.android.ovp.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The OMA notification categories: each row's switch subscribes its category, which the app keeps
+ * as one character of the topic recorded in its preferences (AWS itself can't be reached).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OmaNotificationsTest {
+
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    private BackendServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        StartHarness.recordCrashes();
+        server = StartHarness.startBackEnd();
+        server.overrideSetting("GRID_LAYOUT", "Y");
+        server.overrideSetting("OMA_MODE", "Y");
+    }
+
+    @After
+    public void stopBackEnd() {
+        StartHarness.stopBackEnd(server);
+        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
+    }
+
+    private static List<Boolean> switches(ViewGroup rows) {
+        List<Boolean> checked = new ArrayList<Boolean>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            checked.add(((Switch) rows.getChildAt(i).findViewById(OvpViewIds.notification_item_switch)).isChecked());
+        }
+        return checked;
+    }
+
+    @Test
+    public void theCategoriesShowSubscribedAndASwitchUnsubscribesItsCategory() throws Exception {
+        MainGridActivity grid = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openTile(grid, "Notifications", TIMEOUT_MILLIS);
+        assertTrue(grid.findTopFragment() instanceof NotificationsFragment);
+        ViewGroup rows = (ViewGroup) grid.findTopFragment().getView().findViewById(OvpViewIds.notifications_recyclerview);
+
+        assertEquals(Arrays.asList("Schedule", "Changes to the competition schedule", "Transport", "Buses and traffic between the venues",
+                "Weather", "Weather warnings", "Technical", "Signal and equipment notices"), StartHarness.texts(rows));
+        // the first run subscribed every category
+        assertEquals(Arrays.asList(true, true, true, true), switches(rows));
+
+        rows.getChildAt(1).findViewById(OvpViewIds.notification_item_switch).performClick();
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+
+        assertEquals(Collections.singleton("1011111111"), AppPreferences.getStringSetFor(grid, "OmaNewNotifications"));
+        assertEquals(Arrays.asList(true, false, true, true), switches(rows));
+    }
+}

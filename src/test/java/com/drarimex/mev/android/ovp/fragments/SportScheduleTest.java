@@ -1,0 +1,116 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * The schedule of one sport (drawer "Sports", a sport's tile): its units by date from the
+ * sessions feed, and by event from the sport's events feed, kept in the schedule table.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportScheduleTest {
+
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    private BackendServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        StartHarness.recordCrashes();
+        server = StartHarness.startBackEnd();
+    }
+
+    @After
+    public void stopBackEnd() {
+        StartHarness.stopBackEnd(server);
+        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+    }
+
+    /**
+     * Opens the sports grid and the schedule of the sport of that name.
+     */
+    private static SportScheduleFragment openSport(MainDrawerActivity main, String name) {
+        StartHarness.openSection(main, "Sports", TIMEOUT_MILLIS);
+        GridView grid = (GridView) main.findTopFragment().getView().findViewById(OvpViewIds.gridview_sport);
+        StartHarness.texts(grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (StartHarness.texts(grid.getChildAt(i)).contains(name)) {
+                click(grid.getChildAt(i));
+                assertTrue(main.findTopFragment() instanceof SportScheduleFragment);
+                return (SportScheduleFragment) main.findTopFragment();
+            }
+        }
+        throw new AssertionError("no sport " + name);
+    }
+
+    private static View tab(SportScheduleFragment schedule, String tag) {
+        TabHost tabs = (TabHost) schedule.getView().findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(tag);
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+        Fragment fragment = schedule.getChildFragmentManager().findFragmentByTag(tag);
+        return fragment.getView();
+    }
+
+    @Test
+    public void aSportsScheduleShowsItsUnitsOfTheDayAndItsEventsThatOpenIntoPhasesAndUnits() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Swimming");
+        assertEquals("Swimming", ((TextView) schedule.getView().findViewById(OvpViewIds.sport_sel_desc)).getText().toString());
+
+        // by date: the sport's last day, only its own units of that day's sessions
+        View byDate = tab(schedule, "scD");
+        assertEquals(Arrays.asList("Men's 100m Freestyle Final", "Women's 200m Butterfly Final"),
+                ScheduleByDayTest.column(byDate, OvpViewIds.sch_title));
+
+        // by event: an event of one unit shows as that unit; an event opens into its phases, and
+        // a phase of one unit shows as that unit
+        View byEvent = tab(schedule, "scE");
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Men's 100m Freestyle"),
+                ScheduleByDayTest.column(byEvent, OvpViewIds.sch_title));
+        click(ScheduleByDayTest.row(byEvent, "Men's 100m Freestyle").findViewById(OvpViewIds.data_lay));
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Men's 100m Freestyle", "Men's 100m Freestyle Heats",
+                "Men's 100m Freestyle Final"), ScheduleByDayTest.column(byEvent, OvpViewIds.sch_title));
+        click(ScheduleByDayTest.row(byEvent, "Men's 100m Freestyle Heats").findViewById(OvpViewIds.data_lay));
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Men's 100m Freestyle", "Men's 100m Freestyle Heats",
+                "Men's 100m Freestyle Heat 2", "Men's 100m Freestyle Heat 1", "Men's 100m Freestyle Final"),
+                ScheduleByDayTest.column(byEvent, OvpViewIds.sch_title));
+    }
+
+    @Test
+    public void aSportWithoutAnEventsFeedHasNoEventsButItsDaysAndBackReturnsToTheSports() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Golf");
+
+        assertEquals(Arrays.asList("Men's Individual Stroke Play Round 4"),
+                ScheduleByDayTest.column(tab(schedule, "scD"), OvpViewIds.sch_title));
+        assertEquals(Arrays.asList("Data not available"),
+                StartHarness.texts(tab(schedule, "scE").findViewById(OvpViewIds.list_schedule)));
+
+        click(schedule.getView().findViewById(OvpViewIds.back));
+        assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+    }
+}

@@ -1,0 +1,86 @@
+package com.drarimex.mev.android.ovp.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.server.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * The results and statistics of an event unit, opened from the unit's row in the schedule: one
+ * button per screen that the unit's sport has, the screens read from the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsScreenTest {
+
+    private static final long TIMEOUT_MILLIS = 30000;
+
+    private BackendServer server;
+
+    @Before
+    public void startBackEnd() throws Exception {
+        StartHarness.recordCrashes();
+        server = StartHarness.startBackEnd();
+    }
+
+    @After
+    public void stopBackEnd() {
+        StartHarness.stopBackEnd(server);
+        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+    }
+
+    @Test
+    public void aUnitsStatsShowItsResults() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
+        View today = main.findTopFragment().getView();
+        click(today.findViewById(OvpViewIds.prevDay));
+        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_stats));
+
+        assertTrue(main.findTopFragment() instanceof StatisticsFragment);
+        View stats = main.findTopFragment().getView();
+        assertEquals("Athletics", ((TextView) stats.findViewById(OvpViewIds.sport_sel_desc)).getText().toString());
+        RadioGroup buttons = (RadioGroup) stats.findViewById(OvpViewIds.radioGroup);
+        assertEquals(Arrays.asList("Results"), StartHarness.texts(buttons));
+        assertEquals(Arrays.asList("Rank", "Name", "NOC", "Time", "1", "Noah MITCHELL", "USA", "9.81", "2", "Yuki TANAKA", "JPN", "9.89",
+                "3", "Oliver BENNETT", "GBR", "9.91"), StartHarness.texts(stats.findViewById(OvpViewIds.stats_container)));
+
+        // back to the schedule
+        click(stats.findViewById(OvpViewIds.back));
+        assertTrue(main.findTopFragment() instanceof ScheduleFragment2);
+    }
+
+    @Test
+    public void aPhoneGetsTheSportsPhoneButtonsAndNoDataWhereTheBackEndHasNoScreen() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
+        View today = main.findTopFragment().getView();
+        click(today.findViewById(OvpViewIds.prevDay));
+        click(ScheduleByDayTest.row(today, "Men's Individual Stroke Play Round 4").findViewById(OvpViewIds.sch_stats));
+
+        View stats = main.findTopFragment().getView();
+        RadioGroup buttons = (RadioGroup) stats.findViewById(OvpViewIds.radioGroup);
+        // the hole statistics are not for phones
+        assertEquals(Arrays.asList("Scorecard"), StartHarness.texts(buttons));
+        assertEquals(Arrays.asList("Data not available"), StartHarness.texts(stats.findViewById(OvpViewIds.stats_container)));
+    }
+}
