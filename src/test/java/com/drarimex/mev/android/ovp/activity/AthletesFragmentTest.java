@@ -10,41 +10,25 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.SearchView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /**
  * OMA: the interviews of an athlete found by name, from the athletes tile of the grid home.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AthletesFragmentTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class AthletesFragmentTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void switchOnOmaGrid() {
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     @Test

@@ -12,41 +12,25 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Registration with a master key, from the login screen of an app that requires a login and
  * allows registration: the key screen, then the user's form, against the back end's keys.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CreateUserActivityTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class CreateUserActivityTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void allowRegistration() {
         server.overrideSetting("LOGIN_REQUIRED", "Y");
         server.overrideSetting("REGISTRATION_ENABLED", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     /**

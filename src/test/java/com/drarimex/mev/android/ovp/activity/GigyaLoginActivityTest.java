@@ -18,17 +18,15 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.gigya.socialize.android.GSAPI;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowView;
@@ -38,31 +36,22 @@ import org.robolectric.shadows.ShadowView;
  * Gigya, then the back end's token login; the postal code that the regional content needs; the
  * purchase that a locked video offers.
  */
-@RunWith(RobolectricTestRunner.class)
-public class GigyaLoginActivityTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class GigyaLoginActivityTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
+    public void enableGigya() {
         // the screens fade their window's root view, which Robolectric's own view animations
         // can't run
         ShadowView.setUseRealViewAnimations(true);
         // no Gigya session is left from an earlier test of this process
         GSAPI.getInstance().setSession(null);
-        server = StartHarness.startBackEnd();
         server.overrideSetting("GIGYA_ENABLED", "Y");
     }
 
     @After
-    public void stopBackEnd() {
+    public void resetGigya() {
         ShadowView.setUseRealViewAnimations(false);
         GSAPI.getInstance().setSession(null);
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     /**

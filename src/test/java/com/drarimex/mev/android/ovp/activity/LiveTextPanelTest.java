@@ -12,18 +12,15 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.DrawableRes;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,38 +32,21 @@ import java.util.List;
  * The live-text notifications of the main screen's bottom bar: the badge, the panel of the
  * live-text feed and the videos its notifications link to.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LiveTextPanelTest {
+public class LiveTextPanelTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainDrawerActivity main;
 
     @Before
     public void startApp() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
         main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         shadowOf(main).clearNextStartedActivities();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private void tap(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
     }
 
     /**
      * Opens the panel from the bottom bar.
      */
     private View openPanel() {
-        tap(main.findViewById(OvpViewIds.bottom_notifs));
+        click(main.findViewById(OvpViewIds.bottom_notifs));
         return main.findViewById(OvpViewIds.scroll_notif);
     }
 
@@ -96,7 +76,7 @@ public class LiveTextPanelTest {
 
         View play = StartHarness.inTile(panel, "Gold for Japan in the pool", OvpViewIds.notifVideo_playVideo);
         assertTrue(play.isShown());
-        tap(play);
+        click(play);
         Intent player = shadowOf(main).getNextStartedActivity();
         assertTrue(ExoPlayerHLSActivity.class.isAssignableFrom(Class.forName(player.getComponent().getClassName())));
         assertEquals("SWM100F01", ((ContentItem) player.getSerializableExtra("BasicVideo")).getCode());
@@ -114,10 +94,10 @@ public class LiveTextPanelTest {
 
         View lock = StartHarness.inTile(panel, "Rowing replay on demand", OvpViewIds.notifVideo_playVideo);
         assertEquals(DrawableRes.lock_big, shadowOf(((ImageButton) lock).getDrawable()).getCreatedFromResId());
-        tap(lock);
+        click(lock);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("This video needs a premium subscription.", shadowOf(dialog).getMessage().toString());
-        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AppConfig.getLoginActivityClass().getName(), login.intent.getComponent().getClassName());

@@ -11,41 +11,25 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The login of an app that requires one: from the start to the login screen, the login against
  * the back end's accounts, remembering the credentials, the reset of a password and the
  * external pages.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class LoginActivityTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void requireLogin() {
         server.overrideSetting("LOGIN_REQUIRED", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static LoginActivity startToLogin() throws Exception {

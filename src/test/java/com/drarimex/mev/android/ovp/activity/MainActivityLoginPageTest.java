@@ -10,17 +10,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -32,25 +29,12 @@ import java.nio.charset.StandardCharsets;
  * The OpenID sign-in of an app that requires a login: the start shows the back end's sign-in
  * page, whose redirect carries the session id that the session login takes.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityLoginPageTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class MainActivityLoginPageTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void requireOpenIdLogin() {
         server.overrideSetting("LOGIN_REQUIRED", "Y");
         server.overrideSetting("OPENID_LOGIN", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static MainActivity launch(Intent intent) {

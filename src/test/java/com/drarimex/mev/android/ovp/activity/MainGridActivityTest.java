@@ -8,19 +8,16 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.fragments.AlertsTabFragment;
 import com.drarimex.mev.android.ovp.fragments.LiveFragment;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -30,25 +27,12 @@ import java.util.Collections;
  * The OMA main screen: with the grid layout switched on the start ends on the home grid of tiles,
  * and each tile opens its screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MainGridActivityTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class MainGridActivityTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void switchOnOmaGrid() {
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static String title(MainGridActivity grid) {

@@ -6,22 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
-import com.google.android.exoplayer.ExoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -30,28 +23,7 @@ import java.time.Duration;
  * Ads before a video: a preroll of the ads feed plays in the ad screen and can be skipped after
  * its seconds, then the video plays.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayerAdsTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private static boolean isReady(HlsPlayer player) {
-        return player != null && player.getExoPlayer().getPlaybackState() == ExoPlayer.STATE_READY;
-    }
+public class PlayerAdsTest extends BackEndTest {
 
     @Test
     public void aRowingVideoPlaysThePrerollOfTheAdsFeedFirstWhichCanBeSkippedAfterItsSeconds() throws Exception {
@@ -68,7 +40,7 @@ public class PlayerAdsTest {
         assertEquals("AD0001", ((ContentItem) ad.intent.getSerializableExtra("BasicVideo")).getCode());
         StartHarness.giveSignedStream(main, "AD0001", server.getBaseUrl() + "video/hls/AD0001/master.m3u8", 15000);
         final ExoPlayerHLSAdActivity adScreen = StartHarness.open(ad.intent, TIMEOUT_MILLIS);
-        assertTrue("the ad plays", StartHarness.waitFor(() -> isReady(adScreen.hlsPlayer), TIMEOUT_MILLIS));
+        assertTrue("the ad plays", StartHarness.waitFor(() -> StartHarness.isReady(adScreen.hlsPlayer), TIMEOUT_MILLIS));
         assertEquals(View.VISIBLE, adScreen.skipButton.getVisibility());
         assertFalse(adScreen.skipButton.isClickable());
 
@@ -79,7 +51,7 @@ public class PlayerAdsTest {
 
         StartHarness.giveSignedStream(main, "ROM001F01", server.getBaseUrl() + "video/hls/ROM001F01/master.m3u8", 60000);
         shadowOf(rowing).receiveResult(ad.intent, Activity.RESULT_CANCELED, null);
-        assertTrue("the video plays", StartHarness.waitFor(() -> isReady(rowing.playerBehavior.videoPlayer), TIMEOUT_MILLIS));
+        assertTrue("the video plays", StartHarness.waitFor(() -> StartHarness.isReady(rowing.playerBehavior.videoPlayer), TIMEOUT_MILLIS));
     }
 
     @Test
@@ -94,9 +66,9 @@ public class PlayerAdsTest {
         assertEquals(11, ad.requestCode);
         ExoPlayerHLSAdActivity adScreen = StartHarness.open(ad.intent, TIMEOUT_MILLIS);
         assertTrue(adScreen.isFinishing());
-        assertFalse(isReady(player.playerBehavior.videoPlayer));
+        assertFalse(StartHarness.isReady(player.playerBehavior.videoPlayer));
 
         shadowOf(player).receiveResult(ad.intent, Activity.RESULT_CANCELED, null);
-        assertTrue("the video plays", StartHarness.waitFor(() -> isReady(player.playerBehavior.videoPlayer), TIMEOUT_MILLIS));
+        assertTrue("the video plays", StartHarness.waitFor(() -> StartHarness.isReady(player.playerBehavior.videoPlayer), TIMEOUT_MILLIS));
     }
 }

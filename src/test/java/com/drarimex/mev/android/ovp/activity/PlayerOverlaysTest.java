@@ -7,16 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.google.android.exoplayer.ExoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,24 +21,7 @@ import java.util.List;
  * What shows over a video while it plays: the statistics of its event and the moments of its
  * timeline.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayerOverlaysTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
+public class PlayerOverlaysTest extends BackEndTest {
 
     @Test
     public void theStatsTabOffersTheScreensOfTheEventAndShowsItsResults() throws Exception {

@@ -11,18 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
-import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
-import com.google.android.exoplayer.ExoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -33,24 +27,7 @@ import java.util.List;
  * The panels and buttons around a video: recommended videos, tweets, the audio menu, sharing and
  * the cast button.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayerPanelsTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
+public class PlayerPanelsTest extends BackEndTest {
 
     private static List<String> openTab(ExoPlayerHLSActivity player, int tab) {
         player.findViewById(tab).performClick();
@@ -63,10 +40,6 @@ public class PlayerPanelsTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         return menu;
-    }
-
-    private static boolean isReady(HlsPlayer player) {
-        return player != null && player.getExoPlayer().getPlaybackState() == ExoPlayer.STATE_READY;
     }
 
     @Test
@@ -111,8 +84,8 @@ public class PlayerPanelsTest {
         openTab(swimming, OvpViewIds.radioRecomm);
         StartHarness.inTile(swimming.statsContainer, "Men's 100m Final", OvpViewIds.play_button).performClick();
         final ExoPlayerHLSActivity athletics = StartHarness.open(shadowOf(swimming).getNextStartedActivity(), TIMEOUT_MILLIS);
-        assertTrue(StartHarness.waitFor(() -> isReady(athletics.playerBehavior.videoPlayer)
-                && isReady(athletics.playerBehavior.audioPlayer), TIMEOUT_MILLIS));
+        assertTrue(StartHarness.waitFor(() -> StartHarness.isReady(athletics.playerBehavior.videoPlayer)
+                && StartHarness.isReady(athletics.playerBehavior.audioPlayer), TIMEOUT_MILLIS));
         assertEquals(60000, athletics.playerBehavior.audioPlayer.getExoPlayer().getDuration());
 
         View menu = openAudioMenu(athletics).getContentView();
@@ -120,7 +93,7 @@ public class PlayerPanelsTest {
         ArrayList<View> french = new ArrayList<View>();
         menu.findViewsWithText(french, "French commentary", View.FIND_VIEWS_WITH_TEXT);
         french.get(0).performClick();
-        assertTrue(StartHarness.waitFor(() -> isReady(athletics.playerBehavior.audioPlayer), TIMEOUT_MILLIS));
+        assertTrue(StartHarness.waitFor(() -> StartHarness.isReady(athletics.playerBehavior.audioPlayer), TIMEOUT_MILLIS));
         assertEquals("the French stream", 59000, athletics.playerBehavior.audioPlayer.getExoPlayer().getDuration());
     }
 

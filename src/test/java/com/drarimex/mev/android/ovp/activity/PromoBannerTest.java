@@ -12,41 +12,26 @@ import android.webkit.WebViewClient;
 import android.widget.Toolbar;
 import android.widget.ViewFlipper;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.fragments.HomeFragment;
 import com.drarimex.mev.android.ovp.fragments.MedalsTabsFragment;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The promotion banners of the home page, which open the section they link to, and the ad web
  * view of the main screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PromoBannerTest {
+public class PromoBannerTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainDrawerActivity main;
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void startApp() throws Exception {
         main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static ViewFlipper findFlipper(View view) {

@@ -10,16 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.google.android.exoplayer.ExoPlayer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,24 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Opening the app from a link to a video: the start takes the video's UVI to the main screen,
  * which plays it once its loading ends, unless the video is premium and the user is not.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VideoLinkTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
+public class VideoLinkTest extends BackEndTest {
 
     /** Opens the app with the link as the system does: through the activity that the manifest names for it. */
     private static MainDrawerActivity openLink(String link) throws Exception {

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
@@ -14,13 +15,9 @@ import com.drarimex.mev.android.ovp.fragments.InformationFragment;
 import com.drarimex.mev.android.ovp.fragments.InformationFragment2;
 import com.drarimex.mev.android.ovp.fragments.ServiceHoursFragment;
 import com.drarimex.mev.android.ovp.fragments.VenuesFragment;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -29,25 +26,12 @@ import java.util.Arrays;
  * of the app shows the control, so it is built here in the OMA main screen, the fragment host it
  * opens its screens in, from the venue catalogues that the start loaded.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ControlOMAVenueCombosTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class ControlOMAVenueCombosTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void switchOnOmaGrid() {
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static void pick(ExpandableListView list, int position) {

@@ -3,23 +3,16 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -27,37 +20,7 @@ import java.util.Arrays;
  * An athlete's biography, opened from a medallist: the biography from the back end, and the
  * athlete's videos.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BiographyScreenTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-    }
-
-    private static View tab(BiographyTabsFragment biography, String tag) {
-        TabHost tabs = (TabHost) biography.getView().findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag(tag);
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-        Fragment fragment = biography.getChildFragmentManager().findFragmentByTag(tag);
-        return fragment.getView();
-    }
+public class BiographyScreenTest extends BackEndTest {
 
     /**
      * Today's schedule on 2 August, the medals of the women's 200m butterfly final, and the
@@ -102,20 +65,5 @@ public class BiographyScreenTest {
         click(medallists.getChildAt(0).findViewById(OvpViewIds.textView6));
         BiographyTabsFragment biography = (BiographyTabsFragment) main.findTopFragment();
         assertEquals(Arrays.asList("Noah MITCHELL", "United States"), StartHarness.texts(tab(biography, "bio")));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

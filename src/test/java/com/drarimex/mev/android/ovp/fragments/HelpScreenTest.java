@@ -10,17 +10,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.ColorResources;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -28,29 +24,7 @@ import java.util.Arrays;
  * The help, reached from the main screen's bottom bar: the pages of the help feed, or the
  * external help page when the settings name one.
  */
-@RunWith(RobolectricTestRunner.class)
-public class HelpScreenTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-    }
+public class HelpScreenTest extends BackEndTest {
 
     /**
      * The texts of the page in view.
@@ -69,7 +43,7 @@ public class HelpScreenTest {
     @Test
     public void theHelpPagesShowInStepOrderAndArePagedByTheirButtons() throws Exception {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        tap(main.findViewById(OvpViewIds.bottom_help));
+        click(main.findViewById(OvpViewIds.bottom_help));
 
         View screen = main.findTopFragment().getView();
         ViewPager pager = (ViewPager) screen.findViewById(OvpViewIds.pager);
@@ -81,13 +55,13 @@ public class HelpScreenTest {
         assertEquals("Welcome/Open the menu to find every section.", shownPage(pager));
         assertFalse(previous.isEnabled());
 
-        tap(next);
+        click(next);
         // "|" breaks the line
         assertEquals("Watch live/Tap a live channel to watch it.\nSwipe down to close the player.", shownPage(pager));
         assertEquals(main.getResources().getColor(ColorResources.main_color), second.getCurrentTextColor());
         assertTrue(previous.isEnabled());
 
-        tap(screen.findViewById(OvpViewIds.button_2));
+        click(screen.findViewById(OvpViewIds.button_2));
         assertEquals("Your preferences/Choose your country and your favourite sports.", shownPage(pager));
         assertFalse(next.isEnabled());
         assertEquals(main.getResources().getColor(ColorResources.sch_disable_background), second.getCurrentTextColor());
@@ -99,7 +73,7 @@ public class HelpScreenTest {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         shadowOf(main).clearNextStartedActivities();
 
-        tap(main.findViewById(OvpViewIds.bottom_help));
+        click(main.findViewById(OvpViewIds.bottom_help));
 
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

@@ -10,21 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -39,27 +35,10 @@ import java.util.stream.Stream;
 /**
  * What is live now: the channels first, then the live feed's units, from the back end.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LiveFragmentTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
+public class LiveFragmentTest extends BackEndTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
 
     @Test
     public void liveShowsTheChannelsThenWhatIsLiveAndAChannelPlays() throws Exception {

@@ -6,26 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.TabHost;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.database.MedalDao;
 import com.drarimex.mev.android.ovp.receiver.UpdatesReceiver;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -36,37 +28,7 @@ import java.util.List;
  * The medals: the medal table overall and by sport (drawer "Medals"), the medals of a country
  * (a row of the table) and the medallists of an event unit (the unit's medals in the schedule).
  */
-@RunWith(RobolectricTestRunner.class)
-public class MedalsScreensTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-    }
-
-    private static View tab(MedalsTabsFragment medals, String tag) {
-        TabHost tabs = (TabHost) medals.getView().findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag(tag);
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-        Fragment fragment = medals.getChildFragmentManager().findFragmentByTag(tag);
-        return fragment.getView();
-    }
+public class MedalsScreensTest extends BackEndTest {
 
     private static List<List<String>> rows(RecyclerView list) {
         List<List<String>> rows = new ArrayList<List<String>>();
@@ -102,21 +64,6 @@ public class MedalsScreensTest {
             throw new AssertionError("no " + text);
         }
         click(found);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<List<String>> table(View tab) {

@@ -10,42 +10,27 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /**
  * The news of a day, their list beside the article shown, from the back end's news feeds.
  */
-@RunWith(RobolectricTestRunner.class)
-public class NewsFragmentTest {
+public class NewsFragmentTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainDrawerActivity main;
 
     @Before
     public void startApp() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
         main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private View screen() {

@@ -11,17 +11,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 import com.drarimex.mev.android.ovp.adapters.AlertDetailFragment;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.TimeZone;
@@ -30,40 +28,27 @@ import java.util.TimeZone;
  * The operational alerts of the OMA grid: the alerts of a competition day, the alerts of a
  * category and the detail of an alert.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OmaAlertsTest {
+public class OmaAlertsTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private TimeZone zone;
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
+    public void switchOnOmaGridInUtc() {
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server = StartHarness.startBackEnd();
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
     }
 
     @After
-    public void stopBackEnd() {
+    public void restoreTimeZone() {
         TimeZone.setDefault(zone);
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static AlertsTabFragment openAlerts() throws Exception {
         MainGridActivity grid = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         StartHarness.openTile(grid, "Alerts", TIMEOUT_MILLIS);
         return (AlertsTabFragment) grid.findTopFragment();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
     }
 
     private static View row(View screen, int listId, int position) {
@@ -81,12 +66,12 @@ public class OmaAlertsTest {
                 "Heat warning for the afternoon sessions", "05 Aug | 09:15", "1"),
                 StartHarness.texts(byDate.findViewById(OvpViewIds.alerts_recycler_view)));
 
-        tap(byDate.findViewById(OvpViewIds.prevDay));
+        click(byDate.findViewById(OvpViewIds.prevDay));
         assertEquals(Arrays.asList("Commentary feed 3 down for maintenance until 10:00", "04 Aug | 08:00", "1"),
                 StartHarness.texts(byDate.findViewById(OvpViewIds.alerts_recycler_view)));
 
-        tap(byDate.findViewById(OvpViewIds.nextDay));
-        tap(row(byDate, OvpViewIds.alerts_recycler_view, 0));
+        click(byDate.findViewById(OvpViewIds.nextDay));
+        click(row(byDate, OvpViewIds.alerts_recycler_view, 0));
         MainGridActivity grid = (MainGridActivity) alerts.getActivity();
         assertTrue(grid.findTopFragment() instanceof AlertDetailFragment);
         assertEquals("Alerts", ((Toolbar) grid.findViewById(OvpViewIds.toolbar)).getTitle().toString());
@@ -114,7 +99,7 @@ public class OmaAlertsTest {
         assertEquals(Arrays.asList("Swimming finals session moved to 19:00", "Rowing heats start 30 minutes later"),
                 messages(byCategory));
 
-        tap(row(byCategory, OvpViewIds.list_cats, 2));
+        click(row(byCategory, OvpViewIds.list_cats, 2));
         assertEquals(Arrays.asList("Heat warning for the afternoon sessions"), messages(byCategory));
     }
 

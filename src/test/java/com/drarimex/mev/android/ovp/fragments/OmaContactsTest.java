@@ -10,17 +10,14 @@ import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.Spinner;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,28 +27,16 @@ import java.util.List;
  * The staff contacts of the OMA grid: a venue's contacts by organisation, the card of a contact,
  * and the search among them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OmaContactsTest {
+public class OmaContactsTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainGridActivity grid;
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void openContacts() throws Exception {
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
         grid = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         StartHarness.openTile(grid, "Contacts", TIMEOUT_MILLIS);
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private View screen() {

@@ -10,16 +10,13 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.Spinner;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -30,27 +27,15 @@ import java.util.Map;
  * The venue maps and the broadcast-centre map of the OMA grid: web pages of the back end, whose
  * contact links open the venue's contacts.
  */
-@RunWith(RobolectricTestRunner.class)
-public class OmaMapsTest {
+public class OmaMapsTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainGridActivity grid;
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void openGrid() throws Exception {
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
         grid = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private WebView map(String tile) {

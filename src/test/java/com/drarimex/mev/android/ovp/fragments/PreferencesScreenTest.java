@@ -9,18 +9,15 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.ColorResources;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -28,29 +25,13 @@ import java.util.Arrays;
  * The preferences, reached from the main screen's bottom bar: the country and the favourite
  * sports. {@link PushNotificationsScreenTest} has their push notifications tab.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PreferencesScreenTest {
+public class PreferencesScreenTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainDrawerActivity main;
 
     @Before
     public void startApp() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
         main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private void settle() {
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
     }
 
     /**

@@ -1,24 +1,20 @@
 package com.drarimex.mev.android.ovp.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TabHost;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,29 +23,13 @@ import java.util.Collections;
  * The push notifications tab of the preferences: the athletes, teams and events followed. The
  * push service (AWS) cannot be reached here, so its calls fail and the app goes on without them.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PushNotificationsScreenTest {
+public class PushNotificationsScreenTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private MainDrawerActivity main;
 
     @Before
     public void startApp() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
         main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private void settle() {
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
     }
 
     /**

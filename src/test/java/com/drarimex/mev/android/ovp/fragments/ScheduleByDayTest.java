@@ -11,17 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,34 +27,12 @@ import java.util.List;
  * Today's schedule (drawer "Today"): the sessions of a competition day from the back end's
  * sessions feed, the day changed by the previous and next buttons and by the calendar.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ScheduleByDayTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
+public class ScheduleByDayTest extends BackEndTest {
 
     private static View openToday(MainDrawerActivity main) {
         StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
         assertTrue(main.findTopFragment() instanceof ScheduleFragment2);
         return main.findTopFragment().getView();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
     }
 
     /**
@@ -87,21 +61,6 @@ public class ScheduleByDayTest {
         ViewGroup calendar = (ViewGroup) screen.findViewById(OvpViewIds.calendarLayout);
         assertEquals(View.VISIBLE, calendar.getVisibility());
         click(findText(calendar, day));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -3,22 +3,16 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -26,29 +20,7 @@ import java.util.Arrays;
  * The schedule of one sport (drawer "Sports", a sport's tile): its units by date from the
  * sessions feed, and by event from the sport's events feed, kept in the schedule table.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SportScheduleTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-    }
+public class SportScheduleTest extends BackEndTest {
 
     /**
      * Opens the sports grid and the schedule of the sport of that name.
@@ -65,14 +37,6 @@ public class SportScheduleTest {
             }
         }
         throw new AssertionError("no sport " + name);
-    }
-
-    private static View tab(SportScheduleFragment schedule, String tag) {
-        TabHost tabs = (TabHost) schedule.getView().findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag(tag);
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-        Fragment fragment = schedule.getChildFragmentManager().findFragmentByTag(tag);
-        return fragment.getView();
     }
 
     @Test

@@ -3,25 +3,20 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,33 +26,12 @@ import java.util.List;
  * The OMA schedule (the Schedule tile of the OMA grid): the video sessions of the day and its
  * interviews, filtered by venue and, for the interviews, by name.
  */
-@RunWith(RobolectricTestRunner.class)
-public class VenueScheduleTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
+public class VenueScheduleTest extends BackEndTest {
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void switchOnOmaGrid() {
         server.overrideSetting("GRID_LAYOUT", "Y");
         server.overrideSetting("OMA_MODE", "Y");
-    }
-
-    @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
-    }
-
-    private static View tab(ScheduleFragment schedule, String tag) {
-        TabHost tabs = (TabHost) schedule.getView().findViewById(android.R.id.tabhost);
-        tabs.setCurrentTabByTag(tag);
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-        Fragment fragment = schedule.getChildFragmentManager().findFragmentByTag(tag);
-        return fragment.getView();
     }
 
     private static List<String> rows(View screen, int id) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.ExoPlayerHLSActivity;
@@ -20,14 +21,11 @@ import com.drarimex.mev.android.ovp.activity.MainActivity;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.activity.ReceiverNotificationActivity;
 import com.drarimex.mev.android.ovp.model.ContentItem;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -37,26 +35,18 @@ import java.util.List;
  * A push message from GCM: its notification, and the tap on it that opens the app at the pushed
  * video or alerts.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PushMessageReceiverTest {
+public class PushMessageReceiverTest extends BackEndTest {
 
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
     private Application app;
 
     @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
+    public void findApp() {
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void stopBackEnd() {
-        StartHarness.stopBackEnd(server);
+    public void clearDevelopment() {
         System.clearProperty(AppConfig.SETTING_OVERRIDE_PREFIX + AppConfig.SETTING_DEVELOPMENT);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     /**

@@ -15,21 +15,18 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.LoginActivity;
 import com.drarimex.mev.android.ovp.activity.MainActivity;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.server.BackendServer;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.KeepAliveDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -44,24 +41,11 @@ import java.nio.charset.StandardCharsets;
  * The end of a session: a logout from the drawer, and the unique-user check that ends a session
  * which the back end ended, as when the account logs in on another device.
  */
-@RunWith(RobolectricTestRunner.class)
-public class UniqueUserCheckReceiverTest {
-
-    private static final long TIMEOUT_MILLIS = 30000;
-
-    private BackendServer server;
-
-    @Before
-    public void startBackEnd() throws Exception {
-        StartHarness.recordCrashes();
-        server = StartHarness.startBackEnd();
-    }
+public class UniqueUserCheckReceiverTest extends BackEndTest {
 
     @After
-    public void stopBackEnd() {
+    public void clearDevelopment() {
         System.clearProperty(AppConfig.SETTING_OVERRIDE_PREFIX + AppConfig.SETTING_DEVELOPMENT);
-        StartHarness.stopBackEnd(server);
-        assertEquals("crashes", "[]", StartHarness.getCrashes().toString());
     }
 
     private static void logIn(LoginActivity login) {
