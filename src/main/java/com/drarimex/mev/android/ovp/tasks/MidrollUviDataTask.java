@@ -1,53 +1,22 @@
 package com.drarimex.mev.android.ovp.tasks;
 
 import android.content.Context;
-import android.util.Log;
 
 import com.drarimex.mev.android.ovp.database.data.AudioPlaylist;
 import com.drarimex.mev.android.ovp.hls.source.StreamStateListener;
-import com.drarimex.mev.android.ovp.utils.xml.handlers.BaseXmlHandler;
-import com.drarimex.mev.android.ovp.utils.xml.handlers.UviResolverHandler;
-
-import java.util.List;
 
 /**
- * Downloads the playlist of a midroll ad program. Parses the same way as NewUviDataTask and
- * reports to the StreamStateListener through onNewUviDataMidroll.
+ * Downloads the playlist of a midroll ad program. Parses and delivers as NewUviDataTask does,
+ * reporting to the StreamStateListener through onNewUviDataMidroll.
  */
-public class MidrollUviDataTask extends XmlTask {
-    private StreamStateListener midrollListener;
-    private static final String TAG = MidrollUviDataTask.class.getSimpleName();
+public class MidrollUviDataTask extends NewUviDataTask {
 
-    public MidrollUviDataTask(Context context, StreamStateListener midrollListener) {
-        super(context);
-        this.midrollListener = midrollListener;
-    }
-
-    @Override
-    protected BaseXmlHandler createHandler() {
-        return new UviResolverHandler();
-    }
-
-    @Override
-    protected void onPostExecute(List<?> result) {
-        deliverResult((List<?>) result);
-    }
-
-    /**
-     * Only the first item is used; a null or empty list yields onNewUviDataMidroll(null).
-     * Exceptions from the cast or the listener are logged and not rethrown.
-     */
-    @Override
-    protected void deliverResult(List<?> result) {
-        super.deliverResult(result);
-        try {
-            if (result != null && !result.isEmpty()) {
-                midrollListener.onNewUviDataMidroll((AudioPlaylist) result.get(0));
-            } else {
-                midrollListener.onNewUviDataMidroll(null);
+    public MidrollUviDataTask(Context context, final StreamStateListener midrollListener) {
+        super(context, new ItemCallback() {
+            @Override
+            public void onItemLoaded(AudioPlaylist result) {
+                midrollListener.onNewUviDataMidroll(result);
             }
-        } catch (Exception e) {
-            Log.e(TAG, "error onPostExecute when newUviDataMidroll", e);
-        }
+        });
     }
 }

@@ -35,10 +35,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.Properties;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 /**
  * The start against the back-end stand-in: handshake, settings, version check, update list and
@@ -241,23 +238,6 @@ public class MainActivityStartTest {
     }
 
     private File copyData() throws IOException {
-        File target = folder.newFolder("data");
-        Path from = DATA.toPath();
-        List<Path> paths;
-        Stream<Path> walk = Files.walk(from);
-        try {
-            paths = walk.collect(Collectors.toList());
-        } finally {
-            walk.close();
-        }
-        for (Path path : paths) {
-            Path to = target.toPath().resolve(from.relativize(path).toString());
-            if (Files.isDirectory(path)) {
-                Files.createDirectories(to);
-            } else {
-                Files.copy(path, to);
-            }
-        }
-        return target;
+        return StartHarness.copyData(folder.newFolder("data"));
     }
 }

@@ -61,8 +61,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 /**
  * Background content refresh against the back-end stand-in: the content monitor that the start
@@ -72,7 +70,6 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 public class ContentRefreshTest extends DatabaseTestCase {
 
-    private static final File DATA = new File("stubs/server/data");
     private static final long TIMEOUT_MILLIS = 30000;
 
     @Rule
@@ -129,24 +126,7 @@ public class ContentRefreshTest extends DatabaseTestCase {
     }
 
     private File copyData() throws IOException {
-        File target = folder.newFolder("data");
-        Path from = DATA.toPath();
-        List<Path> paths;
-        Stream<Path> walk = Files.walk(from);
-        try {
-            paths = walk.collect(Collectors.toList());
-        } finally {
-            walk.close();
-        }
-        for (Path path : paths) {
-            Path to = target.toPath().resolve(from.relativize(path).toString());
-            if (Files.isDirectory(path)) {
-                Files.createDirectories(to);
-            } else {
-                Files.copy(path, to);
-            }
-        }
-        return target;
+        return StartHarness.copyData(folder.newFolder("data"));
     }
 
     private static void write(File data, String path, String text) throws IOException {
