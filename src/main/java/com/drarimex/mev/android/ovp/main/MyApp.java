@@ -33,6 +33,7 @@ import com.drarimex.mev.android.ovp.utils.PermissionUtils;
 import com.drarimex.mev.android.ovp.utils.StatusListener;
 import com.drarimex.mev.android.ovp.utils.xml.data.NamedList;
 import com.drarimex.mev.android.ovp.views.data.PrintableElement;
+import com.gigya.socialize.android.GSAPI;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -540,11 +541,12 @@ public class MyApp extends MultiDexApplication implements LocationListener, Venu
     }
 
     /**
-     * Ends the session: login and session are forgotten, the unique-user check stops and the
-     * running tasks are cancelled.
+     * Ends the session: login, session and the Gigya session are forgotten, the unique-user check
+     * stops and the running tasks are cancelled.
      */
     public void logout() {
         AppConfig.clearSession(this);
+        GSAPI.getInstance().setSession(null);
         AppConfig.cancelUniqueCheck();
         cancelAllTasks();
         AnalyticsManager.updateUserInfo();

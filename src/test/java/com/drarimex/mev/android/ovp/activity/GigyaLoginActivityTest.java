@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -92,6 +93,17 @@ public class GigyaLoginActivityTest extends BackEndTest {
     }
 
     /**
+     * Fills the registration form for Robin and taps Register.
+     */
+    private static void register(Activity activity, String email, String password) {
+        fill(activity, OvpViewIds.name_gigya, "Robin");
+        fill(activity, OvpViewIds.email_gigya, email);
+        fill(activity, OvpViewIds.email_repeated_gigya, email);
+        fill(activity, OvpViewIds.psw_gigya, password);
+        tap(activity, "Register");
+    }
+
+    /**
      * Types the code into the postal code field from its start, a key at a time.
      */
     private static void typePostalCode(Activity activity, String code) {
@@ -121,11 +133,7 @@ public class GigyaLoginActivityTest extends BackEndTest {
         assertEquals("The e-mail or password is incorrect.", shownText(gigya, OvpViewIds.error_login));
 
         tap(gigya, "Register");
-        fill(gigya, OvpViewIds.name_gigya, "Robin");
-        fill(gigya, OvpViewIds.email_gigya, "swimmer@example.org");
-        fill(gigya, OvpViewIds.email_repeated_gigya, "swimmer@example.org");
-        fill(gigya, OvpViewIds.psw_gigya, "freestyle");
-        tap(gigya, "Register");
+        register(gigya, "swimmer@example.org", "freestyle");
 
         // Gigya's session, then the back end's token login (a refused one logs out again): logged
         // in, never premium, and the postal code is asked for
@@ -134,6 +142,34 @@ public class GigyaLoginActivityTest extends BackEndTest {
         assertEquals("freemium", AppConfig.getSubscriptionType());
         assertFalse(AppConfig.isPremium(gigya));
         assertFalse(gigya.isFinishing());
+    }
+
+    @Test
+    public void aGigyaUserWhoLogsOutFromTheDrawerSignsInAgain() throws Exception {
+        GigyaLoginActivity start = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        start.findViewById(OvpViewIds.login_email_container).performClick();
+        tap(start, "Register");
+        register(start, "diver@example.org", "platform");
+        typePostalCode(start, "2000");
+        tap(start, "OK");
+        MainDrawerActivity main = StartHarness.open(shadowOf(start).getNextStartedActivity(), TIMEOUT_MILLIS);
+
+        tap(main, "Log out");
+        assertFalse(AppConfig.isLoggedIn(main));
+        tap(main, "Log in");
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        GigyaLoginActivity gigya = StartHarness.open(login.intent, TIMEOUT_MILLIS);
+
+        // the sign-in form, not the ended Gigya session
+        assertFalse(gigya.isFinishing());
+        gigya.findViewById(OvpViewIds.login_email_container).performClick();
+        fill(gigya, OvpViewIds.email_gigya, "diver@example.org");
+        fill(gigya, OvpViewIds.psw_gigya, "platform");
+        tap(gigya, "Log in");
+        assertTrue(gigya.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gigya).getResultCode());
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(gigya).getResultIntent());
+        assertEquals("Log out", shownText(main, OvpViewIds.bottom_login));
     }
 
     @Test
@@ -176,6 +212,25 @@ public class GigyaLoginActivityTest extends BackEndTest {
     }
 
     @Test
+    public void onceTheUpdateListLoadsTheRegionalChannelsOnlyTheirPostalCodesAreKnown() throws Exception {
+        GigyaLoginActivity gigya = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        // a minute on, the update alarm rings and the list's LIVE entry loads the regional channels
+        AlarmManager alarms = (AlarmManager) gigya.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        settle();
+        tap(gigya, "Skip");
+
+        // within POSTAL_CODES, but no channel has it
+        typePostalCode(gigya, "3001");
+        tap(gigya, "OK");
+        assertEquals("The postal code is not valid.", shownText(gigya, OvpViewIds.error_login));
+
+        typePostalCode(gigya, "3000");
+        tap(gigya, "OK");
+        assertEquals("3000", AppConfig.getZipcodeFromPrefs(gigya));
+    }
+
+    @Test
     public void aLockedVideoTakesANonPremiumUserThroughTheLoginToThePurchasePage() throws Exception {
         GigyaLoginActivity start = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         tap(start, "Skip");
@@ -193,15 +248,13 @@ public class GigyaLoginActivityTest extends BackEndTest {
         assertEquals(55, acquisition.requestCode);
         assertEquals("LV0100", acquisition.intent.getStringExtra("UVI"));
         GigyaLoginActivity gigya = StartHarness.open(acquisition.intent, TIMEOUT_MILLIS);
+        assertEquals("Premium content. Sign in with your subscriber account to watch this video.",
+                shownText(gigya, OvpViewIds.textview1));
 
         // buying needs an account: sign in first, here with a new one
         tap(gigya, "Get premium");
         tap(gigya, "Register");
-        fill(gigya, OvpViewIds.name_gigya, "Robin");
-        fill(gigya, OvpViewIds.email_gigya, "rower@example.org");
-        fill(gigya, OvpViewIds.email_repeated_gigya, "rower@example.org");
-        fill(gigya, OvpViewIds.psw_gigya, "sculls1");
-        tap(gigya, "Register");
+        register(gigya, "rower@example.org", "sculls1");
 
         // the purchase page opens with the back end's token and the link back to the video
         Intent purchase = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
