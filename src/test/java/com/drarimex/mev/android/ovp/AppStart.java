@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -64,7 +63,7 @@ public class AppStart {
 
             ActivityController<? extends Activity> controller = launch(intent);
             for (int screens = 1; screens < MAX_SCREENS; screens++) {
-                startServices(app);
+                StartHarness.startServices(app, STEP_TIMEOUT_MILLIS);
                 Intent next = nextActivity(app);
                 if (next == null) {
                     break;
@@ -121,23 +120,6 @@ public class AppStart {
             System.out.println("[start] " + type.getSimpleName() + " still busy after " + STEP_TIMEOUT_MILLIS + " ms");
         }
         return controller;
-    }
-
-    /**
-     * Starts the app's services that were asked for, as the system would.
-     */
-    @SuppressWarnings("unchecked")
-    private static void startServices(Application app) throws ClassNotFoundException {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
-                continue;
-            }
-            System.out.println("[start] starting service " + intent.getComponent().getShortClassName());
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
-            StartHarness.settle(STEP_TIMEOUT_MILLIS);
-        }
     }
 
     /**

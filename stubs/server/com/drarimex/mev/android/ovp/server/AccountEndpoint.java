@@ -351,7 +351,7 @@ class AccountEndpoint implements HttpHandler {
     /**
      * The parameters of the query and of a form body; a body's value wins.
      */
-    private static Map<String, String> readParameters(HttpExchange exchange) throws IOException {
+    static Map<String, String> readParameters(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         if ("POST".equals(exchange.getRequestMethod())) {

@@ -27,6 +27,7 @@ import java.util.concurrent.Executors;
  * The back end of the app, served on 127.0.0.1.
  * <ul>
  * <li>{@code /handshake/<auth key>}: the handshake, see {@link HandshakeEndpoint}.</li>
+ * <li>{@code /aws/}: the push-topic service, see {@link AwsEndpoint}.</li>
  * <li>{@code /search?keys=<codes>}: the video search, see {@link SearchEndpoint}.</li>
  * <li>Any other path: the file of that path under {@code data/www}. In text files (properties,
  * JSON, XML) the mark {@code ${server}} becomes the base URL of this server as the request
@@ -48,6 +49,7 @@ public class BackendServer {
     private final File dataDir;
     private final File wwwDir;
     private final Map<String, String> settingOverrides = new LinkedHashMap<String, String>();
+    private final AwsEndpoint aws = new AwsEndpoint(this);
     private HttpServer httpServer;
     private ExecutorService executor;
     private boolean verbose;
@@ -77,6 +79,7 @@ public class BackendServer {
         }
         httpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         httpServer.createContext(HANDSHAKE_PATH, new HandshakeEndpoint(this));
+        httpServer.createContext(AwsEndpoint.PATH, aws);
         httpServer.createContext(AccountEndpoint.PATH, new AccountEndpoint(this));
         httpServer.createContext("/search", new SearchEndpoint(this, new File(dataDir, "search/videos.xml")));
         httpServer.createContext("/", new HttpHandler() {
@@ -114,6 +117,13 @@ public class BackendServer {
      */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /**
+     * The push-topic stand-in (Cognito identity and SNS) below /aws/.
+     */
+    public AwsEndpoint getAws() {
+        return aws;
     }
 
     /**

@@ -5,10 +5,13 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.util.Log;
 
+import com.amazonaws.ClientConfiguration;
 import com.amazonaws.auth.AWSSessionCredentials;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.sns.AmazonSNSClient;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointResult;
@@ -19,6 +22,7 @@ import com.drarimex.mev.android.ovp.OvpStringIds;
 import com.drarimex.mev.android.ovp.main.MyApp;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
+import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DeviceInfo;
 import com.drarimex.mev.android.ovp.utils.DeviceInfoProvider;
 
@@ -142,10 +146,17 @@ public class SnsTopicManager {
      */
     static void initClient(Context applicationContext) {
         // use the Cognito credentials
+        String endpoint = AppConfig.getAwsEndpoint();
+        AmazonCognitoIdentityClient cognitoClient = new AmazonCognitoIdentityClient(
+                new AnonymousAWSCredentials(), new ClientConfiguration());
+        cognitoClient.setRegion(Region.getRegion(Regions.EU_WEST_1));
+        if (!AppUtils.isBlank(endpoint)) {
+            cognitoClient.setEndpoint(endpoint);
+        }
         CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                applicationContext,
+                applicationContext, null,
                 applicationContext.getString(OvpStringIds.cognito_pool_id),
-                Regions.EU_WEST_1
+                null, null, cognitoClient, null
         );
         // getCredentials may call Cognito over the network, so initClient must not run on the main
         // thread.
@@ -153,6 +164,9 @@ public class SnsTopicManager {
 
         snsClient = new AmazonSNSClient(credentials);
         snsClient.setRegion(Region.getRegion(com.amazonaws.regions.Regions.EU_WEST_1));
+        if (!AppUtils.isBlank(endpoint)) {
+            snsClient.setEndpoint(endpoint);
+        }
     }
 
     /**

@@ -120,6 +120,7 @@ public final class AppConfig {
     public static final String SETTING_CONFIG = "config";
     public static final String SETTING_BUILD_ID = "buildId";
     public static final String SETTING_DEVELOPMENT = "development";
+    public static final String SETTING_AWS = "aws";
 
     // Keys of the configuration properties file named by the handshake: feed URLs. A getter with
     // an argument appends the argument to the value of its key.
@@ -978,6 +979,13 @@ public final class AppConfig {
 
     public static String getTopicPrefix() {
         return getProperty(KEY_TOPIC_PREFIX, "");
+    }
+
+    /**
+     * Endpoint of the push-topic service (Cognito identity and SNS); blank for Amazon's own.
+     */
+    public static String getAwsEndpoint() {
+        return getLocalProperty(SETTING_AWS, "");
     }
 
     public static String getGcmProjectNumber() {

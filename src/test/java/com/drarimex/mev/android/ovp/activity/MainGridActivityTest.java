@@ -53,8 +53,7 @@ public class MainGridActivityTest extends BackEndTest {
                 "Photo gallery", "Notifications"), StartHarness.texts(home(grid).findViewById(OvpViewIds.listView)));
         // no venue connected: no live tile
         assertEquals(View.GONE, home(grid).findViewById(OvpViewIds.live_element).getVisibility());
-        // the first run subscribed every OMA notification category; AWS can't be reached, the
-        // topic stays recorded
+        // the first run subscribed every OMA notification category, its topic recorded
         assertEquals(Collections.singleton("1111111111"), AppPreferences.getStringSetFor(grid, "OmaNewNotifications"));
         assertFalse(AppPreferences.isFirstOmaRunPending(grid));
 

@@ -22,9 +22,12 @@ import java.util.List;
 
 /**
  * The OMA notification categories: each row's switch subscribes its category, which the app keeps
- * as one character of the topic recorded in its preferences (AWS itself can't be reached).
+ * as one character of the topic recorded in its preferences and subscribed at the push service.
  */
 public class OmaNotificationsTest extends BackEndTest {
+
+    /** The topic ARNs of the back end's settings: this prefix and the categories' switches. */
+    private static final String TOPIC_PREFIX = "arn:aws:sns:eu-west-1:000000000000:ovp-android-";
 
     @Before
     public void switchOnOmaGrid() {
@@ -49,13 +52,18 @@ public class OmaNotificationsTest extends BackEndTest {
 
         assertEquals(Arrays.asList("Schedule", "Changes to the competition schedule", "Transport", "Buses and traffic between the venues",
                 "Weather", "Weather warnings", "Technical", "Signal and equipment notices"), StartHarness.texts(rows));
-        // the first run subscribed every category
+        // the first run subscribed every category, at the push service's stand-in too
         assertEquals(Arrays.asList(true, true, true, true), switches(rows));
+        String all = AppPreferences.getArn(grid, "1111111111");
+        assertEquals(TOPIC_PREFIX + "1111111111", server.getAws().getTopic(all));
 
         rows.getChildAt(1).findViewById(OvpViewIds.notification_item_switch).performClick();
         assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
 
         assertEquals(Collections.singleton("1011111111"), AppPreferences.getStringSetFor(grid, "OmaNewNotifications"));
         assertEquals(Arrays.asList(true, false, true, true), switches(rows));
+        // the topic of every category ended, that of the ones left subscribed
+        assertEquals(null, server.getAws().getTopic(all));
+        assertEquals(TOPIC_PREFIX + "1011111111", server.getAws().getTopic(AppPreferences.getArn(grid, "1011111111")));
     }
 }
