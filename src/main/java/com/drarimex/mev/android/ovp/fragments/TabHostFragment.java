@@ -71,6 +71,10 @@ public abstract class TabHostFragment extends BackableFragment {
         tabHost.addTab(tabHost.newTabSpec(key).setIndicator(createTabIndicator(tabHost.getContext(), titleId, code)), clazz, args);
     }
 
+    public CustomTabHost getTabHost() {
+        return tabHost;
+    }
+
     /**
      * Override this!!
      */

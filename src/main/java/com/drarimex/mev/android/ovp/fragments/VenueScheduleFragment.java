@@ -99,8 +99,11 @@ public class VenueScheduleFragment extends SportScheduleFragment implements Adap
 			// selectedVenue is assigned before the tab updates, so it keeps the new code even if a
 			// lookup or cast throws; that exception is only logged.
 			this.selectedVenue = ((ParentOrderItem)parent.getItemAtPosition(position)).getCode();
-			((VenueScheduleFragment2)getChildManager().findFragmentByTag("scD")).setVenue(selectedVenue);
-			((VenueScheduleFragment2)getChildManager().findFragmentByTag("scE")).setVenue(selectedVenue);
+			// A tab's fragment made later, or whose view is made again, reads the venue from its arguments.
+			getTabHost().getTabArguments("scD").putString("venue", selectedVenue);
+			getTabHost().getTabArguments("scE").putString("venue", selectedVenue);
+			((VenueScheduleFragment2)getTabHost().findFragment("scD")).setVenue(selectedVenue);
+			((VenueScheduleFragment2)getTabHost().findFragment("scE")).setVenue(selectedVenue);
 		} catch (Exception e) {
 			Log.e(TAG, "error selecting venue at position " + position);
 		}

@@ -3,7 +3,10 @@ package com.drarimex.mev.android.ovp.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.util.AttributeSet;
 
@@ -15,6 +18,9 @@ public class CustomTabHost extends FragmentTabHost{
 	private int currentTab = 0;
 	private Activity activity;
 	private Map<Integer, Class> tabActivities = new HashMap<Integer, Class>();
+	private FragmentManager fragmentManager;
+	/** The arguments of each tab's fragment, by tab tag. */
+	private Map<String, Bundle> tabArguments = new HashMap<String, Bundle>();
 	
 	public CustomTabHost(Context context) {
 		super(context);
@@ -51,5 +57,27 @@ public class CustomTabHost extends FragmentTabHost{
 			super.setCurrentTab(index);
 		}
 		currentTab = index;
+	}
+
+	@Override
+	public void setup(Context context, FragmentManager manager, int containerId) {
+		super.setup(context, manager, containerId);
+		this.fragmentManager = manager;
+	}
+
+	@Override
+	public void addTab(TabSpec tabSpec, Class<?> fragmentClass, Bundle args) {
+		tabArguments.put(tabSpec.getTag(), args);
+		super.addTab(tabSpec, fragmentClass, args);
+	}
+
+	/** The fragment of the tab tagged tag, or null while that tab has not been opened. */
+	public Fragment findFragment(String tag) {
+		return fragmentManager.findFragmentByTag(tag);
+	}
+
+	/** The arguments that the fragment of the tab tagged tag is made with, when it is opened later too. */
+	public Bundle getTabArguments(String tag) {
+		return tabArguments.get(tag);
 	}
 }

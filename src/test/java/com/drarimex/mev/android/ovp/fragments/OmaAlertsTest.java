@@ -77,7 +77,10 @@ public class OmaAlertsTest extends BackEndTest {
         assertEquals("Alerts", ((Toolbar) grid.findViewById(OvpViewIds.toolbar)).getTitle().toString());
         View detail = grid.findTopFragment().getView();
         // the edition before the text, the time it was issued, the notice
-        assertEquals("2   Swimming finals session moved to 19:00", ((TextView) detail.findViewById(OvpViewIds.title)).getText().toString());
+        // an alert without a picture: its title shows all the same
+        TextView title = (TextView) detail.findViewById(OvpViewIds.title);
+        assertEquals("2   Swimming finals session moved to 19:00", title.getText().toString());
+        assertTrue(title.isShown());
         assertEquals("05 Aug | 2:30 PM", ((TextView) detail.findViewById(OvpViewIds.alert_date)).getText().toString());
         String notice = shadowOf((WebView) detail.findViewById(OvpViewIds.new_data)).getLastLoadData().data;
         assertTrue(notice, notice.contains("starts at 19:00 instead of 18:30"));
@@ -98,9 +101,15 @@ public class OmaAlertsTest extends BackEndTest {
                 StartHarness.texts(byCategory.findViewById(OvpViewIds.list_cats)));
         assertEquals(Arrays.asList("Swimming finals session moved to 19:00", "Rowing heats start 30 minutes later"),
                 messages(byCategory));
+        // the categories side by side, on screen, above the alerts
+        View first = row(byCategory, OvpViewIds.list_cats, 0);
+        View second = row(byCategory, OvpViewIds.list_cats, 1);
+        assertEquals(first.getTop(), second.getTop());
+        assertTrue(first.getRight() <= second.getLeft() && second.getRight() <= byCategory.getWidth());
+        assertTrue(byCategory.findViewById(OvpViewIds.list_cats).getBottom() <= byCategory.findViewById(OvpViewIds.list_alerts).getTop());
 
-        click(row(byCategory, OvpViewIds.list_cats, 2));
-        assertEquals(Arrays.asList("Heat warning for the afternoon sessions"), messages(byCategory));
+        click(second);
+        assertEquals(Arrays.asList("Swimming finals session moved to 19:00"), messages(byCategory));
     }
 
     private static java.util.List<String> messages(View screen) {

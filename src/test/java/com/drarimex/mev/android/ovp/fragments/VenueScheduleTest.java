@@ -68,12 +68,14 @@ public class VenueScheduleTest extends BackEndTest {
         assertEquals(Arrays.asList("Women's Gold Medal Match GBR vs NZL", "Men's Gold Medal Match AUS vs GBR"),
                 rows(sessions, OvpViewIds.oma_title));
 
+        // the interviews tab, made after the venue was picked, starts with that venue
         View interviews = tab(schedule, "scE");
-        assertEquals(Arrays.asList("Grace WALKER NZL Marathon Swimming", "Mia HARTLEY AUS Marathon Swimming", "Australia AUS Hockey"),
-                rows(interviews, OvpViewIds.oma_inter_partic));
+        assertEquals(Arrays.asList("Australia AUS Hockey"), rows(interviews, OvpViewIds.oma_inter_partic));
         pickVenue(schedule, "Rowing Lake");
         assertEquals(Arrays.asList("Grace WALKER NZL Marathon Swimming", "Mia HARTLEY AUS Marathon Swimming"),
                 rows(interviews, OvpViewIds.oma_inter_partic));
+        assertEquals(Arrays.asList("Women's 10km Final"), rows(tab(schedule, "scD"), OvpViewIds.oma_title));
+        interviews = tab(schedule, "scE");
         ((SearchView) interviews.findViewById(OvpViewIds.search_text)).setQuery("walk", false);
         assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
         assertEquals(Arrays.asList("Grace WALKER NZL Marathon Swimming"), rows(interviews, OvpViewIds.oma_inter_partic));
