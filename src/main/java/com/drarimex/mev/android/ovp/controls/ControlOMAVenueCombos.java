@@ -22,6 +22,7 @@ import com.drarimex.mev.android.ovp.database.data.NamedTriple;
 import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
 import com.drarimex.mev.android.ovp.database.data.QuadRecord;
 import com.drarimex.mev.android.ovp.fragments.BackableFragment;
+import com.drarimex.mev.android.ovp.fragments.ContactsFragment;
 import com.drarimex.mev.android.ovp.fragments.FragmentHost;
 import com.drarimex.mev.android.ovp.fragments.InformationFragment;
 import com.drarimex.mev.android.ovp.fragments.InformationFragment2;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two stacked expandable lists. Picking a venue group fills the second list with that venue's five
+ * Two expandable lists side by side. Picking a venue group fills the second list with that venue's five
  * detail tabs, and the tab positions decide which fragment opens.
  */
 public class ControlOMAVenueCombos extends LinearLayout {
@@ -195,6 +196,11 @@ public class ControlOMAVenueCombos extends LinearLayout {
                 }
                 else if ( groupPosition == 1 ) {
 
+                    BackableFragment fragment = new ContactsFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putString("venueCode", selectedVenue.getCode());
+                    fragment.setArguments(arguments);
+                    ((FragmentHost) context).showFragmentAt(fragment, OvpStringIds.main_contacts);
                 } else  if ( groupPosition == 3 ) {
 
                     BackableFragment fragment = new ServiceHoursFragment();

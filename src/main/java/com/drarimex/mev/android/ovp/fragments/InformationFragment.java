@@ -4,12 +4,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.R;
+import com.drarimex.mev.android.ovp.database.data.NamedTriple;
 import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
+import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DataLoadListener;
+import com.drarimex.mev.android.ovp.utils.ImageLoader;
 import com.drarimex.mev.android.ovp.utils.PermissionUtils;
 
 import java.util.List;
@@ -18,7 +25,22 @@ public class InformationFragment extends BackableFragment implements DataLoadLis
     public static final String TAG = InformationFragment.class.getSimpleName();
 
     private void refreshInformation() {
+        if (getView() != null) {
+            NamedTriple exterior = (NamedTriple) getArguments().getSerializable("exterior");
+            showTextAndPicture(getView(), R.id.information_text, exterior.getThird(),
+                    OvpViewIds.information_image, exterior.getSecond());
+        }
+    }
 
+    /**
+     * Shows a text and the picture of an images path in the views of those ids.
+     */
+    static void showTextAndPicture(View view, int textId, String text, int pictureId, String picture) {
+        ((TextView) view.findViewById(textId)).setText(text);
+        if (!AppUtils.isBlank(picture)) {
+            ImageLoader.loadImageWithPlaceholder(view.getContext(), AppConfig.getImagesUrl(picture),
+                    (ImageView) view.findViewById(pictureId));
+        }
     }
 
     @Override

@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.R;
+import com.drarimex.mev.android.ovp.database.InformationDao;
+import com.drarimex.mev.android.ovp.database.data.NamedTriple;
+import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
 import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 import com.drarimex.mev.android.ovp.utils.DataLoadListener;
@@ -39,8 +44,21 @@ public class InformationFragment2 extends BackableFragment implements DataLoadLi
 		refresh();
 	}
 
+	/**
+	 * Shows the texts of the venue's information entries, with the picture of the first.
+	 */
 	private void refresh() {
-		// Nothing to refresh on this screen
+		if (getView() == null) {
+			return;
+		}
+		ParentOrderItem venue = (ParentOrderItem) getArguments().getSerializable("venue");
+		List<NamedTriple> information = new InformationDao().getInformationByVenue(venue.getCode());
+		StringBuilder text = new StringBuilder();
+		for (NamedTriple info : information) {
+			text.append(text.length() > 0 ? "\n\n" : "").append(info.getThird());
+		}
+		InformationFragment.showTextAndPicture(getView(), R.id.information_text, text.toString(),
+				OvpViewIds.information_image, information.isEmpty() ? null : information.get(0).getSecond());
 	}
 
 	@Override

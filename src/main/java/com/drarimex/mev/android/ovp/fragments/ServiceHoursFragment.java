@@ -4,9 +4,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.R;
+import com.drarimex.mev.android.ovp.database.ServiceDao;
+import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
+import com.drarimex.mev.android.ovp.database.data.TextBlock;
 import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.utils.ActivityHelper;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
@@ -23,7 +28,19 @@ public class ServiceHoursFragment extends BackableFragment implements DataLoadLi
 
 
 	
-	private void updateContent() {		
+	/**
+	 * Lists the venue's services, each with its hours.
+	 */
+	private void updateContent() {
+		if (getView() == null) {
+			return;
+		}
+		ParentOrderItem venue = (ParentOrderItem) getArguments().getSerializable("venue");
+		StringBuilder text = new StringBuilder();
+		for (TextBlock service : new ServiceDao().findByVenue(venue.getCode())) {
+			text.append(text.length() > 0 ? "\n\n" : "").append(service.getSubtitle()).append('\n').append(service.getBody());
+		}
+		((TextView) getView().findViewById(R.id.service_hours_text)).setText(text);
 	}
 
 	@Override

@@ -5,6 +5,9 @@ import android.view.View;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
 import com.drarimex.mev.android.ovp.OvpStringIds;
+import com.drarimex.mev.android.ovp.OvpViewIds;
+import com.drarimex.mev.android.ovp.R;
+import com.drarimex.mev.android.ovp.database.data.QuadRecord;
 import com.drarimex.mev.android.ovp.views.data.PrintableElement;
 
 import java.util.List;
@@ -62,10 +65,15 @@ public class VenuesFragment extends DataListFragment {
 
 	@Override
 	public void onResult(List<PrintableElement> elements) {
-
+		printableElements = elements;
 	}
 
+	/**
+	 * Shows the picked venue layout: its name and its picture.
+	 */
 	private void setupViews() {
-		
+		QuadRecord layout = (QuadRecord) getArguments().getSerializable("layout");
+		InformationFragment.showTextAndPicture(getView(), R.id.venue_layout_name, layout.getName(),
+				OvpViewIds.venue_layout_image, layout.getSecond());
 	}
 }
