@@ -79,6 +79,7 @@ public class BackendServer {
         httpServer.createContext(HANDSHAKE_PATH, new HandshakeEndpoint(this));
         httpServer.createContext(AccountEndpoint.PATH, new AccountEndpoint(this));
         httpServer.createContext("/search", new SearchEndpoint(this, new File(dataDir, "search/videos.xml")));
+        httpServer.createContext(AnalyticsEndpoint.PATH, new AnalyticsEndpoint(this));
         httpServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

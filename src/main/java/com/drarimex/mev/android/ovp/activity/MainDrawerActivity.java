@@ -494,6 +494,8 @@ public class MainDrawerActivity extends android.support.v7.app.l implements Frag
 		if (title > 0) {
 			getActionBar().setTitle(title);
 		}
+		// the section's screen view, under its key
+		AnalyticsManager.loadScreen(fragment.getKey());
 	}
 
 	/**

@@ -42,7 +42,11 @@ public class YouboraTracker extends AnalyticsProvider {
         // otherwise.
         String youboraNPW = AppUtils.isBlank(AppConfig.getUserIfLoggedIn(MyApp.getInstance())) ? "1": "0";
         pluginData.put("username", youboraNPW);
-        pluginData.put("httpSecure", true);
+        // The session data go to the collector that the settings name, over HTTPS unless its
+        // address is a plain http one.
+        String service = AppConfig.getPropertyOrDefault("YOUBORA_SERVICE", "service.example");
+        pluginData.put("service", service);
+        pluginData.put("httpSecure", !service.startsWith("http:"));
         pluginData.put("parseHLS", true);
         // All three trackers receive the same pluginData map instance.
         videoTracker = new a_2(pluginData);

@@ -25,7 +25,9 @@ import com.drarimex.mev.android.ovp.activity.ExoPlayerHLSActivity;
 import com.drarimex.mev.android.ovp.analytics.AnalyticsManager;
 import com.drarimex.mev.android.ovp.callbacks.TextCallback;
 import com.drarimex.mev.android.ovp.database.AdsDao;
+import com.drarimex.mev.android.ovp.database.RegionalChannelsDao;
 import com.drarimex.mev.android.ovp.database.data.AdData;
+import com.drarimex.mev.android.ovp.database.data.AthleteDetail;
 import com.drarimex.mev.android.ovp.database.data.AudioPlaylist;
 import com.drarimex.mev.android.ovp.database.data.SettingsItem;
 import com.drarimex.mev.android.ovp.database.data.VenueLocation;
@@ -2034,6 +2036,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             if (units != null && !units.isEmpty()) {
                 firstUnitId = ((UnitBean) units.get(0)).getCode();
             }
+            prepareMetrics();
             if (!AppUtils.isBlank(audioUrl)) {
                 audioPlayer.addListener(audioListener);
                 audioPlayer.setMetadataListener(audioListener);
@@ -2145,6 +2148,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             if (units != null && !units.isEmpty()) {
                 firstUnitId = ((UnitBean) units.get(0)).getCode();
             }
+            prepareMetrics();
             AnalyticsManager.playerPrepareAudio(audioUrl, activity.getCurrentVideo(), firstUnitId, liveProgram,
                     audioTrack.getExoPlayer());
             AnalyticsManager.playerPrepare(videoUrl, activity.getCurrentVideo(), firstUnitId, liveProgram,
@@ -2159,6 +2163,18 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             videoTrack.setSurface(surfaceView.getHolder().getSurface());
             enableVideoTracks();
         }
+    }
+
+    /**
+     * Readies the analytics for the program that is about to play. A channel comes with the
+     * regional channels of the user's postal code, when there is one.
+     */
+    private void prepareMetrics() {
+        ContentItem video = activity.getCurrentVideo();
+        String postcode = AppConfig.getZipcodeFromPrefs(activity);
+        AthleteDetail channel = video.isChannelType() && !AppUtils.isBlank(postcode)
+                ? new RegionalChannelsDao().findByCode(Integer.parseInt(postcode)) : null;
+        AnalyticsManager.prepareMetrics(channel, video, video.getTitle(), video.getTitle());
     }
 
     public void releasePlayers() {
