@@ -82,6 +82,7 @@ public class BackendServer {
         httpServer.createContext(AwsEndpoint.PATH, aws);
         httpServer.createContext(AccountEndpoint.PATH, new AccountEndpoint(this));
         httpServer.createContext("/search", new SearchEndpoint(this, new File(dataDir, "search/videos.xml")));
+        httpServer.createContext(AnalyticsEndpoint.PATH, new AnalyticsEndpoint(this));
         httpServer.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
