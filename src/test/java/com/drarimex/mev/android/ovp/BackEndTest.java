@@ -84,4 +84,17 @@ public abstract class BackEndTest {
         }
         return null;
     }
+
+    /**
+     * Asserts that the cells of a results table that show these texts have a width, once the
+     * screen is laid out.
+     */
+    protected static void assertCellsHaveWidth(View table, String... texts) {
+        table.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        table.getRootView().layout(0, 0, 1080, 1920);
+        for (String text : texts) {
+            assertTrue(text, findText(table, text).getWidth() > 0);
+        }
+    }
 }

@@ -708,7 +708,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	@Override
 	public void onItemLoaded(AudioPlaylist result) {
 		// Branch order: a pending auxiliary request (course guide) is merged first; playlists
-		// reload with the existing data; once data is loaded, later results only refresh it. A
+		// play the loaded playlist; once data is loaded, later results only refresh it. A
 		// null result means the fetch failed: playback still starts, with an error shown unless
 		// playsWithoutData.
 		if (auxiliaryPending) {
@@ -718,6 +718,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			auxiliaryPending = false;
 			getPlayerBehavior().playAuxiliaryVideo(result);
 		} else if (ContentUtils.isPlaylist(video.getCode())) {
+			if (result != null) {
+				uviData = result;
+			}
 			playerBehavior.init(video, uviData);
 		} else if (hasUviData ()){
 			processUviData (result);

@@ -856,8 +856,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     /**
-     * New stream data for the current unit. URLs are decrypted and copied into the existing
-     * playlist.
+     * New stream data for the current unit. URLs get their loaded domain and, with HTTPS_ONLY,
+     * https (ContentUtils.getDisplayUrl) and are copied into the existing playlist.
      */
     @Override
     public void onItemLoaded(AudioPlaylist data) {
@@ -1833,7 +1833,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     /**
-     * Decrypts the ad playlist URLs, stores them as the midroll playlist and starts the ad.
+     * Takes the ad playlist URLs through ContentUtils.getDisplayUrl as onItemLoaded does, stores
+     * them as the midroll playlist and starts the ad.
      */
     @Override
     public void onNewUviDataMidroll(AudioPlaylist data) {

@@ -96,14 +96,22 @@ public class ExoPlayerHLSActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    @Test
-    public void aVideoTappedOnTheHomePagePlaysTheStreamOfItsUviSignedWithTheHandshakeToken() throws Exception {
+    /**
+     * From the start, gives the stream of the code signed, taps the play button of the home page's
+     * tile of that title and waits until the player is ready.
+     */
+    private ExoPlayerHLSActivity playFromHome(String code, String title, int durationMillis) throws Exception {
         server = StartHarness.startBackEnd();
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.giveSignedStream(main, "SWM100F01", server.getBaseUrl() + "video/hls/SWM100F01/master.m3u8", 60000);
-
-        ExoPlayerHLSActivity player = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        StartHarness.giveSignedStream(main, code, server.getBaseUrl() + "video/hls/" + code + "/master.m3u8", durationMillis);
+        ExoPlayerHLSActivity player = StartHarness.playFromHome(main, title, TIMEOUT_MILLIS);
         waitForState(player, ExoPlayer.STATE_READY);
+        return player;
+    }
+
+    @Test
+    public void aVideoTappedOnTheHomePagePlaysTheStreamOfItsUviSignedWithTheHandshakeToken() throws Exception {
+        ExoPlayerHLSActivity player = playFromHome("SWM100F01", "Men's 100m Freestyle Final", 60000);
 
         assertEquals("Men's 100m Freestyle Final", ((TextView) player.findViewById(OvpViewIds.title_event)).getText().toString());
         assertEquals(ExoPlayer.STATE_READY, player.playerBehavior.getExoPlayer().getPlaybackState());
@@ -124,6 +132,24 @@ public class ExoPlayerHLSActivityTest {
         assertEquals("VOD0001", ((ContentItem) replay.getIntent().getSerializableExtra("BasicVideo")).getCode());
         assertEquals("SWM100F01", replay.playerBehavior.getCurrentUnit().getCode());
         assertEquals(ExoPlayer.STATE_READY, replay.playerBehavior.getExoPlayer().getPlaybackState());
+    }
+
+    @Test
+    public void aPlaylistOnTheHomePagePlaysTheStreamOfItsFileFromItsFirstPart() throws Exception {
+        ExoPlayerHLSActivity player = playFromHome("PL0001", "The swimming finals", 20000);
+
+        // the playlist's file, with the title it gives
+        assertEquals("The swimming finals", player.getUviData().getCurrent().getArtist());
+        assertEquals(ExoPlayer.STATE_READY, player.playerBehavior.getExoPlayer().getPlaybackState());
+        // in its first part: the first 10 of its 20 seconds
+        assertTrue(player.playerBehavior.getExoPlayer().getCurrentPosition() < 10000);
+    }
+
+    @Test
+    public void theChannelOfTheHomePagePlaysTheStreamThatTheResolverGivesIt() throws Exception {
+        ExoPlayerHLSActivity player = playFromHome("CH0001", "Channel 1", 3600000);
+
+        assertEquals(ExoPlayer.STATE_READY, player.playerBehavior.getExoPlayer().getPlaybackState());
     }
 
     /** Opens the live section of the main screen and taps the play button of the tile of that title. */

@@ -37,6 +37,7 @@ public class PlayerOverlaysTest extends BackEndTest {
 
         List<String> shown = StartHarness.texts(player.statsContainer);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Rank", "Lucas FERREIRA", "BRA", "47.52")));
+        assertCellsHaveWidth(player.statsContainer, "Rank", "Name", "NOC");
     }
 
     @Test

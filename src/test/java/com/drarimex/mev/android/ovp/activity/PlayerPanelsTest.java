@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -18,6 +22,8 @@ import com.drarimex.mev.android.ovp.model.ContentItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,8 +104,15 @@ public class PlayerPanelsTest extends BackEndTest {
     }
 
     @Test
-    public void shareOffersTheVideoToTheAppsThatSendTextAndCastFindsNoDevice() throws Exception {
+    public void shareOffersTheVideoToTheSocialAppsThatSendTextAndCastFindsNoDevice() throws Exception {
         server.overrideSetting("CHROMECAST_ENABLED", "Y");
+        // Twitter is installed, with its activity that sends text
+        ComponentName twitter = new ComponentName("com.twitter.android", "com.twitter.android.ComposerActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(twitter);
+        IntentFilter sendsText = new IntentFilter(Intent.ACTION_SEND);
+        sendsText.addDataType("text/plain");
+        packages.addIntentFilterForActivity(twitter, sendsText);
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         ExoPlayerHLSActivity player = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
 
@@ -109,11 +122,16 @@ public class PlayerPanelsTest extends BackEndTest {
         assertNull(player.castSession);
 
         player.mediaController.findViewById(OvpViewIds.share).performClick();
-        Intent chooser = shadowOf(player).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("text/plain", send.getType());
+        AlertDialog targets = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(1, targets.getListView().getAdapter().getCount());
+        shadowOf(targets).clickOnItem(0);
+        // the tweet links to the video that plays, by its title and UVI
+        Intent tweet = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+        Uri link = Uri.parse(tweet.getData().getQueryParameter("url"));
+        assertEquals(server.getBaseUrl() + "social/share", link.buildUpon().clearQuery().build().toString());
+        assertEquals("Men's 100m Freestyle Final", link.getQueryParameter("title"));
+        assertEquals("SWM100F01", link.getQueryParameter("uvi"));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class StatisticsScreenTest extends BackEndTest {
         assertEquals(Arrays.asList("Results"), StartHarness.texts(buttons));
         assertEquals(Arrays.asList("Rank", "Name", "NOC", "Time", "1", "Noah MITCHELL", "USA", "9.81", "2", "Yuki TANAKA", "JPN", "9.89",
                 "3", "Oliver BENNETT", "GBR", "9.91"), StartHarness.texts(stats.findViewById(OvpViewIds.stats_container)));
+        assertCellsHaveWidth(stats.findViewById(OvpViewIds.stats_container), "Rank", "Name", "NOC");
 
         // back to the schedule
         click(stats.findViewById(OvpViewIds.back));

@@ -457,7 +457,7 @@ public class MediaControllerView extends FrameLayout implements
 
 		shareButton = (ImageView) v.findViewById(OvpViewIds.share);
 		if (shareButton != null) {
-			if (!AppConfig.isShareDisabled()) shareButton.setOnClickListener(shareClickListener);
+			if (!AppConfig.isShareDisabled()) shareButton.setOnClickListener(new ShareClickListener(this));
 			else
 				shareButton.setVisibility(View.GONE);
 		}
