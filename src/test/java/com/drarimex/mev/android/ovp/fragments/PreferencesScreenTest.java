@@ -3,14 +3,17 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.ColorResources;
+import com.drarimex.mev.android.ovp.DrawableRes;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
@@ -132,5 +135,18 @@ public class PreferencesScreenTest extends BackEndTest {
         tap(grid, "Swimming");
         assertFalse(AppPreferences.isSportSelected(main, "SW"));
         assertEquals(color(ColorResources.sport_blue_color), titleColor(grid, "Swimming"));
+    }
+
+    @Test
+    public void backWithAFavouriteSportKeptTheHomePageFramesItsVideos() {
+        View grid = openPreferences("phg").findViewById(OvpViewIds.gridview_sport);
+        tap(grid, "Swimming");
+        back();
+
+        assertTrue(main.findTopFragment() instanceof HomeFragment);
+        View home = main.findTopFragment().getView().findViewById(OvpViewIds.listView);
+        StartHarness.texts(home);
+        ImageView frame = (ImageView) StartHarness.inTile(home, "Men's 100m Freestyle Final", OvpViewIds.background_grid_item);
+        assertEquals(DrawableRes.bck_frame_info_selected_sport, shadowOf(frame.getDrawable()).getCreatedFromResId());
     }
 }

@@ -28,6 +28,9 @@ public class ChannelWidgetView extends UnitBean {
         getBaseItem().setProgramId("LIVE");
         getBaseItem().setTitle(name);
         getBaseItem().setDescription(description);
+        // A channel has no event: its title key is the code without its first five characters, as
+        // for any item without RSC, e.g. "CH0001" gives "1".
+        getBaseItem().setTitleKey(channelId.substring(5));
         this.target = target;
         this.label = label;
         // The enabled flag arrives as text and is turned into a boolean by AppUtils.isAffirmative.
