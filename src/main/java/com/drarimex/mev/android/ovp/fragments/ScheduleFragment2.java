@@ -134,7 +134,7 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 			}
 			
 			
-			cacheDayResults(finalResults);
+			showResults(finalResults);
 
 			recyclerView = (RecyclerView) getView().findViewById(
 					com.drarimex.mev.android.ovp.OvpViewIds.list_schedule);

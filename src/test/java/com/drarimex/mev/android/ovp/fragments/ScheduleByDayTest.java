@@ -75,8 +75,13 @@ public class ScheduleByDayTest extends BackEndTest {
         assertEquals(Arrays.asList("06:30", "13:00", "18:00"), column(screen, OvpViewIds.sch_start));
         assertEquals(Arrays.asList("08:30", "14:30", "19:30"), column(screen, OvpViewIds.sch_end));
 
+        assertEquals("05 - August", ((TextView) screen.findViewById(OvpViewIds.selectedDay)).getText().toString());
+        assertFalse(screen.findViewById(OvpViewIds.nextDay).isEnabled());
+
         click(screen.findViewById(OvpViewIds.prevDay));
         assertEquals(Arrays.asList("Men's Individual Stroke Play Round 4", "Men's 100m Final"), column(screen, OvpViewIds.sch_title));
+        assertEquals("04 - August", ((TextView) screen.findViewById(OvpViewIds.selectedDay)).getText().toString());
+        assertTrue(screen.findViewById(OvpViewIds.nextDay).isEnabled());
 
         click(screen.findViewById(OvpViewIds.viewCalendar));
         pickInCalendar(screen, "2");

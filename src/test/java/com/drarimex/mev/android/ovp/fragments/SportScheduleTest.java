@@ -49,6 +49,7 @@ public class SportScheduleTest extends BackEndTest {
         View byDate = tab(schedule, "scD");
         assertEquals(Arrays.asList("Men's 100m Freestyle Final", "Women's 200m Butterfly Final"),
                 ScheduleByDayTest.column(byDate, OvpViewIds.sch_title));
+        assertEquals("02 - August", ((TextView) byDate.findViewById(OvpViewIds.selectedDay)).getText().toString());
 
         // by event: an event of one unit shows as that unit; an event opens into its phases, and
         // a phase of one unit shows as that unit
