@@ -392,7 +392,7 @@ public final class AppConfig {
 
     /**
      * Keeps the loaded configuration. The first configuration of the process also starts the
-     * content monitor, the domains and help loads, the update alarm and the lifecycle tracking.
+     * content monitor, the domains and help loads, the update list and the lifecycle tracking.
      */
     public static void setProperties(Properties newProperties) {
         boolean first;
@@ -1431,9 +1431,9 @@ public final class AppConfig {
         if (!AppUtils.isBlank(getUrl(URL_HELP_PAGES))) {
             MyApp.executeTask(new RefreshTask(null, app), getUrl(URL_HELP_PAGES));
         }
-        if (!AppUtils.isBlank(getUrl(URL_PUSH))) {
-            scheduleUpdates();
-        }
+        // the update list is read at once, so that the start loads what it names (the medals);
+        // reading it arms the next alarm
+        checkUpdates(app);
     }
 
     private static void runMonitor(boolean initialLoad) {

@@ -2,11 +2,11 @@ package com.drarimex.mev.android.ovp.database;
 
 import android.content.Context;
 
+import com.drarimex.mev.android.ovp.StartHarness;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * Gives each test an empty ovp.db, opened the way AppUtils.initDatabase opens it. DatabaseManager
@@ -19,19 +19,12 @@ public abstract class DatabaseTestCase {
     @Before
     public void openDatabase() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        context.deleteDatabase("ovp.db");
-        resetManager();
+        StartHarness.newInstall();
         DatabaseManager.initializeInstance2(new OvpDatabaseHelper(context));
     }
 
     @After
     public void closeDatabase() throws Exception {
-        resetManager();
-    }
-
-    private static void resetManager() throws Exception {
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        StartHarness.dropDatabaseManager();
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,12 +11,9 @@ import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
-import com.drarimex.mev.android.ovp.database.MedalDao;
-import com.drarimex.mev.android.ovp.receiver.UpdatesReceiver;
 import com.drarimex.mev.android.ovp.utils.AppPreferences;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,15 +31,6 @@ public class MedalsScreensTest extends BackEndTest {
             rows.add(StartHarness.texts(list.getChildAt(i)));
         }
         return rows;
-    }
-
-    /**
-     * The update alarm rings: the app reads the update list, which brings the medal table.
-     */
-    private static void ringUpdates() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.drarimex.mev.android.ovp.UPDATES").setClass(app, UpdatesReceiver.class));
-        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
     }
 
     private static void pickSport(View bySport, String name) {
@@ -76,15 +62,12 @@ public class MedalsScreensTest extends BackEndTest {
     }
 
     @Test
-    public void theMedalTableArrivesWithTheUpdatesAndSortsByGoldOrByTotal() throws Exception {
+    public void aFirstStartBringsTheMedalTableAndTheHomeTileAndTheTableSortsByGoldOrByTotal() throws Exception {
+        StartHarness.newInstall();
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        // as on a new install, no medals yet
-        new MedalDao().deleteAll();
-        MedalsTabsFragment medals = openMedals(main);
-        View overall = tab(medals, "mec");
-        assertEquals(0, table(overall).size());
+        assertTrue(StartHarness.texts(main.findTopFragment().getView().findViewById(OvpViewIds.listView)).contains("Medals"));
 
-        ringUpdates();
+        View overall = tab(openMedals(main), "mec");
         // rank, country, gold, silver, bronze, total: a zero is left blank
         assertEquals(Arrays.asList(Arrays.asList("1", "NZL", "2", "2"), Arrays.asList("2", "USA", "1", "2", "3"),
                 Arrays.asList("3", "GBR", "1", "1", "1", "3"), Arrays.asList("4", "FRA", "1", "1", "2"),
@@ -102,7 +85,6 @@ public class MedalsScreensTest extends BackEndTest {
     @Test
     public void theUsersCountryIsPinnedAboveTheTable() throws Exception {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        ringUpdates();
         AppPreferences.saveCountry(main, "JPN");
         View overall = tab(openMedals(main), "mec");
 
@@ -134,7 +116,6 @@ public class MedalsScreensTest extends BackEndTest {
     @Test
     public void aCountrysRowOpensItsCountsRanksAndMedals() throws Exception {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        ringUpdates();
         View overall = tab(openMedals(main), "mec");
         clickText(overall, "By total");
         click(((RecyclerView) overall.findViewById(OvpViewIds.listNocs)).getChildAt(0));

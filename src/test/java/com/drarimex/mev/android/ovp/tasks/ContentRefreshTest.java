@@ -252,10 +252,10 @@ public class ContentRefreshTest extends DatabaseTestCase {
     @Test
     public void anUpdateListEntryReachesTheScreenShownOnceForItsVersion() throws Exception {
         File data = copyData();
-        write(data, "www/push/updates.json", "{\"update\":[" + update("CATEGORIES", "1722474000") + "]}");
         server = StartHarness.startBackEnd(data);
         startApp();
         ShadowAlarmManager.ScheduledAlarm alarm = updateAlarm();
+        write(data, "www/push/updates.json", "{\"update\":[" + update("CATEGORIES", "1722474000") + "]}");
 
         MainDrawerActivity activity = Robolectric.buildActivity(MainDrawerActivity.class, new Intent()).setup().get();
         NotificationsFragment screen = new NotificationsFragment();
