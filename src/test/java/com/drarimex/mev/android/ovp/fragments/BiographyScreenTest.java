@@ -17,8 +17,8 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * An athlete's biography, opened from a medallist: the biography from the back end, and the
- * athlete's videos.
+ * An athlete's biography, opened from a medallist: the biography from the back end, the
+ * athlete's events and videos.
  */
 public class BiographyScreenTest extends BackEndTest {
 
@@ -39,7 +39,7 @@ public class BiographyScreenTest extends BackEndTest {
     }
 
     @Test
-    public void aMedallistsBiographyShowsItsDataAndVideos() throws Exception {
+    public void aMedallistsBiographyShowsItsDataEventsAndVideos() throws Exception {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         BiographyTabsFragment biography = openGoldMedallist(main);
 
@@ -47,6 +47,9 @@ public class BiographyScreenTest extends BackEndTest {
         assertEquals(Arrays.asList("Mia HARTLEY", "Australia", "Nickname", "Hartsy", "Sports", "Swimming, marathon swimming", "Hobbies",
                 "Surfing, reading", "Height / weight", "1.74 m / 63 kg", "Sporting heroes", "Her grandmother"),
                 StartHarness.texts(tab(biography, "bio")));
+        // her two events, each of one unit
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Women's 10km Final"),
+                ScheduleByDayTest.column(tab(biography, "eve"), OvpViewIds.sch_title));
         // her two interviews after the final
         assertEquals(Arrays.asList("Swimming", "Women's 200m Butterfly", "Swimming", "Women's 200m Butterfly"),
                 StartHarness.texts(tab(biography, "vid")));
