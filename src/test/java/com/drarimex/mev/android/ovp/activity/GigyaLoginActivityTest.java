@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -204,20 +203,17 @@ public class GigyaLoginActivityTest extends BackEndTest {
         shadowOf(change).clearNextStartedActivities();
         assertEquals("2000", ((EditText) change.findViewById(OvpViewIds.input_postal_code)).getText().toString());
 
-        typePostalCode(change, "3001");
+        typePostalCode(change, "3000");
         tap(change, "OK");
-        assertEquals("3001", AppConfig.getZipcodeFromPrefs(change));
+        assertEquals("3000", AppConfig.getZipcodeFromPrefs(change));
         assertTrue("back to the settings", change.isFinishing());
         assertNull(shadowOf(change).getNextStartedActivity());
     }
 
     @Test
-    public void onceTheUpdateListLoadsTheRegionalChannelsOnlyTheirPostalCodesAreKnown() throws Exception {
+    public void theRegionalChannelsThatTheStartLoadsAreThePostalCodesKnown() throws Exception {
+        // the start reads the update list, whose LIVE entry loads the regional channels
         GigyaLoginActivity gigya = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        // a minute on, the update alarm rings and the list's LIVE entry loads the regional channels
-        AlarmManager alarms = (AlarmManager) gigya.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        settle();
         tap(gigya, "Skip");
 
         // within POSTAL_CODES, but no channel has it

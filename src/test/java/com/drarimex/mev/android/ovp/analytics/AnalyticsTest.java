@@ -69,7 +69,10 @@ public class AnalyticsTest extends BackEndTest {
         }
         assertEquals("[{Android.rio2016/HOME/, homeView}, {Android.rio2016/PREFERENCES/, preferencesView}, "
                 + "{Android.rio2016/MYCOUNTRY/AUS/, myCountryView}]", pages.toString());
-        assertEquals("[homeView, preferencesView, myCountryView]", received("events", "eventName").toString());
+        List<String> events = received("events", "eventName");
+        // the handshake that the start's update list asks for is no screen view
+        events.remove("hsk");
+        assertEquals("[homeView, preferencesView, myCountryView]", events.toString());
     }
 
     @Test
