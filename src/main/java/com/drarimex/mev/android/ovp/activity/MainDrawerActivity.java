@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -61,10 +62,14 @@ import com.drarimex.mev.android.ovp.utils.AppPreferences;
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.ContentUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
+import com.drarimex.mev.android.ovp.utils.ImageLoader;
 import com.drarimex.mev.android.ovp.utils.StatusListener;
+import com.drarimex.mev.android.ovp.utils.xml.data.ads.AdBanner;
 import com.drarimex.mev.android.ovp.views.LiveTextPanel;
 import com.drarimex.mev.android.ovp.views.LoadingDialog;
+import com.drarimex.mev.android.ovp.views.data.PrintableItem;
 import com.drarimex.mev.android.ovp.views.data.SpannableStringNotifications;
+import com.drarimex.mev.android.ovp.views.data.ThemedItem;
 import com.drarimex.mev.android.ovp.views.drawer.NumNotificationsDrawable;
 
 import java.util.ArrayList;
@@ -494,6 +499,7 @@ public class MainDrawerActivity extends android.support.v7.app.l implements Frag
 		if (title > 0) {
 			getActionBar().setTitle(title);
 		}
+		showBanners(fragment);
 	}
 
 	/**
@@ -512,6 +518,7 @@ public class MainDrawerActivity extends android.support.v7.app.l implements Frag
 		if (fragment != null && fragment.getTitleResId() > 0) {
 			getActionBar().setTitle(fragment.getTitleResId());
 		}
+		showBanners(fragment);
 	}
 
 	protected void clearBackStack() {
@@ -655,6 +662,71 @@ public class MainDrawerActivity extends android.support.v7.app.l implements Frag
 			}
 		}
 	}
+
+	// ------------------------------------------------------------------------------------------
+	// Section banners
+	// ------------------------------------------------------------------------------------------
+
+	/** The banners of the shown section, and the one that flipperView shows. */
+	private List<PrintableItem> sectionBanners = new ArrayList<PrintableItem>();
+	private int bannerIndex;
+
+	/**
+	 * Shows in flipperView the banners that the banners feed gives the section, each for its
+	 * seconds before the next; a section with none hides it.
+	 */
+	protected void showBanners(BackableFragment fragment) {
+		flipperView.removeCallbacks(nextBanner);
+		sectionBanners = new ArrayList<PrintableItem>();
+		for (AdBanner banner : AppConfig.getBanners()) {
+			if (fragment != null && banner.getLink().equals(fragment.getDefaultCode())) {
+				sectionBanners = banner.getItems();
+			}
+		}
+		flipperView.setVisibility(sectionBanners.isEmpty() ? View.GONE : View.VISIBLE);
+		flipperView.setOnClickListener(bannerClick);
+		bannerIndex = -1;
+		if (!sectionBanners.isEmpty()) {
+			nextBanner.run();
+		}
+	}
+
+	/**
+	 * Shows the next banner in the picture for this device and orientation. Posted on the view,
+	 * it stops when the screen is gone.
+	 */
+	private final Runnable nextBanner = new Runnable() {
+		@Override
+		public void run() {
+			bannerIndex = (bannerIndex + 1) % sectionBanners.size();
+			ThemedItem banner = (ThemedItem) sectionBanners.get(bannerIndex);
+			ImageLoader.loadImageWithPlaceholder(MainDrawerActivity.this,
+					AppConfig.getImagesUrl(banner.resolveText(MainDrawerActivity.this)), flipperView);
+			if (sectionBanners.size() > 1) {
+				flipperView.postDelayed(this, banner.getOrder() * 1000L);
+			}
+		}
+	};
+
+	/**
+	 * A banner's link is a section's code, which opens the section, or a page, which opens
+	 * outside the app; a blank link opens nothing.
+	 */
+	private final View.OnClickListener bannerClick = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			String link = sectionBanners.get(bannerIndex).getSubtitle();
+			if (AppUtils.isBlank(link)) {
+				return;
+			}
+			AnalyticsManager.clickBanner(findTopFragment().getKey(), link);
+			if (Uri.parse(link).getScheme() == null) {
+				openSection(link);
+			} else {
+				AppConfig.openUrl(MainDrawerActivity.this, link);
+			}
+		}
+	};
 
 	// ------------------------------------------------------------------------------------------
 	// Bottom bar

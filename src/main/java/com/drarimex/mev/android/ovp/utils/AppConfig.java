@@ -1875,6 +1875,12 @@ public final class AppConfig {
         }
     }
 
+    public static List<AdBanner> getBanners() {
+        synchronized (banners) {
+            return new ArrayList<AdBanner>(banners);
+        }
+    }
+
     public static void clearBanners() {
         synchronized (banners) {
             banners.clear();

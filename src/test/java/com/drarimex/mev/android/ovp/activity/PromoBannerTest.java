@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.Toolbar;
 import android.widget.ViewFlipper;
 
@@ -21,9 +23,11 @@ import com.drarimex.mev.android.ovp.fragments.MedalsTabsFragment;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
+
 /**
- * The promotion banners of the home page, which open the section they link to, and the ad web
- * view of the main screen.
+ * The promotion banners of the home page and of the sections, which open the section or page
+ * they link to, and the ad web view of the main screen.
  */
 public class PromoBannerTest extends BackEndTest {
 
@@ -68,6 +72,31 @@ public class PromoBannerTest extends BackEndTest {
         assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
         assertTrue(main.findTopFragment() instanceof MedalsTabsFragment);
         assertEquals("Medals", ((Toolbar) main.findViewById(OvpViewIds.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void aSectionShowsItsOwnBannersWhichOpenTheirLinks() throws Exception {
+        ImageView banner = (ImageView) main.findViewById(OvpViewIds.flipper);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        StartHarness.openSection(main, "Live", TIMEOUT_MILLIS);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        // its picture for a phone in portrait comes
+        assertTrue(StartHarness.waitFor(() -> banner.getDrawable() != null, TIMEOUT_MILLIS));
+        banner.performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString().endsWith("/promo/tickets.html"));
+
+        // after its 6 seconds the second banner shows: it links the medals
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        banner.performClick();
+        assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
+        assertTrue(main.findTopFragment() instanceof MedalsTabsFragment);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        StartHarness.openSection(main, "Sports", TIMEOUT_MILLIS);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     /**
