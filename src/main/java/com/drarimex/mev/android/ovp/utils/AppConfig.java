@@ -1883,6 +1883,12 @@ public final class AppConfig {
         }
     }
 
+    public static List<AdBanner> getBanners() {
+        synchronized (banners) {
+            return new ArrayList<AdBanner>(banners);
+        }
+    }
+
     public static void clearBanners() {
         synchronized (banners) {
             banners.clear();
