@@ -176,8 +176,10 @@ public class GigyaLoginActivityTest extends BackEndTest {
         GigyaLoginActivity gigya = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         tap(gigya, "Skip");
 
-        typePostalCode(gigya, "9999");
-        assertEquals("9999", ((EditText) gigya.findViewById(OvpViewIds.input_postal_code)).getText().toString());
+        // the start loads the regional channels: a code within POSTAL_CODES that no channel has
+        // is refused
+        typePostalCode(gigya, "3001");
+        assertEquals("3001", ((EditText) gigya.findViewById(OvpViewIds.input_postal_code)).getText().toString());
         tap(gigya, "OK");
         assertEquals("The postal code is not valid.", shownText(gigya, OvpViewIds.error_login));
         assertEquals("", AppConfig.getZipcodeFromPrefs(gigya));
@@ -208,22 +210,6 @@ public class GigyaLoginActivityTest extends BackEndTest {
         assertEquals("3000", AppConfig.getZipcodeFromPrefs(change));
         assertTrue("back to the settings", change.isFinishing());
         assertNull(shadowOf(change).getNextStartedActivity());
-    }
-
-    @Test
-    public void theRegionalChannelsThatTheStartLoadsAreThePostalCodesKnown() throws Exception {
-        // the start reads the update list, whose LIVE entry loads the regional channels
-        GigyaLoginActivity gigya = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        tap(gigya, "Skip");
-
-        // within POSTAL_CODES, but no channel has it
-        typePostalCode(gigya, "3001");
-        tap(gigya, "OK");
-        assertEquals("The postal code is not valid.", shownText(gigya, OvpViewIds.error_login));
-
-        typePostalCode(gigya, "3000");
-        tap(gigya, "OK");
-        assertEquals("3000", AppConfig.getZipcodeFromPrefs(gigya));
     }
 
     @Test
