@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.Spinner;
@@ -17,6 +18,7 @@ import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -60,8 +62,15 @@ public class OmaMapsTest extends BackEndTest {
     }
 
     @Test
-    public void theVenuesMapLoadsFreshAndAVenueLinkOpensItsContacts() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onAPhoneTheVenuesMapShowsUnderTheCombosLoadsFreshAndAVenueLinkOpensItsContacts() throws Exception {
         WebView page = map("Venues");
+        // the combos' buttons and venues, and under them the page, share the screen (measured: the
+        // test's web view keeps no frame)
+        View screen = grid.findTopFragment().getView();
+        assertTrue(screen.findViewById(OvpViewIds.venue_combos_venues_button).getHeight() > 0);
+        assertTrue(screen.findViewById(OvpViewIds.venue_combos_venues_list).getHeight() > 0);
+        assertTrue(page.getMeasuredHeight() + " of " + screen.getHeight(), page.getMeasuredHeight() >= screen.getHeight() / 3);
         ShadowWebView shadow = shadowOf(page);
         assertEquals(server.getBaseUrl() + "feeds/oma/maps.html", shadow.getLastLoadedUrl());
         assertEquals(noCache(), shadow.getLastAdditionalHttpHeaders());
