@@ -102,7 +102,9 @@ public class CreateAccountActivity extends l {
 		// sessionActive is reset to false on every resume and never set true in this class. So a
 		// session captured at the last resume has its remote playback stopped and is ended here.
 		if (castSession != null) {
-			castSession.getRemoteMediaClient().stop();
+			if (castSession.getRemoteMediaClient() != null) {
+				castSession.getRemoteMediaClient().stop();
+			}
 			if (!sessionActive) {
 				sessionManager.endCurrentSession(true);
 				castSession = null;
@@ -123,6 +125,14 @@ public class CreateAccountActivity extends l {
 		sessionActive = false;
 		// The session is refreshed on every resume and is null when none is connected.
 		castSession = sessionManager.getCurrentCastSession();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("key", keyEditText.getText().toString());
+		outState.putString("error", errorView.getVisibility() == View.VISIBLE
+				? errorView.getText().toString() : "");
 	}
 
 }
