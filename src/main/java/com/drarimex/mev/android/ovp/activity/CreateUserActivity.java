@@ -122,6 +122,13 @@ public class CreateUserActivity extends l implements ResultListener {
 		AppUtils.setFullScreen(this);
 		super.onCreate(savedInstanceState);
 		initViews();
+		if (savedInstanceState != null) {
+			String error = savedInstanceState.getString("error");
+			if (!AppUtils.isBlank(error)) {
+				errorView.setVisibility(View.VISIBLE);
+				errorView.setText(error);
+			}
+		}
 	}
 
 	@Override
