@@ -469,6 +469,8 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 	}
 
 	private void scheduleTimer () {
+		timer.cancel();
+		timer = new Timer();
 		timer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
@@ -711,7 +713,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		// play the loaded playlist; once data is loaded, later results only refresh it. A
 		// null result means the fetch failed: playback still starts, with an error shown unless
 		// playsWithoutData.
-		if (auxiliaryPending) {
+		if (auxiliaryPending && result == null) {
+			auxiliaryPending = false;
+		} else if (auxiliaryPending) {
 			Log.e(TAG, "NEW AUXILIARY VIDEO DOWNLOADED " + result.getPlayer().getLabel());
 			// Cleared before merging so the next result goes through the normal path. In this
 			// branch result must not be null.
@@ -735,7 +739,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			try {
 				// This is the first successful load. Analytics start here and the 30 s position
 				// timer is scheduled.
-				AnalyticsManager.startClip(uviData.getCurrent(), isLiveVideo(), "", 0, playerBehavior);
+				AnalyticsManager.startClip(result.getCurrent(), isLiveVideo(), "", 0, playerBehavior);
 				scheduleTimer();
 				uviPlaylist.setValue(ContentUtils.getDisplayUrl(result.getPlayer ().getValue ()));
 				uviPlaylist.setLabel(ContentUtils.getDisplayUrl(result.getPlayer ().getLabel ()));
@@ -859,7 +863,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 		findViewById(OvpViewIds.mediacontroller_buttons).setVisibility (View.VISIBLE);
 		findViewById(OvpViewIds.mediacontroller_progress).setVisibility (View.VISIBLE);
 
-		if (!AppUtils.isBlank(selectedVideo.getDescription())) {
+		if (!AppUtils.isBlank(selectedVideo.getTitle())) {
 			titleEvent.setText(selectedVideo.getTitle());
 		}
 		if (AppConfig.isLiveUvi(selectedVideo.getCode())) {
@@ -1894,7 +1898,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 					}
 				}
 				mediaController.doPauseResume(false);
-			} else {
+			} else if (playerBehavior.videoPlayer != null) {
 				playerBehavior.videoPlayer.playInBackground ();
 			}
 		}
@@ -1913,7 +1917,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			}
 
 			final RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
-			remoteMediaClient.pause();
+			if (remoteMediaClient != null) {
+				remoteMediaClient.pause();
+			}
 		}
 	}
 
@@ -1937,7 +1943,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 			super.onDestroy();
 
 			if (castSession != null) {
-				castSession.getRemoteMediaClient().stop();
+				if (castSession.getRemoteMediaClient() != null) {
+					castSession.getRemoteMediaClient().stop();
+				}
 				videoSurface.setVisibility(View.VISIBLE);
 
 				// Unless leaving by back, the cast session is ended and its listener removed.
@@ -1963,6 +1971,7 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				callbackHandler = null;
 			}
 			unregisterAppActivity ();
+			timer.cancel();
 			// Nulled before the players are released; the timer and cast callbacks check for null.
 			mediaController = null;
 			playerBehavior.cancelComingUpTimer();
