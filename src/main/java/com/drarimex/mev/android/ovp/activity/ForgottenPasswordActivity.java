@@ -147,6 +147,14 @@ public class ForgottenPasswordActivity extends l implements
 
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("usr", emailField.getText().toString());
+		outState.putString("error", errorView.getVisibility() == View.VISIBLE
+				? errorView.getText().toString() : "");
+	}
+
 	/** Tracking analytics as needed */
 	@Override
 	public void onPause() {
