@@ -127,7 +127,7 @@ public class MainActivity extends android.support.v7.app.l implements TextCallba
 				
 				// get max android version from properties
 				try {
-					maxAndroidVersion = Integer.parseInt(properties.getProperty("VERSION_LAST_ANDROID", "1000000"));
+					maxAndroidVersion = Integer.parseInt(properties.getProperty("VERSION_LAST_ANDROID", String.valueOf(versionCode)));
 				} catch (Exception e) {
 					Log.w(TAG, "error getting max android version", e);
 				}
