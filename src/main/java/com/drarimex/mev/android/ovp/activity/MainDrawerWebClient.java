@@ -1,5 +1,6 @@
 package com.drarimex.mev.android.ovp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -79,7 +80,11 @@ class MainDrawerWebClient extends WebViewClient {
         } else {
             AnalyticsManager.displayBanner("HOME", url);
         }
-        view.getContext().startActivity(webIntent);
+        try {
+            view.getContext().startActivity(webIntent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this link; ignore the click.
+        }
         return true;
     }
 }
