@@ -117,7 +117,9 @@ public class PhotogalleryFullscreenActivity extends Activity implements TaskList
 		// A cast session picked up in onResume has its remote playback stopped. The session itself
 		// is ended only when castPaused is false.
 		if(castSession != null) {
-			castSession.getRemoteMediaClient().stop();
+			if(castSession.getRemoteMediaClient() != null) {
+				castSession.getRemoteMediaClient().stop();
+			}
 			if(!castPaused) {
 				sessionManager.endCurrentSession(true);
 				castSession = null;
