@@ -619,7 +619,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                 Log.w(logTag, typeStats + "will not be download, there is an error");
         }
 
-        String currentType = (String) this.radioGroup.findViewById(this.selectedButtonId).getTag();
+        String currentType = (String) (this.radioGroup.findViewById(this.selectedButtonId) != null ? this.radioGroup.findViewById(this.selectedButtonId).getTag() : null);
 
         this.activeTypes.clear();
         this.activeTypes.add(typeStats);
@@ -912,7 +912,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
         String mainCode = mainLink[0];
         String mainType = mainLink[1];
 
-        String currentType = (String) radioGroup.findViewById(this.selectedButtonId).getTag();
+        String currentType = (String) (radioGroup.findViewById(this.selectedButtonId) != null ? radioGroup.findViewById(this.selectedButtonId).getTag() : null);
         String statUrl = buildStatUrl(mainCode, mainType, mainType);
         this.activeTypes.clear();
         this.activeTypes.add(mainType);
