@@ -60,10 +60,11 @@ public class TweetAdapter extends ArrayAdapter {
                 Calendar cal = Calendar.getInstance();
                 // A 10-digit value is taken as seconds and padded to milliseconds: "1500000000"
                 // becomes 1500000000000. If parsing fails, the raw string is shown.
+                String millis = time;
                 if (time.length()==10) {
-                    time = time + "000";
+                    millis = time + "000";
                 }
-                cal.setTimeInMillis(Long.parseLong(time));
+                cal.setTimeInMillis(Long.parseLong(millis));
                 time = DateUtils.formatDate(cal.getTime(), "MMM dd, yyyy");
             } catch (Exception e) {
                 Log.w(TAG, "unable to parse date "+time, e);
