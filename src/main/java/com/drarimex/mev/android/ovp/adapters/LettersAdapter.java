@@ -63,20 +63,19 @@ public class LettersAdapter extends RecyclerView.Adapter {
 	public void bindLetter(final LetterViewHolder holder, final int position){
 		final String letter = letters.get(position);
 		holder.letterView.setText(letter);
-		// Holders are recycled, so any leftover highlight from another letter is cleared on bind.
-		if(holder.letterView.isSelected()){
-			holder.letterView.setSelected(false);
-		}
+		// Holders are recycled, so the highlight is set on bind from the selected position.
+		holder.letterView.setSelected(position == selectedPosition);
 		holder.letterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Rebinding the previously selected row clears its highlight. selectedPosition
 				// starts at 0, so the first tap refreshes the "--" row.
-				notifyItemChanged(selectedPosition);
+				int previousPosition = selectedPosition;
+				selectedPosition = position;
+				notifyItemChanged(previousPosition);
 				onLetterSelected(letter);
 				holder.letterView.setSelected(true);
 				holder.letterView.requestFocusFromTouch();
-				selectedPosition = position;
 			}
 		});
 
