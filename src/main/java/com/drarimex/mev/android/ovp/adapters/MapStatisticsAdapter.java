@@ -57,6 +57,8 @@ public class MapStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		if (!AppUtils.isBlank(sectionInfo.getLabel())) {
 			String nocImg = AppConfig.getNocSmallName(sectionInfo.getLabel());
 			nocImage.setImageResource(AppUtils.findResourceId(MyApp.getContext(), nocImg, DrawableRes.class));
+		} else {
+			nocImage.setImageDrawable(null);
 		}
 		if (!AppUtils.isBlank(name)) {
 			nameView.setText(name);
@@ -68,6 +70,8 @@ public class MapStatisticsAdapter extends RecyclerView.Adapter<RecyclerView.View
 				nameView.setEllipsize(TruncateAt.MARQUEE);
 				nameView.setSelected(true);
 			}
+		} else {
+			nameView.setText("");
 		}
 		// Code and extra are shown with units appended. For example, 1200 and 35 give "1200m" and
 		// "35 km/h".
