@@ -75,9 +75,15 @@ public class MedalDetailAdapter extends RecyclerView.Adapter {
         return medals.get(position);
     }
 
+    @Override
+    public int getItemViewType(int position) {
+
+        return empty ? 1 : 0;
+    }
+
     /**
-     * The layout depends on the empty flag at the moment the row is created. Every row shares a
-     * single view type.
+     * The layout depends on the empty flag at the moment the row is created. Placeholder rows and
+     * detail rows use separate view types.
      */
     public ScheduleViewHolder2 createHolder(ViewGroup parent, int viewType) {
 
@@ -150,6 +156,7 @@ public class MedalDetailAdapter extends RecyclerView.Adapter {
 
             holder.dateText.setText(xDate);
 
+            holder.unitText.setText("");
             if (item.getPhone() != null) {
                 String unitName = DatabaseCache.getEpisodeDescription(item.getPhone());
                 if (unitName != null){holder.unitText.setText(unitName);}
