@@ -57,6 +57,16 @@ public class MedalsAdapter extends BaseAdapter {
 		return medals.get(position).getId();
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position < 4 ? 0 : 1;
+	}
+
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		final Medal medal = getMedal(position);
