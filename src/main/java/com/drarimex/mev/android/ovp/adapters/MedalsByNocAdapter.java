@@ -99,6 +99,10 @@ public class MedalsByNocAdapter extends RecyclerView.Adapter {
             holder.goldCount.setBackgroundResource(DrawableRes.bck_frame_medal_gold);
             holder.silverCount.setBackgroundResource(DrawableRes.bck_frame_medal_silver);
             holder.bronzeCount.setBackgroundResource(DrawableRes.bck_frame_medal_bronze);
+        }else{
+            holder.goldCount.setBackgroundResource(0);
+            holder.silverCount.setBackgroundResource(0);
+            holder.bronzeCount.setBackgroundResource(0);
         }
 
         // Sorting pins only an exact-case match, while this highlight check ignores case. Both
