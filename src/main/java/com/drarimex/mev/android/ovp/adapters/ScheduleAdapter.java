@@ -428,7 +428,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				String country = null;
 				// The countries string may hold several ";"-separated codes rolled up from child
 				// units; a flag is shown if any of them matches the user's preference.
-				if (item.getBaseItem().getParentId() != null) {
+				if (item.getBaseItem() != null && item.getBaseItem().getParentId() != null) {
 					String[] countries = item.getBaseItem().getParentId().split(";");
 					country = AppPreferences.findMatchingCountry(this.context, countries);
 					if (!AppUtils.isBlank(country)) {
@@ -462,12 +462,11 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 
 
-                // The full highlights list is used when present, otherwise just the picked
-                // highlight. An empty highlights list would leave nothing for bindPopupClick to
-                // open.
+                // The full highlights list is used when it holds any, otherwise just the picked
+                // highlight.
                 if (pickStarItem != null && pickStarItem.getCode() != null) {
                     List<LinkedItem> items = new ArrayList<>();
-					if (item.getLinkedItems() != null) {
+					if (item.getLinkedItems() != null && !item.getLinkedItems().isEmpty()) {
 						for (LinkedItem linkedItem : item.getLinkedItems()) {
 							items.add(linkedItem);
 						}
@@ -500,7 +499,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
 
-				String medalsStatus = item.getBaseItem().getVersionValue();
+				String medalsStatus = item.getBaseItem() != null ? item.getBaseItem().getVersionValue() : null;
 				// Medals status "2" or blank hides the button but keeps its space. "1" enables it,
 				// and any other value shows it disabled, so its listener does not fire.
 				if (!AppUtils.isBlank(medalsStatus) && !"2".equals(medalsStatus)) {
@@ -519,7 +518,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 				// Full mode always shows stats; otherwise the content's statsHidden flag decides.
 				// The button is enabled only when stats exist.
-				if ((fullMode || item.getBaseItem().isHighlighted())) {
+				if (item.getBaseItem() != null && (fullMode || item.getBaseItem().isHighlighted())) {
 					holder2.getStats().setVisibility(View.VISIBLE);
 					if (item.getBaseItem().isHighlighted()) {
 						holder2.getStats().setEnabled(true);
@@ -1001,7 +1000,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 
 			// Level-1 children attach to the top-level EventBean under their parent key and deeper
-			// children to a PhaseBean child. Any other parent shape throws here, outside the try
+			// children to a PhaseBean child. A level-1 child without a top-level EventBean parent
+			// is skipped. Any other deeper parent shape throws here, outside the try
 			// blocks, and aborts the compaction before compacted is set.
 			for (String key : childUnitsByKey.keySet()) {
 
@@ -1010,7 +1010,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				if (childUnitsByKey.get(key).getLevel() == 1) {
 					if (ContentUtils.hasEntry(key)){
 					}
-					((EventBean) unitsByKey.get(szParent)).addChild(childUnitsByKey.get(key));
+					if (unitsByKey.get(szParent) instanceof EventBean)
+						((EventBean) unitsByKey.get(szParent)).addChild(childUnitsByKey.get(key));
 
 				} else {
 					((PhaseBean) childUnitsByKey.get(szParent)).addChild(childUnitsByKey.get(key));
