@@ -91,6 +91,8 @@ public class SessionUnitAdapter extends ArrayAdapter {
 
             if (!AppUtils.isBlank(item.getBaseItem().getTitleTranslation())) {
                 holder.titleView.setText(item.getBaseItem().getTitleTranslation());
+            } else {
+                holder.titleView.setText("");
             }
         }
 
@@ -108,7 +110,7 @@ public class SessionUnitAdapter extends ArrayAdapter {
             if (ContentUtils.hasEntry(item.getCode()) && !AppConfig.isPremium(context)) {
                 holder.iconView.setImageResource(DrawableRes.ico_video_premium);
             }
-            holder.iconView.setVisibility(View.VISIBLE);
+            holder.iconView.setVisibility(noSessions ? View.GONE : View.VISIBLE);
             // Only the row at selectedPosition is highlighted. selectedPosition starts at 0, so
             // the first row is highlighted until it is set.
             if (selectedPosition == position) {
