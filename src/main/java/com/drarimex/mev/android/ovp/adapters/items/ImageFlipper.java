@@ -28,6 +28,31 @@ public class ImageFlipper implements PrintableElement, Serializable {
 	List<PrintableItem> items = new ArrayList<PrintableItem>();
 	private int interval;
 
+	// Shared by every bind, so a recycled flipper carries this listener at most once.
+	private static final View.OnLayoutChangeListener FLIP_LAYOUT_LISTENER = new View.OnLayoutChangeListener() {
+		@Override
+		public void onLayoutChange(View v, int left, int top, int right,
+				int bottom, int oldLeft, int oldTop, int oldRight,
+				int oldBottom) {
+			try {
+				// The current image's max height, divided by 1000, becomes the flip interval.
+				// Order 3 is stored as 3,000,000, which gives 3000 ms. Order 0 keeps the
+				// interval already set, and orders above 2147 overflow the int product.
+				ViewFlipper flipper = (ViewFlipper) v;
+				int max = flipper.getCurrentView() == null ? -1
+						: ((ImageView) flipper.getCurrentView())
+								.getMaxHeight();
+				if (max > 0) {
+					flipper.stopFlipping();
+					flipper.setFlipInterval(max / 1000);
+					flipper.startFlipping();
+				}
+			} catch (Exception e) {
+				Log.e(TAG, "error on ImageFlipper.onLayoutChange ", e);
+			}
+		}
+	};
+
 	public ImageFlipper() {
 		this(5);
 	}
@@ -72,28 +97,8 @@ public class ImageFlipper implements PrintableElement, Serializable {
 				(FragmentHost) context));
 		// Seconds to milliseconds.
 		holder2.flipper.setFlipInterval(interval * 1000);
-		holder2.flipper.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-			@Override
-			public void onLayoutChange(View v, int left, int top, int right,
-					int bottom, int oldLeft, int oldTop, int oldRight,
-					int oldBottom) {
-				try {
-					// The current image's max height, divided by 1000, becomes the flip interval.
-					// Order 3 is stored as 3,000,000, which gives 3000 ms. Order 0 keeps the
-					// interval already set, and orders above 2147 overflow the int product.
-					int max = ((ViewFlipper) v).getCurrentView() == null ? -1
-							: ((ImageView) ((ViewFlipper) v).getCurrentView())
-									.getMaxHeight();
-					if (max > 0) {
-						holder2.flipper.stopFlipping();
-						holder2.flipper.setFlipInterval(max / 1000);
-						holder2.flipper.startFlipping();
-					}
-				} catch (Exception e) {
-					Log.e(TAG, "error on ImageFlipper.onLayoutChange ", e);
-				}
-			}
-		});
+		holder2.flipper.removeOnLayoutChangeListener(FLIP_LAYOUT_LISTENER);
+		holder2.flipper.addOnLayoutChangeListener(FLIP_LAYOUT_LISTENER);
 		holder2.flipper.startFlipping();
 	}
 
