@@ -118,7 +118,7 @@ public class TreeNode<T> implements TreeElement<T> {
 
 	/**
 	 * Equality depends only on the value, and two null values are equal. Keys are ignored here,
-	 * while hashCode uses the key.
+	 * and hashCode uses the value too.
 	 */
 	@Override
 	@SuppressWarnings("rawtypes")
@@ -143,8 +143,8 @@ public class TreeNode<T> implements TreeElement<T> {
 
 	@Override
 	public int hashCode() {
-		// Throws NullPointerException when the key is null.
-		return getKey().hashCode();
+		// A null value hashes to 0.
+		return (value == null) ? 0 : value.hashCode();
 	}
 
 }
