@@ -108,7 +108,6 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 		String loginState = (AppUtils.isBlank(AppConfig.getUserIfLoggedIn(MyApp.getInstance()))) ? "none" : "auth";
 		streamSense.setLabel("obs_login", loginState);
 		streamSense.setLabel("obs_rhb_profile", AppConfig.getUserGroup());
-        initStreamSense();
 		sendPlaylistUvi(uvi);
 	}
 
@@ -380,6 +379,7 @@ public class ComScoreAnalytics extends AnalyticsProvider {
 		if (metadata == null) {
 			clipCount++;
 			metadata = new HashMap<String, String>();
+			clipMaps.put(uvi, metadata);
 			metadata.put("ns_st_ci", uvi);
 			metadata.put("ns_st_ty", AppConfig.isLiveOrLiveVs(info.getTitle()) ? "LIVE" : "VoD");
 			metadata.put("ns_st_cn", Integer.toString(clipCount));
