@@ -46,7 +46,7 @@ public class LotameAnalytics extends AnalyticsProvider {
 	}
 	
 	/**
-	 * crowdControl exists only after the first call here. started ensures it is created and the
+	 * crowdControl exists only after the first call here or in updateUserInfo. started ensures it is created and the
 	 * session opened just once. Each pair is flushed at once with bcpAsync.
 	 */
 	private void sendPair(String key, String value) {
@@ -176,7 +176,11 @@ public class LotameAnalytics extends AnalyticsProvider {
 
 	@Override
 	public void updateUserInfo() {
-		// Uses crowdControl directly, so it depends on an earlier sendPair having created it.
+		// Opens the session first if no pair has been sent yet.
+		if (!started) {
+			started = true;
+			this.startSession();
+		}
 		this.sendProfile();
 		crowdControl.bcpAsync();
 	}
