@@ -507,7 +507,9 @@ public class OztamTracker extends AnalyticsProvider {
         // flag is cleared so a repeated call sends nothing.
         if (started) {
             started = false;
-            tracker.g();
+            if (tracker != null) {
+                tracker.g();
+            }
         }
     }
 
