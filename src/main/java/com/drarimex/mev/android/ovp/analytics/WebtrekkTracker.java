@@ -181,7 +181,6 @@ public class WebtrekkTracker extends AnalyticsProvider {
     private void initWebtrekk(){
         com.c.a.a.d_2.a(MyApp.getContext());
         com.c.a.a.d_2.b(AppConfig.getPropertyOrDefault("WEBTREKK_TRACKDOMAIN", "https://tracking.example"));
-        com.c.a.a.d_2.b("https://tracking.example");
         com.c.a.a.d_2.c(AppConfig.getPropertyOrDefault("WEBTREKK_TRACKID", "YOUR_WEBTREKK_TRACK_ID"));
         com.c.a.a.d_2.a(true);
         // The property is multiplied by 1000, so the default "10" becomes 10000. A non-numeric
@@ -538,6 +537,7 @@ public class WebtrekkTracker extends AnalyticsProvider {
         // and "eof" again.
         this.started = false;
         this.ended = false;
+        this.paused = false;
         this.preRollStarted = false;
         this.seekStarted = false;
         this.postRollStarted = false;
