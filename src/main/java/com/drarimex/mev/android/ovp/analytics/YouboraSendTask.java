@@ -23,12 +23,13 @@ class YouboraSendTask extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... params) {
 
+        HttpURLConnection client = null;
         try {
             Log.d(YouboraTracker.TAG, "Youbora http event " + params[0]);
 
             URL url = new URL(params[0]);
 
-            HttpURLConnection client = (HttpURLConnection) url.openConnection();
+            client = (HttpURLConnection) url.openConnection();
 
             // No request method is set, so this is a default GET, and getResponseCode is what
             // actually sends it.
@@ -39,6 +40,10 @@ class YouboraSendTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             Log.e(YouboraTracker.TAG, "error sendURL for Youbora", e);
+        } finally {
+            if (client != null) {
+                client.disconnect();
+            }
         }
 
         return "";
