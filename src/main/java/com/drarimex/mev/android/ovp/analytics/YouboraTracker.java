@@ -505,6 +505,14 @@ public class YouboraTracker extends AnalyticsProvider {
         metrics.a(adapterData);
     }
 
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private String buildEventUrl(String eventName, String episodeId, String banId, String noc,
                                  String date, String sport, String sharedNetwork, String articleId,
                                  String errorCode, String errorTypeDetail, String typeConnection) {
@@ -534,7 +542,7 @@ public class YouboraTracker extends AnalyticsProvider {
                 "your-account-code");
         url = url + "&eventName="+eventName;
 
-        // Values are appended without URL encoding.
+        // These fixed values are appended without URL encoding.
         url = url + "&eventParam1="+Build.MANUFACTURER;
         url = url + "&eventParam2=Android";
         url = url + "&eventParam3="+Build.MODEL; //Device MODEL
@@ -543,32 +551,32 @@ public class YouboraTracker extends AnalyticsProvider {
 
         // episodeId is not sent
         if (!AppUtils.isBlank(banId)) {
-            url = url + "&eventParam6="+banId;
+            url = url + "&eventParam6="+encodeParam(banId);
         }
         if (!AppUtils.isBlank(noc)) {
-            url = url + "&eventParam7="+noc;
+            url = url + "&eventParam7="+encodeParam(noc);
         }
         if (!AppUtils.isBlank(date)) {
-            url = url + "&eventParam8="+date;
+            url = url + "&eventParam8="+encodeParam(date);
         }
         if (!AppUtils.isBlank(sport)) {
-            url = url + "&eventParam9="+sport;
+            url = url + "&eventParam9="+encodeParam(sport);
         }
         if (!AppUtils.isBlank(sharedNetwork)) {
-            url = url + "&eventParam10="+sharedNetwork;
+            url = url + "&eventParam10="+encodeParam(sharedNetwork);
         }
         if (!AppUtils.isBlank(articleId)) {
-            url = url + "&eventParam11="+articleId;
+            url = url + "&eventParam11="+encodeParam(articleId);
         }
         if (!AppUtils.isBlank(errorCode)) {
-            url = url + "&eventParam12="+errorCode;
+            url = url + "&eventParam12="+encodeParam(errorCode);
         }
         if (!AppUtils.isBlank(errorTypeDetail)) {
-            url = url + "&eventParam13="+errorTypeDetail;
+            url = url + "&eventParam13="+encodeParam(errorTypeDetail);
         }
 
         if (!AppUtils.isBlank(typeConnection)) {
-            url = url + "&eventParam14="+typeConnection;
+            url = url + "&eventParam14="+encodeParam(typeConnection);
         }
         result = url;
         return result;
