@@ -75,7 +75,7 @@ public class ControlOMAVenueCombos extends LinearLayout {
      * @param attrs
      */
     public ControlOMAVenueCombos(Context context, AttributeSet attrs) {
-        super( context );
+        super( context, attrs );
         this.context = context;
         initViews();
     }
@@ -88,6 +88,7 @@ public class ControlOMAVenueCombos extends LinearLayout {
      */
     public ControlOMAVenueCombos(Context context, AttributeSet attrs, int defStyleAttr) {
         super( context, attrs, defStyleAttr);
+        this.context = context;
         initViews();
     }
 
