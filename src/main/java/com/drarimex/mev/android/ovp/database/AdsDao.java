@@ -126,7 +126,7 @@ public class AdsDao extends BaseDao
 
 						/* Keep ads without RSC, or with a longer RSC for all players or the current one */
 						if (AppUtils.isBlank(rsc1) || (maxRscLength < codePair.getValue().length()) && 
-								(ALL.endsWith(players) || players.equals(AppConfig.getPlayerId())
+								(ALL.equals(players) || players.equals(AppConfig.getPlayerId())
 								))
 						{ 
 							// A blank RSC resets the threshold to 0. For RSC lengths 2, 4, 3 all
