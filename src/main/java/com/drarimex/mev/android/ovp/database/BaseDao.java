@@ -152,14 +152,14 @@ public abstract class BaseDao {
 			}
 		} catch (SQLiteConstraintException e) {
 			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + obj, e);
-			// exceptions are only logged; the row still counts as handled
-			success = true;
+			// exceptions are only logged; the row counts as not stored
+			success = false;
 		} catch (RuntimeException e) {
 			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + obj, e);
-			success = true;
+			success = false;
 		} catch (Exception e) {
 			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + obj, e);
-			success = true;
+			success = false;
 		}
 		return success;
 	}
