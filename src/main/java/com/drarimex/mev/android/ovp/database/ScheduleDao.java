@@ -81,7 +81,7 @@ public class ScheduleDao extends BaseDao
 			// is expected to split on '_' into uvi, owner and title.
 			for(String highlight: cursor.getString(7).split("#")){
 				Log.w(tag, "TESTING HIGHLIGHT SPLITS - HIGHLIGHT "+i);
-				String highlightData[]=highlight.split("_");
+				String highlightData[]=highlight.split("_", 3);
 				//El primer argumento es el UVI
 				LinkedItem li= new LinkedItem(highlightData[0]);
 				Log.w(tag, "TESTING HIGHLIGHT SPLITS -     UVI: "+highlightData[0]);
@@ -190,8 +190,8 @@ public class ScheduleDao extends BaseDao
 			String highlight="";
 			for(LinkedItem li:bean.getLinkedItems()){
 				highlight+= li.getCode()+"_"+ 
-							li.getOwner()+"_"+
-							li.getTitle()+"#";
+							(li.getOwner()!=null?li.getOwner():"")+"_"+
+							(li.getTitle()!=null?li.getTitle():"")+"#";
 			}
 			values.put(COL_HIGHLIGHT, highlight);	
 		}else{
