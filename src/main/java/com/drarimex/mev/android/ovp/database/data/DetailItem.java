@@ -73,10 +73,10 @@ public class DetailItem extends BaseEntity {
     }
 
     /**
-     * @return the notes
+     * @return the website
      */
     public String getWebsite() {
-        return notes;
+        return website;
     }
 
     /**
