@@ -167,6 +167,8 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 								if (selectedRow == position
 										&& showInterviews == false) {
 									selectedRow = -1;
+								} else {
+									showInterviews = true;
 								}
 								// Clear current displayed interviews
 								interviews.clear();
