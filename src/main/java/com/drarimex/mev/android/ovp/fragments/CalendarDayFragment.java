@@ -527,7 +527,7 @@ public abstract class CalendarDayFragment extends DataListFragment {
     }
 
     protected void cacheDayResults(List<PrintableElement> printableElements) {
-        dayCache.put(dayIndex, homeResults);
+        dayCache.put(dayIndex, printableElements);
     }
 
     @Override
