@@ -87,7 +87,7 @@ public class ContactsFragment extends BackableFragment implements AdapterView.On
     @Override
     public void onDataLoaded(List<?> data) {
         loadContacts();
-        adapter.setContacts((List) data);
+        adapter.setContacts(contacts);
     }
 
     public void setupRecycler() {
