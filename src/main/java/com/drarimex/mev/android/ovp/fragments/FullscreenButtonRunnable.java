@@ -54,8 +54,9 @@ class FullscreenButtonRunnable implements Runnable {
                 int diffh = (displayImage.getHeight() - height) / 2;
                 int top = diffh + textView.getMeasuredHeight();
                 RelativeLayout.LayoutParams     lp    = (RelativeLayout.LayoutParams) photoGallery.getView().findViewById(OvpViewIds.photo_tofullscreen).getLayoutParams();
-                // The bottom margin, top minus the caption height, equals diffh.
-                lp.setMargins(diffw, 0, diffw, top - textView.getMeasuredHeight());
+                // The button sits at the bottom, so its bottom margin, top, lifts it above the
+                // caption onto the lower edge of the image.
+                lp.setMargins(diffw, 0, diffw, top);
                 photoGallery.getView().findViewById(OvpViewIds.photo_tofullscreen).setLayoutParams(lp);
                 photoGallery.getView().findViewById(OvpViewIds.photo_tofullscreen).setVisibility(View.VISIBLE);
             }
