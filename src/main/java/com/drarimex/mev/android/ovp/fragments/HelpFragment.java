@@ -83,6 +83,12 @@ public class HelpFragment extends BackableFragment {
 		pager.a(new dr() {
 			@Override
 			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			}
+			@Override
+			public void b(int state) {
+			}
+			@Override
+			public void a(int position) {
 				// Keeps the indicator, and in button mode the prev/next enabled states, in line
 				// with the reported position.
 				highlightPage(position);
@@ -90,13 +96,8 @@ public class HelpFragment extends BackableFragment {
 					updateNavButtons();
 				}
 			}
-			@Override
-			public void b(int state) {
-			}
-			@Override
-			public void a(int position) {
-			}
 		});
+		highlightPage(pager.getCurrentItem());
 
 		bindClickListeners();
 		// Prev and next buttons exist only in button mode.
