@@ -3,6 +3,7 @@ package com.drarimex.mev.android.ovp.fragments;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class HomeFragment extends DataListFragment {
 						int rating = -1;
 						if (AppUtils.isTablet10(getContext())){
 							// Advance row by row until the rows cover backPosition items
-							for (int i = 0; i < backPosition; ) {
+							for (int i = 0; i <= backPosition; ) {
 								rating ++;
 								IcsLinearLayout view = (IcsLinearLayout) gridView.getAdapter().getView(rating, null, gridView);
 
@@ -149,12 +150,12 @@ public class HomeFragment extends DataListFragment {
 	@Override
 	protected boolean shouldSkipLoad(Bundle arguments) {
 		if (arguments != null) {
-			PrintableElement[] elementArray = (PrintableElement[]) arguments.getParcelableArray("home_results");
+			Parcelable[] elementArray = arguments.getParcelableArray("home_results");
 			if (elementArray == null) {
 				this.elements = null;
 			} else {
 				elements = new ArrayList<PrintableElement>();
-				this.elements = Arrays.asList(elementArray);
+				this.elements = Arrays.asList(Arrays.copyOf(elementArray, elementArray.length, PrintableElement[].class));
 				refreshMedalWidgets();
 				// Stores the column count next to the elements; onViewStateRestored reads it back
 				// as "home_columns".
@@ -223,8 +224,9 @@ public class HomeFragment extends DataListFragment {
 				.findViewById(OvpViewIds.listView);
 		AsymmetricGridView listView = (AsymmetricGridView) getView().findViewById(OvpViewIds.listView);
 		listView.setNumColumns(view.getNumColumns());
-		PrintableElementAdapter adapter = new PrintableElementAdapter(getActivity(), this, elements);
-		AsymmetricGridViewAdapter gridAdapter = new AsymmetricGridViewAdapter(getActivity(), listView, adapter);
+		gridView = listView;
+		elementsAdapter = new PrintableElementAdapter(getActivity(), this, elements);
+		gridAdapter = new AsymmetricGridViewAdapter(getActivity(), listView, elementsAdapter);
 		// Here mode 1 follows from more than one column alone, regardless of device type.
 		if (view.getNumColumns() > 1) {
 			gridAdapter.setModeGridView(1);
@@ -279,14 +281,14 @@ public class HomeFragment extends DataListFragment {
 			firstLoad = false;
 			this.elements = getCachedElements();
 			refreshMedalWidgets();
-			setupGrid();
 			LayoutInflater inflater = LayoutInflater.from(getView().getContext());
 			AsymmetricGridView view = (AsymmetricGridView) inflater.inflate(getLayoutId(), (ViewGroup) getView(), false)
 					.findViewById(OvpViewIds.listView);
 			AsymmetricGridView listView = (AsymmetricGridView) getView().findViewById(OvpViewIds.listView);
 			listView.setNumColumns(view.getNumColumns());
-			PrintableElementAdapter adapter = new PrintableElementAdapter(getActivity(), this, elements);
-			AsymmetricGridViewAdapter gridAdapter = new AsymmetricGridViewAdapter(getActivity(), listView, adapter);
+			gridView = listView;
+			elementsAdapter = new PrintableElementAdapter(getActivity(), this, elements);
+			gridAdapter = new AsymmetricGridViewAdapter(getActivity(), listView, elementsAdapter);
 			if (view.getNumColumns() > 1) {
 				gridAdapter.setModeGridView(1);
 			} else {
