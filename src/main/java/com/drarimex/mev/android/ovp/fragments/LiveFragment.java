@@ -3,6 +3,7 @@ package com.drarimex.mev.android.ovp.fragments;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -174,12 +175,12 @@ public class LiveFragment extends DataListFragment implements ListListener {
         // Returns true, so the network load is skipped, only when a saved "live_results" array
         // exists. Without saved state elements is reset to null, which forces a load.
         if (savedInstanceState != null) {
-            PrintableElement[] array = (PrintableElement[]) savedInstanceState.getParcelableArray("live_results");
+            Parcelable[] array = savedInstanceState.getParcelableArray("live_results");
             if (array == null) {
                 elements = null;
             } else {
                 elements = new ArrayList<>();
-                elements = Arrays.asList(array);
+                elements = new ArrayList<>(Arrays.asList(Arrays.copyOf(array, array.length, PrintableElement[].class)));
             }
         } else
             elements = null;
@@ -262,7 +263,8 @@ public class LiveFragment extends DataListFragment implements ListListener {
 
     @Override
     public void onListLoaded(List<?> list) {
-        mergeChannels();
+        if (elements != null)
+            mergeChannels();
     }
 
     @Override
