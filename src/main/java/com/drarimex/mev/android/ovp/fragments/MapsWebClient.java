@@ -31,7 +31,7 @@ public class MapsWebClient extends WebViewClient {
 
 		if (!AppUtils.isBlank(venue)) {
 			fragment.openVenueContacts(venue);
-			innerPage = false;
+			innerPage = true;
 		} else {
 			Map<String, String> headers = new HashMap(2);
 			headers.put("Pragma", "no-cache");
