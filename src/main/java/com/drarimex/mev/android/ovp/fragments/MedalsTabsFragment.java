@@ -37,11 +37,15 @@ public class MedalsTabsFragment extends TabHostFragment implements TabHost.OnTab
 		// which is loaded into the by-sport tab. These are the two keys listed in getFallbackKey.
 		if ("MDL".equals(tag)) {
 			MedalsFragment2 fragment = (MedalsFragment2) getChildManager().a("mec");
-			fragment.refreshMedals();
+			if (fragment != null) {
+				fragment.refreshMedals();
+			}
 			
 		} else if ("MDD".equals(tag)) {
 			MedalsFragment2 fragment = (MedalsFragment2) getChildManager().a("mes");
-			fragment.loadSportMedals(updatedInfo.getPath());
+			if (fragment != null) {
+				fragment.loadSportMedals(updatedInfo.getPath());
+			}
 		}
 	}
 
