@@ -134,12 +134,16 @@ public class NewsFragment extends CalendarDayFragment implements NewsCallback {
 
 			int indexSelected = -1;
 			Bundle args = getArguments();
-			// Detail priority is a restored selection, then the "newId" argument if it is in the
-			// list, then the first item. An empty list shows the "-1" placeholder.
+			// Detail priority is a restored selection, then the item already shown if it is in the
+			// list, then the "newId" argument if it is in the list, then the first item. An empty
+			// list shows the "-1" placeholder.
 			if (detailedNewView.getNewItem() == null && selectedNew != null) {
 				indexSelected =  newsAdapter.findPositionOf(selectedNew);
 				detailedNewView.setNewObject(selectedNew);
 				detailedNewView.refresh();
+			} else if (detailedNewView.getNewItem() != null && !list.isEmpty()
+					&& newsAdapter.getItemId(newsAdapter.findPositionOf(detailedNewView.getNewItem())) == detailedNewView.getNewItem().getItemId()) {
+				indexSelected = newsAdapter.findPositionOf(detailedNewView.getNewItem());
 			} else if (!list.isEmpty()) {
 				indexSelected =  newsAdapter.findPositionOf((New) list.get(0));
 				detailedNewView.setNewObject((New) list.get(0));
