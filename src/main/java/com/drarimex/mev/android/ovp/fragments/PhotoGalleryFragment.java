@@ -291,10 +291,12 @@ public class PhotoGalleryFragment extends CalendarDayFragment implements IndexCa
     }
 
     /**
-     * dialog must be non-null here.
+     * Does nothing when no dialog is set.
      */
     public void dismissDialog() {
-        dialog.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
 }
