@@ -29,6 +29,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	ScheduleFragment2 callback;
 
+	private int medalWidth;
+	private int startWidth;
+	private int endWidth;
+
 	public ScheduleAdapter (List<UnitBean> units, ScheduleFragment2 callback) {
 		this.units = units;
 		this.callback = callback;
@@ -84,6 +88,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// only.
 		if (item.isLive()) {
 			scheduleViewHolder.row.setOnClickListener(listener);
+		} else {
+			scheduleViewHolder.row.setOnClickListener(null);
 		}
 		scheduleViewHolder.playButton.setOnClickListener(listener);
 
@@ -100,6 +106,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// Live rows shrink the medal, start and end views to 1px wide. The medal shows instead as
 		// a drawable above the title. Ids other than the three medals leave 0, which clears that
 		// drawable.
+		scheduleViewHolder.medalView.getLayoutParams().width = medalWidth;
+		scheduleViewHolder.startView.getLayoutParams().width = startWidth;
+		scheduleViewHolder.endView.getLayoutParams().width = endWidth;
 		if (item.isLive()) {
 			scheduleViewHolder.medalView.setVisibility(View.INVISIBLE);
 			scheduleViewHolder.medalView.getLayoutParams().width = 1;
@@ -188,6 +197,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View v = inflater.inflate(LayoutIds.schedule_oma_row_unit, parent, false);
-		return new ScheduleViewHolder(v);
+		ScheduleViewHolder holder = new ScheduleViewHolder(v);
+		medalWidth = holder.medalView.getLayoutParams().width;
+		startWidth = holder.startView.getLayoutParams().width;
+		endWidth = holder.endView.getLayoutParams().width;
+		return holder;
 	}
 }
