@@ -427,6 +427,7 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 	 */
 	public void reloadFromDatabase() {
 		ScheduleDao dao = new ScheduleDao();
+		fromCache = false;
 		displayedItems = dao.findBySport(discipline, 2);
 		onResult((List<PrintableElement>)displayedItems);
 		
