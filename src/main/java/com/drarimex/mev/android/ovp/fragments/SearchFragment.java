@@ -3,6 +3,7 @@ package com.drarimex.mev.android.ovp.fragments;
 import android.app.SearchManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -82,11 +83,11 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 	 * @return true if saved search, false otherwise
 	 */
 	private boolean isSavedSearch(String search) {
-		// Substring test on the joined key of the current saved searches, with a comma added after
-		// both sides so a term only matches where a comma follows it. The result depends on the
+		// Substring test on the joined key of the current saved searches, with a comma added before
+		// and after both sides so a term only matches a whole key. The result depends on the
 		// format AppUtils.joinKeys produces.
-		String searchTerm = buildSearchKey() + ",";
-		return searchTerm.contains(search+ ",");
+		String searchTerm = "," + buildSearchKey() + ",";
+		return searchTerm.contains("," + search + ",");
 	}
 	
 	/**
@@ -286,18 +287,19 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 		// it back under the same key, defaulting to 1. The view must already exist.
 		savedInstanceState.putInt("columns", ((AsymmetricGridView) getView().findViewById(OvpViewIds.list_search_videos)).getNumColumns());
 
-		PrintableElement[] tmp = (PrintableElement[]) savedInstanceState.getParcelableArray("search_results");
+		Parcelable[] tmp = savedInstanceState.getParcelableArray("search_results");
 		if (tmp == null) {
 			this.results = null;
 		} else {
 			this.results = new ArrayList<PrintableElement>();
 			// Arrays.asList gives a fixed-size list backed by the restored array, so adding or
 			// removing elements throws UnsupportedOperationException.
-			this.results = Arrays.asList(tmp);
+			this.results = Arrays.asList(Arrays.copyOf(tmp, tmp.length, PrintableElement[].class));
 		}
 		// A failure on any key is logged and the keys after it are skipped, while entries already
 		// added stay. Each goes through addSavedSearch, so the three-entry cap holds.
 		try {
+			savedSearches.clear();
 			// stored search keys
 			if(savedInstanceState.containsKey("key1"))
 			{
@@ -338,9 +340,10 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 		// Order matters: the button is added while the new term is not yet in savedSearches, so
 		// the duplicate check compares it only with earlier searches. The search then runs with
 		// the new term included.
+		boolean known = isSavedSearch(saved.getSearchKey());
 		addRecentSearch(saved);
 		
-		addSavedSearch(saved);
+		if (!known) addSavedSearch(saved);
 
 		executeSearch(saved);
 		
@@ -417,7 +420,7 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 			if(searchView.getQuery().toString().length() > 0) {
 				searchView.clearFocus();//hide the keyboard if panning
 				getArguments().putString("searchValue", searchView.getQuery().toString());
-			}
+			} else getArguments().remove("searchValue");
 
 		} else getArguments().remove("search_results");
 
@@ -582,8 +585,8 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if ((event.getAction() == KeyEvent.KEYCODE_SEARCH)
-						|| (event.getAction() == KeyEvent.KEYCODE_ENTER)) {
+				if ((keyCode == KeyEvent.KEYCODE_SEARCH)
+						|| (keyCode == KeyEvent.KEYCODE_ENTER)) {
 					
 					InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
