@@ -46,7 +46,7 @@ public class SportScheduleFragment extends TabHostFragment implements TabHost.On
 
     /**
      * Result of the refetch started in onDataUpdated. It recaches, then reloads only the by-event
-     * tab, which must be attached.
+     * tab, and only while it is attached.
      */
     @Override
     public void onResult(Object task, List<UnitBean> result) {
@@ -54,7 +54,9 @@ public class SportScheduleFragment extends TabHostFragment implements TabHost.On
             cacheUnits(result);
         }
         ScheduleFragment2 byEvent = (ScheduleFragment2) getChildManager().findFragmentByTag("scE");
-        byEvent.reloadFromDatabase();
+        if (byEvent != null) {
+            byEvent.reloadFromDatabase();
+        }
     }
 
     @Override
