@@ -101,7 +101,11 @@ public class SportsSelectionFragment extends BackableFragment implements ActionC
 		if(savedInstanceState != null && savedInstanceState.containsKey("sport")) {
 			selectedSport = getArguments().getString("sport");
             onStart(selectedSport);
-		} else ((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new ThemedSportAdapter(getActivity(), this, false));
+		} else {
+			selectedSport = null;
+			if (getArguments() != null) getArguments().remove("sport");
+			((GridView)getView().findViewById(OvpViewIds.gridview_sport)).setAdapter(new ThemedSportAdapter(getActivity(), this, false));
+		}
 	}
 	
 	@Override
