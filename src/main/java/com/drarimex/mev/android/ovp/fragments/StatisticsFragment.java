@@ -142,6 +142,8 @@ public class StatisticsFragment extends DataListFragment implements StatsHost {
             }
         });
 
+        // A new panel has built no stat views yet, so no id counts as handed to a task.
+        printedKeys.clear();
         // Built in onViewCreated because getView() is only set after onCreateView returns.
         statsController = new StatsPanel(this,
                 AppConfig.findEventModel(sportCode),
