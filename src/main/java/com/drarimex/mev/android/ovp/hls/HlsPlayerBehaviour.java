@@ -215,7 +215,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
 
     final void showVideoNotFoundDialog() {
         // Only one such dialog at a time, and none over the coming-up screen.
-        if (errorDialog == null && !comingUp) {
+        if ((errorDialog == null || !errorDialog.isShowing()) && !comingUp) {
             if (loadingLayout != null) {
                 loadingLayout.setVisibility(8);
             }
@@ -748,7 +748,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      */
     public void setVolume(float volume) {
         if (videoPlayer != null) {
-            audioPlayer.setVolume(volume);
+            if (audioPlayer != null) {
+                audioPlayer.setVolume(volume);
+            }
             videoPlayer.setVolume(volume);
             AnalyticsManager.setVolume((int) volume);
         } else {
@@ -869,7 +871,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             String primaryUrl;
             String secondaryUrl;
             if (data != null) {
-                primaryUrl = data.getPlayer().getValue();
+                primaryUrl = data.getPlayer().getLabel();
                 secondaryUrl = data.getPlayer().getValue();
             } else {
                 primaryUrl = "";
@@ -1557,7 +1559,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
 
     public void setAudioLevel(float level) {
         if (videoPlayer != null) {
-            audioPlayer.setAudioLevel(level);
+            if (audioPlayer != null) {
+                audioPlayer.setAudioLevel(level);
+            }
             AnalyticsManager.setVolume((int) level);
         } else {
             this.audioTrack.setAudioLevel(level);
@@ -1617,6 +1621,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         loopVideoView.setOnPreparedListener(new LoopingPreparedListener(this));
         // About 27.8 hours (100,000,000 ms) with 1 s ticks. It runs until cancelComingUpTimer
         // stops it.
+        cancelComingUpTimer();
         comingUpTimer = new ComingUpCountDownTimer(this, 100000000L, 1000L).start();
     }
 
