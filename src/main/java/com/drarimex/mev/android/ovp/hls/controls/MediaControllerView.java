@@ -886,7 +886,7 @@ public class MediaControllerView extends FrameLayout implements
 	}
 
 	public void toggleFullscreen() {
-		if (fullscreenMode) {
+		if (!fullscreenMode) {
 			// Below API 16 only the window flags change and the controls are left as they are.
 			if (Build.VERSION.SDK_INT < 16) {
 				activity.getWindow().setFlags(1024, 1024);
