@@ -189,11 +189,11 @@ public class VastAdController implements AdCompletionListener, AdErrorEvent.AdEr
 
 		case SKIPPED:
 			AnalyticsManager.sendEndAd(null, (int) event.getAd().getDuration(), true, false, false, true);
-			// After a skip, the host activity is paused, not unpaused as in the no-ad path.
+			// After a skip, the host activity is unpaused, as in the no-ad path.
 			if (context instanceof ExoPlayerHLSAdActivity)
 				((ExoPlayerHLSAdActivity) context).finish();
 			else if (context instanceof ExoPlayerHLSActivity)
-				((ExoPlayerHLSActivity) context).playerSetPaused(true);
+				((ExoPlayerHLSActivity) context).playerSetPaused(false);
 			AnalyticsManager.sendEnd(null, 0, false, true, false, true);
 
 			if (adsManager != null) {
