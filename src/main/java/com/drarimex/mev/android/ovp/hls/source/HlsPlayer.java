@@ -160,7 +160,11 @@ public class HlsPlayer implements PlaybackCallback, ExoPlayer.Listener, ae.Event
             }
         }
         if (auxiliaryListener != null && !listeners.contains(auxiliaryListener)) {
-            auxiliaryListener.onStateChanged(playWhenReady, playbackState, playerId);
+            if (AD_PLAYER_ID.equals(playerId)) {
+                auxiliaryListener.onAdStateChanged(playWhenReady, playbackState);
+            } else {
+                auxiliaryListener.onStateChanged(playWhenReady, playbackState, playerId);
+            }
         }
     }
 
