@@ -155,6 +155,9 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 		    		startPrimaryPlayback();
 		    	else
 		    		startAuxiliaryPlayback();
+		    } else if(auxiliaryPlayer != null) {
+		    	auxiliaryPlayer.setSurface(holder.getSurface());
+		    	startAuxiliaryPlayback();
 		    }
 		  }
     
@@ -265,6 +268,7 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 	        	
 	        	// A "400" in the error text costs one app-wide retry. When those run out, a fresh
 	        	// login is started with this object as text, properties and result callback.
+	        	boolean retried = false;
 	        	if(error.contains("400")) {
 	        		Log.i(TAG,"new uvi resorver error");
 	        		MyApp.getInstance().decrementRetries();
@@ -282,9 +286,10 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 	        	} else if(error.contains("404") || error.contains("400") || error.contains("403") || error.contains("timeout")) {
 	        		Log.i(TAG,"retrying error because uvi resolver error");
 	        		retryAfterError();
+	        		retried = true;
 	        	}
 	        	
-		        if (e.toString().contains("404") || e.toString().contains("400") || e.toString().contains("403") || e.toString().contains("timeout")) {
+		        if (!retried && (e.toString().contains("404") || e.toString().contains("400") || e.toString().contains("403") || e.toString().contains("timeout"))) {
 		        	retryCount--;
 		      
 		        	
@@ -309,7 +314,7 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
      	    		String title="";
      	    		String message = DatabaseCache.translate("MESSAGE.VIDEO_NOT_FOUND", OvpStringIds.error, activity);
 
-     	    		if(message.contains("\\|")) {
+     	    		if(message.contains("|")) {
      	    			title = message.split("\\|")[0];
      	    			message= message.split("\\|")[1];
      	    		}
@@ -561,7 +566,9 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 			        break;
 			      }
 		} catch(Exception e) {
-			// Failures while handling the response are ignored
+			// Failures while handling the response are treated as a failed login
+			Log.e(TAG, "error handling login response", e);
+			onResult(false, null);
 		}
 	}
 }
