@@ -131,7 +131,7 @@ public class MyApp extends MultiDexApplication implements LocationListener, Venu
     public void restartToMain(Activity currentActivity) {
         Intent intent = new Intent(currentActivity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         currentActivity.finish();
     }
@@ -201,7 +201,8 @@ public class MyApp extends MultiDexApplication implements LocationListener, Venu
         // Missing or empty properties count as a failed startup. The dialog cannot be dismissed,
         // and its only button exits the process.
         if (properties == null || properties.isEmpty()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            Context dialogContext = currentActivity instanceof Activity ? (Activity) currentActivity : this;
+            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext);
             builder.setMessage(DatabaseCache.translate("ERROR.STARTUP.CONNECT", OvpStringIds.no_init, this)).setCancelable(false).setPositiveButton(OvpStringIds.ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     System.exit(1);
