@@ -86,13 +86,12 @@ public class Audio extends BaseEntity implements PrintableElement, Serializable 
     }
 
     /**
-     * The item id is built from the class name and the title only, so two Audio entries with equal
-     * titles but different codes get the same id, and every entry without a title shares one id.
+     * The item id is built from the class name and the code that identifies the entry.
      */
     @Override
     public long getItemId() {
-        // use title as identifier for uniqueness
-        return (getClass().getName() + title).hashCode();
+        // use code as identifier for uniqueness
+        return (getClass().getName() + code).hashCode();
     }
 
 
