@@ -50,7 +50,7 @@ public class PageLayout implements Serializable {
 				Log.d(TAG, "button with wrong width " + id + " " + widths.get(id), e);
 				// "FULL" fails to parse (as "FUL") and is handled here. The match ignores case and
 				// gives 100.
-				if (widths.get(id).equalsIgnoreCase("FULL")) return 100;
+				if ("FULL".equalsIgnoreCase(widths.get(id))) return 100;
 			}
 		}
 		// Ids with no stored width, and widths that are neither numeric nor FULL, give 0.
