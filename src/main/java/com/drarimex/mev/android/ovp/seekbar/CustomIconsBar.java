@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -103,6 +104,9 @@ public class CustomIconsBar extends FrameLayout implements TimelineListener {
 		removeViews();
 		images.clear();
 		positions.clear();
+		for (FramePreview fp : framePreviews) {
+			if (fp.getParent() instanceof ViewGroup) ((ViewGroup) fp.getParent()).removeView(fp);
+		}
 		framePreviews.clear();
 	}
 
