@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,15 +101,15 @@ public class FramePreview extends FrameLayout {
 		// small-device size and anything above uses the low-density size.
 		if (DisplayUtils.getSmallestScreenDp(getContext()) >= 600f) {
 			if (DisplayUtils.getDensity(getContext()) <= 1.0f) {
-				label.setTextSize(getResources().getDimension(Dimens.text_framePreviewPoint_LowDensity));
+				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.text_framePreviewPoint_LowDensity));
 			} else {
-				label.setTextSize(getResources().getDimension(Dimens.text_framePreviewPoint_HighDensity));
+				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.text_framePreviewPoint_HighDensity));
 			}
 		} else {
 			if (DisplayUtils.getDensity(getContext()) <= 2.0f) {
-				label.setTextSize(getResources().getDimension(Dimens.text_framePreviewPoint_LowDensity_SmallDevice));
+				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.text_framePreviewPoint_LowDensity_SmallDevice));
 			} else {
-				label.setTextSize(getResources().getDimension(Dimens.text_framePreviewPoint_LowDensity));
+				label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.text_framePreviewPoint_LowDensity));
 			}
 		}
 		label.setTextColor(ContextCompat.getColor(getContext(), ColorResources.white));
