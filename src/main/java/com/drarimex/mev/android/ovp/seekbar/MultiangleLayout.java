@@ -134,7 +134,8 @@ public class MultiangleLayout extends FrameLayout {
                         selectionState = 1;
                         selectedCameraIndex++;
                         AppConfig.sendCounter(new CounterItem(eventData.getMarkers().get(0).getLabel()), MyApp.getContext());
-                    } else if ((selectedCameraIndex + 1 < eventData.getMarkers().size()) && !v.isSelected()) {
+                    } else if ((selectedCameraIndex + 1 < eventData.getMarkers().size())
+                            && (selectedCameraIndex + 1 < fieldCourt.getCameras().size()) && !v.isSelected()) {
                         selectedCameraIndex++;
                         // play
                         selectionState = 1;
