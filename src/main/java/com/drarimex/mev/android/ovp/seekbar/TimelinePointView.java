@@ -237,7 +237,7 @@ public class TimelinePointView extends ImageView {
                 // On any parse or lookup failure the error is logged and duration stays 1, so pos
                 // maps one pixel per ms.
                 try {
-                    duration = Long.parseLong((((ExoPlayerHLSActivity) getContext()).playerBehavior.getCurrentUnit().getBaseItem().getSubtitle() + (((ExoPlayerHLSActivity) getContext()).getStatsView().positionOffset / 1000))) / barWidth;
+                    duration = (Long.parseLong(((ExoPlayerHLSActivity) getContext()).playerBehavior.getCurrentUnit().getBaseItem().getSubtitle()) + (((ExoPlayerHLSActivity) getContext()).getStatsView().positionOffset / 1000)) / barWidth;
                 } catch (Exception e) {
                     Log.e(TAG, "error miliseconspoint getrealpos", e);
                 }
