@@ -54,10 +54,15 @@ public class MessageReceivingService extends Service {
         NotificationManager notificationManager = (NotificationManager) applicationContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Intent equality ignores extras, so with request code 0 and FLAG_UPDATE_CURRENT all
-        // notifications share one PendingIntent. Tapping an older one delivers the newest extras.
+        Random ran = new Random();
+        // A negative id picks a random id from 1000 to 9998 (nextInt(8999) plus 1000). Otherwise
+        // the id is offset by 1000, so 5 becomes 1005. A repeated id replaces the earlier
+        // notification.
+        int idNot = (id < 0 ? ran.nextInt(9999 - 1000) : id) + 1000;
+        // Intent equality ignores extras, so each notification takes its id as request code to
+        // keep its own PendingIntent and extras.
         PendingIntent contentIntent = PendingIntent.getActivity(
-                applicationContext, 0, intent,
+                applicationContext, idNot, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
@@ -68,11 +73,6 @@ public class MessageReceivingService extends Service {
         Notification notification = mBuilder.build();
         notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
                 | Notification.DEFAULT_LIGHTS | Notification.FLAG_AUTO_CANCEL;
-        Random ran = new Random();
-        // A negative id picks a random id from 1000 to 9998 (nextInt(8999) plus 1000). Otherwise
-        // the id is offset by 1000, so 5 becomes 1005. A repeated id replaces the earlier
-        // notification.
-        int idNot = (id < 0 ? ran.nextInt(9999 - 1000) : id) + 1000;
         notificationManager.notify(idNot, notification);
     }
 
@@ -134,12 +134,11 @@ public class MessageReceivingService extends Service {
     public void onCreate() {
         super.onCreate();
         gcm = GoogleCloudMessaging.getInstance(this.getBaseContext());
-        // The flag is set at once, not after the background task succeeds, so a failed
-        // registration is not repeated on a later onCreate.
+        // The flag is set only after the background task succeeds, so a failed
+        // registration is repeated on a later onCreate.
         if (AppPreferences.isNotificationsOff(this)) {
             // register in GCM
             registerInBackground();
-            AppPreferences.setNotificationsFlag(this, true);
         }
     }
 
@@ -163,6 +162,7 @@ public class MessageReceivingService extends Service {
                     AppPreferences.setDeviceToken(MyApp.getContext(), id);
                     try {
                         registerWithSns();
+                        AppPreferences.setNotificationsFlag(MyApp.getContext(), true);
                     } catch (Throwable e) {
                         Log.e(TAG, "error on registerToSNS", e);
                         result = false;
