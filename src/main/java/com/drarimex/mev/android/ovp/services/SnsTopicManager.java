@@ -162,7 +162,7 @@ public class SnsTopicManager {
         // thread.
         AWSSessionCredentials credentials = credentialsProvider.getCredentials();
 
-        snsClient = new AmazonSNSClient(credentials);
+        snsClient = new AmazonSNSClient(credentialsProvider);
         snsClient.setRegion(Region.getRegion(com.amazonaws.regions.Regions.EU_WEST_1));
         if (!AppUtils.isBlank(endpoint)) {
             snsClient.setEndpoint(endpoint);
