@@ -36,7 +36,11 @@ public class AdsTask extends XmlTask {
     private void updateDatabase(List<Sport> result) {
         // createAd() is called only to get a class name for the log.
         Log.i(TAG, "Updating database for " + adsDao.createAd().getClass().getSimpleName());
-        // Both tables are cleared before any insert. result and each getAthletes() list must be
+        // A failed download parsed no response: the stored ads stay.
+        if (handler == null) {
+            return;
+        }
+        // Both tables are cleared before any insert. Each getAthletes() list must be
         // non-null, or the loop throws with the tables already empty.
         adsDao.deleteAll();
         adsDatabase.deleteAll();
