@@ -49,7 +49,10 @@ public class CategoriesTask extends XmlTask {
     @Override
     protected List<TextEntry> loadUrls(String... urls) {
         List<TextEntry> data = (List<TextEntry>) super.loadUrls(urls);
-        updateDatabase(data);
+        // A failed download parsed no response: the stored categories stay.
+        if (handler != null) {
+            updateDatabase(data);
+        }
         return data;
     }
 	
