@@ -33,6 +33,10 @@ public class ContactsTask extends XmlTask {
 	
     private void updateDatabase(List<ProgramInfo> data) {
         // update the database
+        // A failed download parsed no response: the stored contacts stay.
+        if (handler == null) {
+            return;
+        }
         Log.i(TAG, "Updating database for " + dao.newContact().getClass().getSimpleName());
         // The table is cleared before inserting, so any contact missing from the new feed is gone
         // afterwards. This runs on the background thread via doInBackground.
