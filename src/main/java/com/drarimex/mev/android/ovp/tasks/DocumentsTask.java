@@ -50,7 +50,10 @@ public class DocumentsTask extends XmlTask {
     @Override
     protected List<TripleRecord> loadUrls(String... urls) {
         List<TripleRecord> data = (List<TripleRecord>) super.loadUrls(urls);
-        updateDatabase(data);
+        // A failed download parsed no response: the stored documents stay.
+        if (handler != null) {
+            updateDatabase(data);
+        }
         return data;
     }
 	
