@@ -91,7 +91,7 @@ public class DownloadMonitorTask extends PropertiesLoadTask {
         }
 
         //Check if has changed. The new value must be after the current one
-        if (descValueNew.length() > 0 && descValueNew.compareTo(descValue) > 0) {
+        if (descValueNew.length() > 0 && compareVersions(descValueNew, descValue) > 0) {
             //Update the value
             simpleItem.setDesc(descValueNew);
         } else if (omittable)
@@ -99,6 +99,14 @@ public class DownloadMonitorTask extends PropertiesLoadTask {
             simpleItem = null;
         //Return the item
         return simpleItem;
+    }
+
+    private static int compareVersions(String a, String b) {
+        try {
+            return Long.compare(Long.parseLong(a), Long.parseLong(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     private void cacheEntry(String code, Properties properties) {
@@ -205,7 +213,10 @@ public class DownloadMonitorTask extends PropertiesLoadTask {
             } else {
                 // Update the CC Count
                 Log.i(tag, "-------decrementando CC Monitor "+(AppConfig.getMenuFlags() - pendingChanges.size()));
-                AppConfig.updateCcCount(AppConfig.getMenuFlags() - pendingChanges.size(), (VenueCallback)context);
+                TaskListener activity = MyApp.getInstance().getCurrentActivity();
+                VenueCallback ccCallback = context instanceof VenueCallback ? (VenueCallback) context
+                        : activity instanceof VenueCallback ? (VenueCallback) activity : null;
+                AppConfig.updateCcCount(AppConfig.getMenuFlags() - pendingChanges.size(), ccCallback);
             }
 
         } catch(Exception e) {
