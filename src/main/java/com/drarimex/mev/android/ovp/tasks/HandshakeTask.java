@@ -193,8 +193,9 @@ public class HandshakeTask extends PropertiesLoadTask {
 
         urlHandshake.append(authKeyBase64);
         String urlHandshake2 = UrlVersioner.appendVersion(urlHandshake.toString());
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(urlHandshake2).openConnection();
+            conn = (HttpURLConnection) new URL(urlHandshake2).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             needsRetry = true;
@@ -236,6 +237,10 @@ public class HandshakeTask extends PropertiesLoadTask {
 
         } catch (Exception e) {
             Log.e(TAG10, "error loading " + urlHandshake2, e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
