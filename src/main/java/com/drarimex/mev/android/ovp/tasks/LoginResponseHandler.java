@@ -30,8 +30,8 @@ public class LoginResponseHandler extends BaseXmlHandler {
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		super.characters(ch, start, length);
 		String text = new String(ch, start, length);
-		// currentTag is not reset when an element closes, so text after a closing tag reaches the
-		// same setter. The guards on status and accessKey limit that effect.
+		// currentTag is cleared when an element closes, so text after a closing tag reaches no
+		// setter. The guards on status and accessKey still apply within an element.
 		switch (currentTag) {
 			case "status":
 				// un estado OK ya recibido no se sobrescribe
@@ -81,6 +81,7 @@ public class LoginResponseHandler extends BaseXmlHandler {
 	@Override
 	public void endElement(String uri, String localName, String name) throws SAXException {
 		super.endElement(uri, localName, name);
+		this.currentTag = "";
 	}
 
 	@Override
