@@ -56,7 +56,7 @@ public class LoginTask extends XmlTask {
         try{
             if(result!=null && !result.isEmpty()){
             	LoginResult datos = (LoginResult)result.get(0);
-            	final boolean isSuccess = "OK".equals(datos.getAccessKey());
+            	final boolean isSuccess = !AppUtils.isBlank(datos.getAccessKey());
                 loginCallback.onResult(isSuccess, datos);
             }else{
                 loginCallback.onResult(false, null);
