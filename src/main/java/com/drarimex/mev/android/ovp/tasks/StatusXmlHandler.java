@@ -36,8 +36,8 @@ public class StatusXmlHandler extends BaseXmlHandler {
 			throws SAXException {
 		super.characters(ch, start, length);
 		String text = new String(ch, start, length);
-		// currentTag is never cleared on endElement, so text that follows a closing tag still goes
-		// to the last opened element.
+		// currentTag is cleared on endElement, so text that follows a closing tag goes to no
+		// element.
 		switch (currentTag) {
 		case "status":
 			this.result.setStatus(text);
@@ -63,6 +63,13 @@ public class StatusXmlHandler extends BaseXmlHandler {
 		super.startElement(uri, localName, name, attributes);
 		// Matching uses localName, not the qualified name.
 		this.currentTag = localName;
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		super.endElement(uri, localName, name);
+		this.currentTag = "";
 	}
 
 }
