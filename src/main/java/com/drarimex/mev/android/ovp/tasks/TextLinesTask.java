@@ -25,6 +25,7 @@ public class TextLinesTask extends BaseUrlTask {
 	private H2hDao database = new H2hDao();
 	private VenueCallback listener;
 	protected SimpleCatalogItem data;
+	private boolean parsed;
 	
 	public TextLinesTask(Context context, VenueCallback listener, SimpleCatalogItem data) {
 		super(context);
@@ -47,8 +48,11 @@ public class TextLinesTask extends BaseUrlTask {
 		@SuppressWarnings("unchecked")
 		List<BaseEntity> items = (List<BaseEntity>) super.loadUrls(urls);
 		
-		// Runs inside loadUrls, so the database is already updated before deliverResult is called.
-		this.updateDatabase(items);
+		// Runs inside loadUrls, so any database update is done before deliverResult is called.
+		// A download that failed, also while reading, leaves the stored rows untouched.
+		if (this.parsed) {
+			this.updateDatabase(items);
+		}
     	
     	return items;
     }
@@ -68,6 +72,7 @@ public class TextLinesTask extends BaseUrlTask {
 	            list.add(item);
 	        }
 	        reader2.close();
+	        this.parsed = true;
         } catch (Exception e) {
             Log.e(TAG13, "error on processResponse", e);
         }
