@@ -20,6 +20,7 @@ import json.core.PropertyList;
 import json.core.PropertyReader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -233,8 +234,8 @@ public class UpdateTask extends JsonParserTask {
 
     /**
      * Returns the monitor record for token with desc set to versionS, or null when versionS is
-     * blank or not greater than the stored version. compareTo is lexicographic, so versions
-     * compare as numbers only when they have the same number of digits. The record is not saved
+     * blank or not greater than the stored version. A shorter version counts as older, and
+     * versions of the same length are compared with compareTo. The record is not saved
      * here.
      */
     private SimpleCatalogItem prepareRecord(String token, String versionS) {
@@ -248,7 +249,8 @@ public class UpdateTask extends JsonParserTask {
             monitored = new SimpleCatalogItem(token, versionS);
         }
 
-        if (AppUtils.isBlank(versionS) || versionS.compareTo(oldVersion) <= 0) {
+        if (AppUtils.isBlank(versionS) || (versionS.length() == oldVersion.length()
+                ? versionS.compareTo(oldVersion) <= 0 : versionS.length() < oldVersion.length())) {
             monitored = null;
         }
         else {
@@ -280,8 +282,8 @@ public class UpdateTask extends JsonParserTask {
                 lastUpdated = Long.valueOf(monitored.getDesc());
             }
 
-            // Stays -1 when no update is processed, and that value reaches setLastUpdate.
-            long maxTimestamp = -1;
+            // Stays lastUpdated when no newer update is processed.
+            long maxTimestamp = lastUpdated;
             PropertyList updates = reader.getList("update");
             List<UpdateInfo> updatesList = new ArrayList<UpdateInfo>();
             int count = updates.length();
@@ -322,10 +324,10 @@ public class UpdateTask extends JsonParserTask {
                 }
             }
 
-            // Set even when lower than before, e.g. -1 when nothing was kept.
+            // Never lower than lastUpdated.
             AppConfig.setLastUpdate(maxTimestamp);
-            // The saved record keeps lastUpdated as read at the start, not maxTimestamp.
-            monitored.setDesc(Long.toString(lastUpdated));
+            // The saved record keeps maxTimestamp.
+            monitored.setDesc(Long.toString(maxTimestamp));
             database.save(monitored);
         }
         // Process handshakes; the value is not used
@@ -350,14 +352,15 @@ public class UpdateTask extends JsonParserTask {
     }
 
     /**
-     * Accepts a blank player, "*", or a player string that contains the current player id
-     * anywhere, e.g. "P1,P2" matches id "P1". Any exception, such as a null player id, gives
+     * Accepts a blank player, "*", or a comma-separated player list that includes the current
+     * player id, e.g. "P1,P2" matches id "P1". A null player id, or any exception, gives
      * false.
      */
     protected boolean verifyPlayer(String player) {
         boolean result = false;
         try {
-            if (AppUtils.isBlank(player) || "*".equals(player) || player.contains(AppConfig.getPlayerId())) {
+            if (AppUtils.isBlank(player) || "*".equals(player)
+                    || Arrays.asList(player.split("\\s*,\\s*")).contains(AppConfig.getPlayerId())) {
                 result = true;
             }
         }
