@@ -70,6 +70,9 @@ public class UrlLoaderTask extends XmlTask {
 	    } catch (Exception e) {
 	        // Results keep whatever was added before the exception.
 	        Log.e(TAG, getClass().getSimpleName() + " error loading " + url, e);
+	        if (!this.fallbackUrl.equals(url)) {
+	        	loadUrl(this.fallbackUrl, results);
+	        }
 	    }
 	}
 	
