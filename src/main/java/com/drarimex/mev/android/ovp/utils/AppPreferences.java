@@ -276,7 +276,7 @@ public class AppPreferences {
     public static void addSport(Context context, String voice) {
         SharedPreferences preferences = context.getSharedPreferences(SPORTS_PREFERENCES, Context.MODE_PRIVATE);
         if (!AppUtils.isBlank(voice)) {
-            String pref = preferences.getString(SPORTS_PREFERENCES, voice);
+            String pref = preferences.getString(SPORTS_PREFERENCES, "");
             if (AppUtils.isBlank(pref)) {
                 preferences.edit().putString(SPORTS_PREFERENCES, voice).apply();
             } else {
@@ -328,7 +328,7 @@ public class AppPreferences {
         String result = null;
         for (String v : Arrays.asList(voices)) {
             if (AppUtils.isBlank(result) && !v.equals(voice) && !AppUtils.isBlank(v)) {
-                result = v + ",";
+                result = v;
             } else if (!v.equals(voice) && !AppUtils.isBlank(v)) {
                 result += ("," + v);
             }
