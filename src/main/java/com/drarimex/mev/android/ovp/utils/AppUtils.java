@@ -314,9 +314,9 @@ public class AppUtils {
 			try {
 				result = Integer.parseInt(duration);
 				if ((result % 60) > 0) {
-					result = 1;
+					result += 60;
 				}
-				result = result / 60 + result;
+				result = result / 60;
 			} catch (Exception e) {
 				Log.w(logTag, "number not parseable " + duration, e);
 			}
