@@ -349,7 +349,7 @@ public class DatabaseCache {
 	
 	/**
 	 * Only the cache is read, never the database. Without a cached, non-blank description the text
-	 * view is left as it was.
+	 * view is emptied when setEmptyOnNull is set, and otherwise left as it was.
 	 */
 	public static void applyTranslatedText(final TextView textView, final String labelCode, final Boolean setEmptyOnNull) {
 		if (textView != null) {
@@ -357,6 +357,8 @@ public class DatabaseCache {
 			final BasicListItem basicListItem = DatabaseCache.getChannel(labelCode);
 			if (basicListItem != null && !AppUtils.isBlank(basicListItem.getDesc()))
 				textView.setText(basicListItem.getDesc());
+			else if (Boolean.TRUE.equals(setEmptyOnNull))
+				textView.setText("");
 		}
 	}
 	
