@@ -102,7 +102,7 @@ public class DateUtils {
     }
 
     public static Date parseIsoDateTimeSimple(String date) {
-        return parseDateWithFormat(date, "yyyy-MM-ddTHH:mm:ssZ");
+        return parseDateWithFormat(date, "yyyy-MM-dd'T'HH:mm:ssZ");
     }
 
     public static Date parseDayDate(String date) {
