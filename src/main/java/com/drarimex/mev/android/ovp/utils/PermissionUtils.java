@@ -30,6 +30,7 @@ public class PermissionUtils {
     private static boolean requestPermission(Activity activity, String permission) {
         boolean result = true;
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            result = false;
             // Permission is not granted; request it unless a rationale should be shown
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 ActivityCompat.requestPermissions(activity, new String[]{permission}, 111);
