@@ -43,7 +43,7 @@ public class UrlVersioner {
         // A tracked path takes precedence; key is consulted only for untracked paths, and version
         // "1" is never appended.
         if (tasksByUrl.containsKey(pathOnly)) {
-            UpdateInfo taskFound = findTaskFor(pathOnly);
+            UpdateInfo taskFound = tasksByUrl.get(pathOnly);
             if (taskFound != null) {
                 // "?version=" is appended without checking for an existing query string.
                 url += ("?version=" + taskFound.getVersion());
