@@ -44,7 +44,7 @@ public class EventBean extends UnitBean {
 
 	@Override
 	public boolean hasChildren() {
-		return true;
+		return !children.isEmpty();
 	}
 
 	@Override
