@@ -647,7 +647,7 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
                 videoHolder.imgNoc.setVisibility(View.VISIBLE);
                 videoHolder.relativeLayoutImgCountry.setVisibility(View.VISIBLE);
                 int idContry = context.getResources().getIdentifier(AppConfig.getNocName(country), "drawable", context.getPackageName());
-                videoHolder.imgNoc.setBackground(context.getResources().getDrawable(idContry));
+                videoHolder.imgNoc.setBackground(idContry != 0 ? context.getResources().getDrawable(idContry) : null);
                 videoHolder.relativeLayoutImgCountry.setBackgroundResource(DrawableRes.bck_frame_info_flag);
             }
         }
