@@ -60,10 +60,13 @@ public class PrintableMapStatistics extends PrintableStatistics {
 
     protected PrintableMapStatistics(Parcel in) {
         super(in);
-        // Only tables is read back here; selectedKey2 stays null, so getCurrentSection returns
-        // null for a restored instance.
+        // Entries, tables and the section map are read back in write order; selectedKey2 stays
+        // null, so getCurrentSection returns null for a restored instance.
         try {
+            entries = in.readArrayList(SectionInfo.class.getClassLoader());
             tables = in.readArrayList(GeoLocation.class.getClassLoader());
+            sections2 = new HashMap<String, StatisticSection>();
+            in.readMap(sections2, StatisticSection.class.getClassLoader());
         } catch (Throwable e) {
             Log.w(TAG16, "unabel to create from parcel", e);
         }
