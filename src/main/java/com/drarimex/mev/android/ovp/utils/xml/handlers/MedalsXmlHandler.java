@@ -64,7 +64,7 @@ public class MedalsXmlHandler extends BaseXmlHandler {
             // Each MEDALS element opens a new record carrying its CODE as the discipline.
             currentMedals = new MedalsByAthleta();
             parseMedalsHeader(localName, atts);
-        } else if ("COMPETITOR".equals(localName)) {
+        } else if ("COMPETITOR".equals(localName) && currentMedals != null) {
             parseCompetitor(localName, atts);
         }
     }
