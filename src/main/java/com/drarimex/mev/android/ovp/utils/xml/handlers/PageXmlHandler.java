@@ -33,7 +33,7 @@ public class PageXmlHandler extends BaseXmlHandler {
         super.startElement(uri, localName, name, atts);
         // Starts a HelpStep for each matching element, keyed by STEP, with the other attributes
         // copied onto it.
-        if ("PAGE".contains(localName)) {
+        if ("PAGE".equals(localName)) {
             // parse the page content
             HelpStep page = new HelpStep(atts.getValue("STEP"));
             page.setType(atts.getValue("MH"));
