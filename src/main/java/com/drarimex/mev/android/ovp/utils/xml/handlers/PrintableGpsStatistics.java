@@ -60,6 +60,8 @@ public class PrintableGpsStatistics extends PrintableStatistics {
 		super(parcel);
         try {
             labels = parcel.readArrayList(String.class.getClassLoader());
+            sections3 = new HashMap<String, StatisticSection>();
+            parcel.readMap(sections3, StatisticSection.class.getClassLoader());
         } catch (Throwable t) {
             Log.w(TAG17, "error creating from parcel", t);
         }
@@ -139,7 +141,7 @@ public class PrintableGpsStatistics extends PrintableStatistics {
     }
 
     public int getEntryCount() {
-        return entries.size();
+        return entries != null ? entries.size() : 0;
     }
 
 	/**
