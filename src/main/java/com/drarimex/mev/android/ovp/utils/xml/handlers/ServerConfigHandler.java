@@ -38,8 +38,8 @@ public class ServerConfigHandler extends DefaultHandler {
         // accumulated; the other elements keep just the latest chunk.
         super.characters(ch, start, length);
 
-        // currentElement holds the last opened element until the next startElement, because
-        // endElement does not reset it.
+        // currentElement holds the open element and is cleared by endElement, so text after a
+        // closing tag is not credited to it.
         if ("status".equals(currentElement)) {
             config.setVenueName(new String(ch, start, length));
         }
@@ -88,6 +88,7 @@ public class ServerConfigHandler extends DefaultHandler {
     public void endElement(String uri, String localName, String qName)
             throws SAXException {
         super.endElement(uri, localName, qName);
+        currentElement = "";
     }
 
     /*
