@@ -84,13 +84,15 @@ public class UviResolverHandler extends BaseXmlHandler {
 		} else
 		if ("HDS".equals(localName) || "HLS".equals(localName)) {
 			inStream = true;
-			// EXT="1" sets selected for HDS and hidden for HLS. This also runs for streams inside
-			// AUDIO and still writes to the video item.
+			// EXT="1" sets selected for HDS and hidden for HLS. Streams inside AUDIO do not
+			// write to the video item.
 			boolean selected = "1".equals(attributes.getValue("EXT"));
-			if ("HDS".equals(localName)) {
-				video.setSelected(selected);
-			} else {
-				video.setHidden(selected);
+			if (!inAudio) {
+				if ("HDS".equals(localName)) {
+					video.setSelected(selected);
+				} else {
+					video.setHidden(selected);
+				}
 			}
 		} else
 		if ("VIDEO_UNIT".equals(localName)) {
