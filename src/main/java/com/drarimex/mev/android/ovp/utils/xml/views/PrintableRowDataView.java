@@ -571,7 +571,7 @@ public class PrintableRowDataView extends StatisticsGridView {
             rowHeaderInNDA.setWeightSum(stats.getLabelCount());
             rowHeaderInNDA.setGravity(Gravity.CENTER_VERTICAL);
             TextView mevHeNDA = new TextView(getContext());
-            TableRow.LayoutParams rlppNDA = new TableRow.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(), (int)rowHeaderInNDA.getWeightSum()));
+            TableRow.LayoutParams rlppNDA = new TableRow.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(), headerHeight));
             rlppNDA.weight = 1;
             mevHeNDA.setLayoutParams(rlppNDA);
             mevHeNDA.setTextColor(Color.BLACK);
