@@ -51,7 +51,7 @@ public class PrintableRowZoomDataView extends PrintableRowDataView {
         Iterator<String> labelsIterator=newStatsLabels.iterator();
         while (labelsIterator.hasNext()) {
             int offsetRowCalculate= Integer.parseInt(labelsIterator.next());
-            if (offsetRowCalculate<boatOffset-75 || offsetRowCalculate>boatOffset+75)
+            if (offsetRowCalculate<=boatOffset-75 || offsetRowCalculate>=boatOffset+75)
                 labelsIterator.remove();
         }
         // The window edges become the first and last labels, e.g. 925, 1000, 1075.
