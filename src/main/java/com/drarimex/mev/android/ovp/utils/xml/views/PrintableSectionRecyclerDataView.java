@@ -175,8 +175,8 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
                     int indexSeparator = compleralev.indexOf("@");
                     int trayBarseparator = compleralev.indexOf("||");
                     // Several destinations joined by "||". Example: "#screen.A@s1||B@s2" gives
-                    // screens [A,B] and sections [s1,s2]. The '@' check is made once on the whole
-                    // target, so every segment is split the same way.
+                    // screens [A,B] and sections [s1,s2]. The '@' check is made on each segment,
+                    // so a segment without one gets no section.
                     if ( trayBarseparator  > 0) {
                         String[] compleralevArray = id.split("\\|\\|");
                         String[] screens = new String[compleralevArray.length];
@@ -186,7 +186,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
                             compleralevArray[i] = compleralevArray[i].replace("#screen.","");
                         }
                         for ( int i = 0; i < compleralevArray.length; i++) {
-                            if (indexSeparator > 0) {
+                            if (compleralevArray[i].indexOf("@") >= 0) {
                                 compleralevs[i] = compleralevArray[i].substring(compleralevArray[i].indexOf("@") + 1);
                                 screens[i] = compleralevArray[i].substring(0, compleralevArray[i].indexOf("@"));
                             } else {
