@@ -105,8 +105,7 @@ public class StatisticsRowAdapter extends RecyclerView.Adapter {
 	layoutParams.getPercentLayoutInfo().widthPercent = (float) widthPercent / 100;
 
     // A single stack fills the full height and the first of several sits at the top. The second of
-    // exactly two sits at the bottom, and any later one goes BELOW aboveId, which must then be
-    // non-null because addRule takes an int.
+    // exactly two sits at the bottom, and any later one goes BELOW aboveId when one is given.
     if (amountOfStacks == 1) {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -114,7 +113,7 @@ public class StatisticsRowAdapter extends RecyclerView.Adapter {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     } else if (amountOfStacks == 2) {
 	    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-	} else {
+	} else if (aboveId != null) {
 	    layoutParams.addRule(RelativeLayout.BELOW, aboveId);
 	}
 	
@@ -533,6 +532,7 @@ public class StatisticsRowAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 	StatisticsRowHolder rowView = (StatisticsRowHolder) viewHolder;
+	rowView.itemLayout.removeAllViews();
 
 	SectionRow sectionRow = rows.get(position);
 	// The row is maxCount stacks tall at row_stat_height dp each, e.g. 3 stacks of 40 dp give 120
@@ -556,6 +556,13 @@ public class StatisticsRowAdapter extends RecyclerView.Adapter {
 	    float weight = 0;
 	    int previousId = RelativeLayout.NO_ID;
 	    boolean hasEmptyVal = false;
+	    for(int i=0;i<row.getCells().size();i++) {
+	        com.drarimex.mev.android.ovp.utils.xml.data.statistics.StatisticCell cell = row.getCells().get(i);
+	        if(cell != null && !AppUtils.isBlank(cell.getRatio())
+	                && cell.getRatio().startsWith("#bio.")) {
+	            row.setId(cell.getRatio());
+	        }
+	    }
 	    // Cells are fetched by index from 0 to size()-1, so their keys must run contiguously from
 	    // 0. An index with no cell gives null and is skipped.
 	    for(int i=0;i<row.getCells().size();i++) {
