@@ -154,8 +154,8 @@ public class AudioPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 //back one position
-                volume = volumeBar.getProgress() - 1;
                 volumeBar.setProgress(volumeBar.getProgress() -1);
+                volume = volumeBar.getProgress();
                 // The player takes a fraction: step 7 is sent as 0.7f.
                 activity.playerBehavior.setAudioLevel(volume/10.0f);
             }
@@ -165,8 +165,8 @@ public class AudioPopup extends PopupWindow {
             @Override
             public void onClick(View view) {
                 //next position
-                volume = volumeBar.getProgress() + 1;
                 volumeBar.setProgress(volumeBar.getProgress() +1);
+                volume = volumeBar.getProgress();
                 activity.playerBehavior.setAudioLevel(volume/10.0f);
             }
         });
