@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,11 +121,11 @@ public class DetailedNewView extends LinearLayout{
 		// 720 the cut-off is density 2, and the title size is left unchanged.
 		if(sw >= 720){
 			if(pixelsDPI <= 1){
-				titleView.setTextSize(getResources().getDimension(Dimens.text_size_title_newDetailed_lowDensity));
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.text_size_title_newDetailed_lowDensity));
 				webView.getSettings().setDefaultFontSize((int)(getResources().getDimension(Dimens.text_size_webView_newDetailed_lowDensity)));
 			}
 			else {			
-				titleView.setTextSize(getResources().getDimension(Dimens.text_size_title_newDetailed_HighDensity));
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.text_size_title_newDetailed_HighDensity));
 				webView.getSettings().setDefaultFontSize((int)(getResources().getDimension(Dimens.text_size_webView_newDetailed_HighDensity)));
 			}
 		}
@@ -252,6 +253,10 @@ public class DetailedNewView extends LinearLayout{
 				// The earlier picture is cleared before loading, so a reused view does not keep
 				// showing it.
 				imageView.setImageDrawable(null);
+				if (findViewById(OvpViewIds.top_layout_detailedNew) != null) {
+					findViewById(OvpViewIds.top_layout_detailedNew).setVisibility(View.VISIBLE);
+				}
+				imageView.setVisibility(View.VISIBLE);
 				ImageLoader.clearImage(imgUrl, imageView);
 				ImageLoader.loadImageCached(imgUrl, this.imageView, getContext());
 			}else{
@@ -280,7 +285,7 @@ public class DetailedNewView extends LinearLayout{
 					// Loading about:blank first drops the previous item's content before the new
 					// HTML is loaded.
 					webView.loadUrl("about:blank");
-					webView.loadData(sb.toString(), "text/html; charset=utf-8", "UTF-8");
+					webView.loadData(sb.toString().replace("#", "%23"), "text/html; charset=utf-8", "UTF-8");
 					
 					webView.invalidate();
 					webView.requestLayout();
