@@ -52,7 +52,7 @@ public class AsymmetricGridViewAdapter extends BaseAdapter {
      */
     public void setModeGridView(int mode) {
         this.modeGridView = mode;
-        buildRows();
+        notifyDataSetChanged();
     }
 
     public int getModeGridView() {
