@@ -63,6 +63,7 @@ public class PrintableImage extends PrintableItem implements PrintableElement, S
 	 */
 	public PrintableImage(Parcel parcelable) {
 		this(parcelable.readInt(), parcelable.readString(), parcelable.readString());
+		thumbnailUrl = parcelable.readString();
 	}
 
 	@Override
@@ -96,7 +97,7 @@ public class PrintableImage extends PrintableItem implements PrintableElement, S
 	}
 
 	/**
-	 * Only id, title and subtitle go into the parcel; order, extra and the other inherited fields
+	 * Only id, title, subtitle and the thumbnail path go into the parcel; order, extra and the other inherited fields
 	 * come back with default values.
 	 */
 	@Override
@@ -104,6 +105,7 @@ public class PrintableImage extends PrintableItem implements PrintableElement, S
 	    parcelable.writeInt(getId()); 
 	    parcelable.writeString(getTitle()); 
 	    parcelable.writeString(getSubtitle());
+	    parcelable.writeString(thumbnailUrl);
 	}
 
 }
