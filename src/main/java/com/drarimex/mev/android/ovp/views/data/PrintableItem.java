@@ -68,6 +68,11 @@ public class PrintableItem implements Serializable, Comparable {
 			&& compareId((PrintableItem) obj) == 0;
 	}
 	
+	@Override
+	public int hashCode() {
+		return id;
+	}
+	
 	public String getSubtitle() {
 	    return subtitle;
     }
