@@ -64,8 +64,8 @@ public class NewsContainerDrawable extends PaintDrawable {
 	
 		// resize parses these strings, and an opaque colour gives eight hex digits, for example
 		// "#ff112233".
-		this.startColor = "#"+Integer.toHexString(startColor);
-		this.midColor = "#"+Integer.toHexString(midColor);
+		this.startColor = String.format("#%08x", startColor);
+		this.midColor = String.format("#%08x", midColor);
 	}
 	
 	@Override
