@@ -60,8 +60,8 @@ public class NewsWidgetDrawable extends PaintDrawable {
 		}
 		// parseColor reads this string back in resize. An opaque colour such as 0xFF112233 becomes
 		// "#ff112233", which parseColor reads as #AARRGGBB.
-		this.cornerColor = "#"+Integer.toHexString(cornerColor);
-		this.midColor = "#"+Integer.toHexString(midColor);
+		this.cornerColor = String.format("#%08x", cornerColor);
+		this.midColor = String.format("#%08x", midColor);
 	}
 	
 	@Override
