@@ -26,11 +26,13 @@ public class NumNotificationsDrawable implements Parcelable {
 	}
 	
 	/**
-	 * Only text is restored, matching writeToParcel. Read errors are logged and leave text null.
+	 * Text and bitmap are restored, matching writeToParcel. Read errors are logged and leave the
+	 * unread fields null.
 	 */
 	protected NumNotificationsDrawable(Parcel in) {
 		try {
 			text = in.readString();
+			bitmap = in.readParcelable(Bitmap.class.getClassLoader());
 		} catch (Exception e) {
 			Log.e(TAG, "error on constructor ", e);
 		} catch (Throwable e) {
@@ -87,6 +89,7 @@ public class NumNotificationsDrawable implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel parcelable, int id) {
 	    parcelable.writeString(text); 
+	    parcelable.writeParcelable(bitmap, id);
 	}
 
 	public static final Parcelable.Creator<NumNotificationsDrawable> CREATOR = new Parcelable.Creator<NumNotificationsDrawable>() {
