@@ -184,8 +184,10 @@ public class NewsWidgetView implements PrintableElement, Serializable {
 
         // PrintableElement - new widget text : description
         if (!AppUtils.isBlank(description)) {
-            // A blank description leaves the text view's current content untouched.
+            // A blank description clears the text view's current content.
             newsHolder.description.setText(description);
+        } else {
+            newsHolder.description.setText("");
         }
 
         // Whether an image URL is present decides both the image load and which variant of the
