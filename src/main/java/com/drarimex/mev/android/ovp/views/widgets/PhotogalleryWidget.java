@@ -63,9 +63,9 @@ public class PhotogalleryWidget extends PrintableItem implements PrintableElemen
                 
                 String imageName = getDetail();
 
-                // Here a "$" anywhere drops the first character, so "$PHOTOS" becomes "PHOTOS".
+                // Here a leading "$" is dropped, so "$PHOTOS" becomes "PHOTOS".
                 // The title lookup further down needs a leading "$".
-                if (getDetail().contains("$")) {
+                if (getDetail().startsWith("$")) {
                     imageName = getDetail().substring(1);
                 }
                 // The channel desc replaces the name only when the key exists and the desc is not
