@@ -117,8 +117,8 @@ public class ExoPlayerMetrics extends Analytics implements n {
 
   @Override
   public Double getPosition() {
-    double position = getPlayer().e() / 1000d;
-    return position == -1 ? super.getPosition() : position;
+    double position = getPlayer().e();
+    return position == -1 ? super.getPosition() : position / 1000d;
   }
 
   @Override
