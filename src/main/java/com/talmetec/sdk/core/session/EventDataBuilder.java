@@ -250,9 +250,9 @@ public class EventDataBuilder {
   public Map<String, Object> fixLiveTime(Map<String, Object> params) {
     try {
       Map<String, Object> result = params != null ? params : new HashMap<>();
-      // Only an Integer 0 matches, so a Double 0.0 from getPlayhead is left as it is. A missing
+      // An Integer 0 or a Double 0.0, as from getPlayhead, is corrected. A missing
       // "time" throws, and an empty map is returned.
-      if (isLive() && result.get("time").equals(0)) {
+      if (isLive() && (result.get("time").equals(0) || result.get("time").equals(0.0))) {
         result.put("time", 1);
       }
       return result;
