@@ -240,4 +240,19 @@ public class MainActivityStartTest {
     private File copyData() throws IOException {
         return StartHarness.copyData(folder.newFolder("data"));
     }
+
+    @Test
+    public void settingsThatNameNoLatestVersionOfferNoUpdate() throws IOException {
+        File data = copyData();
+        Path settings = new File(data, "www/config/android.properties").toPath();
+        String text = new String(Files.readAllBytes(settings), StandardCharsets.UTF_8);
+        Files.write(settings, text.replace("VERSION_LAST_ANDROID=1\n", "").getBytes(StandardCharsets.UTF_8));
+        server = StartHarness.startBackEnd(data);
+
+        MainActivity activity = launch(new Intent());
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainDrawerMobileActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
