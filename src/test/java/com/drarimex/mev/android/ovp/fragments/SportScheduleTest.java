@@ -11,10 +11,15 @@ import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.utils.xml.XmlParser2;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.OvpMessageXmlHandler;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The schedule of one sport (drawer "Sports", a sport's tile): its units by date from the
@@ -77,5 +82,22 @@ public class SportScheduleTest extends BackEndTest {
 
         click(schedule.getView().findViewById(OvpViewIds.back));
         assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+    }
+
+    @Test
+    public void aUnitWhoseHighlightHasNoTitleIsReadBackFromTheScheduleTable() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Golf");
+        // an events feed whose unit has a highlight with an empty title, as the task hands it over
+        OvpMessageXmlHandler handler = new OvpMessageXmlHandler();
+        XmlParser2.parse(new ByteArrayInputStream(("<EVENTS><EVENT RSC=\"GOM001000\" TITLE=\"Men's Individual Stroke Play\">"
+                + "<PHASE RSC=\"GOM001R00\" TITLE=\"Men's Individual Stroke Play Rounds\"><UNIT UVI=\"VOD04GO01\" RSC=\"GOM001R04\" TITLE=\"Men's Individual Stroke Play Round 4\" STATUS=\"VOD\">"
+                + "<HIGHLIGHT UVI=\"VOD04GO01H\" TITLE=\"\" STATUS=\"VOD\"/></UNIT></PHASE></EVENT></EVENTS>")
+                .getBytes(StandardCharsets.UTF_8)), handler);
+        schedule.onResult((List) handler.getItems());
+        settle();
+
+        assertEquals(Arrays.asList("Men's Individual Stroke Play Round 4"),
+                ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
     }
 }
