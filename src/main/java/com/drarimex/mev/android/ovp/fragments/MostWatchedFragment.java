@@ -1,6 +1,7 @@
 package com.drarimex.mev.android.ovp.fragments;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 
 import com.drarimex.mev.android.ovp.LayoutIds;
@@ -80,14 +81,14 @@ public class MostWatchedFragment extends DataListFragment {
 	@Override
 	protected boolean shouldSkipLoad(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
-			PrintableElement[] savedData = (PrintableElement[]) savedInstanceState.getParcelableArray("live_results");
+			Parcelable[] savedData = savedInstanceState.getParcelableArray("live_results");
 			if (savedData == null) {
 				elements = null;
 			} else {
 				// Arrays.asList gives a fixed-size list, so these restored elements cannot have
 				// items removed.
 				elements = new ArrayList<PrintableElement>();
-				elements = Arrays.asList(savedData);
+				elements = Arrays.asList(Arrays.copyOf(savedData, savedData.length, PrintableElement[].class));
 				refreshMedalWidget();
 				gridView = ((AsymmetricGridView) getView().findViewById(OvpViewIds.list_features));
 				savedInstanceState.putInt("home_columns", gridView.getNumColumns());
