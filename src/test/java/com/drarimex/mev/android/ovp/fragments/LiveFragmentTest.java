@@ -16,6 +16,7 @@ import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 import com.drarimex.mev.android.ovp.model.ContentItem;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.utils.AppConfig;
 
 import org.junit.Rule;
@@ -118,5 +119,23 @@ public class LiveFragmentTest extends BackEndTest {
             }
         }
         return target.toFile();
+    }
+
+    @Test
+    public void backOnLiveAnUpdateOfTheChannelsKeepsThemInFront() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Live", TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Most watched", TIMEOUT_MILLIS);
+        main.onBackPressed();
+        settle();
+        assertTrue(main.findTopFragment() instanceof LiveFragment);
+
+        // the live screen shows again what it had when the channels change
+        main.onTaskRequested("CHN", new UpdateInfo("/feeds/channels.xml", "*", "CHN", "1722477600"));
+        settle();
+
+        View grid = main.findTopFragment().getView().findViewById(OvpViewIds.gridview_live);
+        assertEquals(Arrays.asList("LIVE", "Channel 1", "LIVE", "Channel 2", "LIVE", "Men's 100m Final", "LIVE", "Women's Tournament GBR vs NZL"),
+                StartHarness.texts(grid));
     }
 }
