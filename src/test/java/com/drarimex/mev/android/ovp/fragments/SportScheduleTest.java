@@ -11,6 +11,7 @@ import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 import com.drarimex.mev.android.ovp.utils.xml.XmlParser2;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.OvpMessageXmlHandler;
 
@@ -98,6 +99,19 @@ public class SportScheduleTest extends BackEndTest {
         settle();
 
         assertEquals(Arrays.asList("Men's Individual Stroke Play Round 4"),
+                ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
+    }
+
+    @Test
+    public void anUpdateOfTheSportsEventsBeforeItsByEventTabIsOpenedLeavesTheEventsToShow() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Swimming");
+
+        // the by-date tab shows; the events of swimming change
+        main.onTaskRequested("SCD", new UpdateInfo("/feeds/EVENTS.SW", "*", "SCD", "1722477600"));
+        settle();
+
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Men's 100m Freestyle"),
                 ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
     }
 }
