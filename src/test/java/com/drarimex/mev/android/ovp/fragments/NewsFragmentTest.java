@@ -15,6 +15,7 @@ import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
 import com.drarimex.mev.android.ovp.model.ContentItem;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +87,22 @@ public class NewsFragmentTest extends BackEndTest {
 
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals("SWM100F01", ((ContentItem) player.getSerializableExtra("BasicVideo")).getCode());
+    }
+
+    @Test
+    public void anUpdateOfTheDaysNewsKeepsTheArticleReadAndAnotherDayOpensOnItsTopStory() throws Exception {
+        StartHarness.openSection(main, "News", TIMEOUT_MILLIS);
+        ListView list = (ListView) screen().findViewById(OvpViewIds.listview_news_top);
+        click(list.getChildAt(1));
+        assertEquals("New Zealand through to the hockey semi-finals", article());
+
+        main.onTaskRequested("NWI", new UpdateInfo("/feeds/news/20240802", "*", "NWI", "1722477600"));
+        settle();
+        assertEquals("New Zealand through to the hockey semi-finals", article());
+        assertEquals(1, list.getCheckedItemPosition());
+
+        click(screen().findViewById(OvpViewIds.prevDay));
+        assertEquals("01 - August", ((TextView) screen().findViewById(OvpViewIds.selectedDay)).getText().toString());
+        assertEquals("Tanaka sets the pace in the heats", article());
     }
 }
