@@ -15,6 +15,7 @@ import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainGridActivity;
 import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +103,16 @@ public class OmaContactsTest extends BackEndTest {
         List<String> texts = StartHarness.texts(card);
         texts.removeAll(Arrays.asList("Call", "SMS", "WhatsApp", "E-mail"));
         return texts;
+    }
+
+    @Test
+    public void anUpdateOfTheContactsKeepsToTheVenuesContacts() throws Exception {
+        pickVenue("Main Stadium");
+
+        grid.onTaskRequested("CONTACTS", new UpdateInfo("/feeds/contacts.xml", "*", "CONTACTS", "1722477600"));
+        settle();
+
+        assertEquals(Arrays.asList("Host Broadcaster", "Daniel ROSSI", "+61 2 5550 0202",
+                "Organising Committee", "Sarah COLLINS", "+61 2 5550 0101"), rows());
     }
 }
