@@ -3,6 +3,8 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.drarimex.mev.android.ovp.utils.xml.XmlParser2;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.OvpMessageXmlHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -113,5 +116,23 @@ public class SportScheduleTest extends BackEndTest {
 
         assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Men's 100m Freestyle"),
                 ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
+    }
+
+    @Test
+    public void backOnTheSportsTheirGridStaysWhenTheScreenTurns() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        openSport(main, "Golf");
+        main.onBackPressed();
+        settle();
+        assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+
+        // the screen turns: the activity is made again from its saved state
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(main, state);
+        main = Robolectric.buildActivity(MainDrawerActivity.class, main.getIntent()).setup(state).get();
+        settle();
+
+        assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+        assertTrue(StartHarness.texts(main.findTopFragment().getView().findViewById(OvpViewIds.gridview_sport)).contains("Swimming"));
     }
 }
