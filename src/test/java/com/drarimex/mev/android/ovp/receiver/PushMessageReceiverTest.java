@@ -141,4 +141,18 @@ public class PushMessageReceiverTest extends BackEndTest {
         push("title", "Swimming", "message", "The final starts now", "UVI", "SWM100F01");
         assertEquals(0, notifications().size());
     }
+
+    @Test
+    public void theTapOnAnOlderOfTwoPushedVideosPlaysItsOwnVideo() throws Exception {
+        push("title", "Swimming", "message", "The men's 100m freestyle final starts now", "UVI", "SWM100F01");
+        push("title", "Diving", "message", "The women's 3m springboard final starts now", "UVI", "DIV003F01");
+
+        Notification older = null;
+        for (Notification notification : notifications()) {
+            if ("Swimming".equals(shadowOf(notification).getContentTitle().toString())) {
+                older = notification;
+            }
+        }
+        assertEquals("SWM100F01", tap(older).getStringExtra("ovpUVI"));
+    }
 }
