@@ -22,6 +22,7 @@ import com.drarimex.mev.android.ovp.model.ContentItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -145,5 +146,18 @@ public class PlayerPanelsTest extends BackEndTest {
         // its two parts, named after their event: the race between its countries, and the ceremony
         assertEquals(Arrays.asList("Men's 100m Freestyle Final BRA vs FRA", "Men's 100m Freestyle Final"),
                 openTab(replay, OvpViewIds.radioList));
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void inLandscapeTheFullscreenButtonHidesTheControlsAndATapBringsThemBack() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity player = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        assertEquals(View.VISIBLE, player.topBar.getVisibility());
+
+        player.mediaController.findViewById(OvpViewIds.fullscreen).performClick();
+        assertEquals(View.GONE, player.topBar.getVisibility());
+        player.mediaController.findViewById(OvpViewIds.fullscreen).performClick();
+        assertEquals(View.VISIBLE, player.topBar.getVisibility());
     }
 }
