@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 
 import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
@@ -159,5 +160,17 @@ public class PlayerPanelsTest extends BackEndTest {
         assertEquals(View.GONE, player.topBar.getVisibility());
         player.mediaController.findViewById(OvpViewIds.fullscreen).performClick();
         assertEquals(View.VISIBLE, player.topBar.getVisibility());
+    }
+
+    @Test
+    public void theVolumeOfAVideoWithoutOtherAudioIsLoweredFromTheAudioMenu() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        ExoPlayerHLSActivity swimming = StartHarness.playFromHome(main, "Men's 100m Freestyle Final", TIMEOUT_MILLIS);
+        View menu = openAudioMenu(swimming).getContentView();
+        ProgressBar volume = (ProgressBar) menu.findViewById(OvpViewIds.progress_bar_volume);
+        int before = volume.getProgress();
+
+        menu.findViewById(OvpViewIds.btn_less_volume).performClick();
+        assertEquals(before - 1, volume.getProgress());
     }
 }
