@@ -50,7 +50,10 @@ public class InformationTask extends XmlTask {
     @Override
     protected List<NamedTriple> loadUrls(String... urls) {
         List<NamedTriple> data = (List<NamedTriple>) super.loadUrls(urls);
-        updateDatabase(data);
+        // A failed download parsed no response: the stored information stays.
+        if (handler != null) {
+            updateDatabase(data);
+        }
         return data;
     }
 	
