@@ -50,7 +50,10 @@ public class LayoutsTask extends XmlTask {
     @Override
     protected List<QuadRecord> loadUrls(String... urls) {
         List<QuadRecord> data = (List<QuadRecord>) super.loadUrls(urls);
-        updateDatabase(data);
+        // A failed download parsed no response: the stored layouts stay.
+        if (handler != null) {
+            updateDatabase(data);
+        }
         return data;
     }
 	
