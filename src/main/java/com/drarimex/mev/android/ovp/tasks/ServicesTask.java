@@ -59,7 +59,10 @@ public class ServicesTask extends XmlTask {
     @Override
     protected List<TextBlock> loadUrls(String... urls) {
         List<TextBlock> result = (List<TextBlock>) super.loadUrls(urls);
-        updateDatabase(result);
+        // A failed download parsed no response: the stored services stay.
+        if (handler != null) {
+            updateDatabase(result);
+        }
         return result;
     }
 
