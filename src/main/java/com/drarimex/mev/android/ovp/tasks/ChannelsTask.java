@@ -83,8 +83,11 @@ public class ChannelsTask extends XmlTask {
     @Override
     protected List<BaseEntity> loadUrls(String... urls) {
         List<?> data = super.loadUrls(urls);
-        // Runs in doInBackground, so the table is rewritten before delivery.
-        updateDatabase((List) data);
+        // Runs in doInBackground, so the table is rewritten before delivery. A failed download
+        // parsed no response: the stored channels stay.
+        if (handler != null) {
+            updateDatabase((List) data);
+        }
 
         return (List<BaseEntity>) data;
     }
