@@ -68,7 +68,8 @@ public class DisciplineTask extends XmlTask {
     @Override
     protected List<Medal> loadUrls(String... urls) {
         List<Medal> data = (List<Medal>) super.loadUrls(urls);
-        if ((data != null) && (resultCallback == null)) {
+        // A failed download parsed no response: the stored medals stay.
+        if ((handler != null) && (resultCallback == null)) {
         	// Only cache when results are not handed to a result callback
         	updateDatabase(data);
         }
