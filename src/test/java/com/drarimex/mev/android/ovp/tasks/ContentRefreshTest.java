@@ -274,4 +274,20 @@ public class ContentRefreshTest extends DatabaseTestCase {
         ring(updateAlarm());
         assertEquals(4, list.getChildCount());
     }
+
+    @Test
+    public void aCatalogueWhoseDownloadFailsKeepsWhatItHad() throws Exception {
+        File data = copyData();
+        server = StartHarness.startBackEnd(data);
+        server.overrideSetting("OMA_MODE", "Y");
+        startApp();
+        assertEquals(3, new ContactDao().count());
+
+        // The update list names newer contacts, which the back end then fails to give.
+        assertTrue(new File(data, "www/feeds/contacts.xml").delete());
+        write(data, "www/push/updates.json", "{\"update\":[" + update("CONTACTS", "1722474000") + "]}");
+        ring(updateAlarm());
+
+        assertEquals(3, new ContactDao().count());
+    }
 }
