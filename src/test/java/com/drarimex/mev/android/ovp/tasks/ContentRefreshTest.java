@@ -290,4 +290,19 @@ public class ContentRefreshTest extends DatabaseTestCase {
 
         assertEquals(3, new ContactDao().count());
     }
+
+    @Test
+    public void theAlarmReloadsACatalogueWhoseVersionGainsADigit() throws Exception {
+        File data = copyData();
+        server = StartHarness.startBackEnd(data);
+        server.overrideSetting("LABELS", "9");
+        startApp();
+
+        replace(data, "www/feeds/labels.json", "\"Home\"", "\"Start\"");
+        server.overrideSetting("LABELS", "10");
+        write(data, "www/push/updates.json", "{\"update\":[" + update("UPDATES", "1722474000") + "]}");
+        ring(updateAlarm());
+
+        assertEquals("Start", DatabaseCache.translate("MENU.HOME", -1, context));
+    }
 }
