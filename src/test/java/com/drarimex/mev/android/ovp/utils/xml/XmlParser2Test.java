@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.drarimex.mev.android.ovp.database.data.StringPair;
 import com.drarimex.mev.android.ovp.utils.xml.data.NamedList;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.CompetitionHandler;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.MedalsXmlHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +68,18 @@ public class XmlParser2Test {
         assertEquals("", new StatusXmlParser("<response><status/></response>").getStatus());
         assertNull(new StatusXmlParser("<response><errorMsg>no session</errorMsg></response>").getStatus());
         assertNull(new StatusXmlParser("not xml").getStatus());
+    }
+
+    @Test
+    public void aSecondCompetitorOfAMedalDoesNotStopTheMedalsOfAUnit() throws Exception {
+        MedalsXmlHandler handler = new MedalsXmlHandler();
+        XmlParser2.parse(new ByteArrayInputStream(("<EVENT_MEDALS RSC=\"JUM001F01\">"
+                + "<MEDALS CODE=\"BRONZE\"><COMPETITOR CODE=\"1\" NOC=\"FRA\"/><COMPETITOR CODE=\"2\" NOC=\"JPN\"/></MEDALS>"
+                + "<MEDALS CODE=\"GOLD\"><COMPETITOR CODE=\"3\" NOC=\"GBR\"/></MEDALS>"
+                + "</EVENT_MEDALS>").getBytes(StandardCharsets.UTF_8)), handler);
+
+        assertEquals(2, handler.getItems().size());
+        assertEquals("GOLD", handler.getItems().get(1).getDiscipline());
+        assertEquals("GBR", handler.getItems().get(1).getCountry());
     }
 }
