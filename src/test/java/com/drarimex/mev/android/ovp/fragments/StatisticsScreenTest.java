@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -11,10 +12,12 @@ import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.utils.xml.views.AbstractStatisticsView;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The results and statistics of an event unit, opened from the unit's row in the schedule: one
@@ -57,5 +60,21 @@ public class StatisticsScreenTest extends BackEndTest {
         // the hole statistics are not for phones
         assertEquals(Arrays.asList("Scorecard"), StartHarness.texts(buttons));
         assertEquals(Arrays.asList("Data not available"), StartHarness.texts(stats.findViewById(OvpViewIds.stats_container)));
+    }
+
+    @Test
+    public void aSelectedAthleteRebindsTheRowsWithoutRepeatingTheirCells() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
+        View today = main.findTopFragment().getView();
+        click(today.findViewById(OvpViewIds.prevDay));
+        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_stats));
+        ViewGroup container = (ViewGroup) main.findTopFragment().getView().findViewById(OvpViewIds.stats_container);
+        List<String> shown = StartHarness.texts(container);
+
+        // as the stats panel does when an athlete's link is tapped
+        ((AbstractStatisticsView) container.getChildAt(0)).onItemSelected("#bio.1000108");
+        settle();
+        assertEquals(shown, StartHarness.texts(container));
     }
 }
