@@ -105,4 +105,13 @@ public class NewsFragmentTest extends BackEndTest {
         assertEquals("01 - August", ((TextView) screen().findViewById(OvpViewIds.selectedDay)).getText().toString());
         assertEquals("Tanaka sets the pace in the heats", article());
     }
+
+    @Test
+    public void theArticleTextIsNotCutAtTheColourOfItsStyle() throws Exception {
+        StartHarness.openSection(main, "News", TIMEOUT_MILLIS);
+
+        // the web view reads the text as a data URL, which ends at its first '#'
+        String shown = articleText().split("#", 2)[0];
+        assertTrue(shown, shown.contains("Mia Hartley of Australia won"));
+    }
 }
