@@ -3,6 +3,8 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,10 +13,17 @@ import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.tasks.UpdateInfo;
+import com.drarimex.mev.android.ovp.utils.xml.XmlParser2;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.OvpMessageXmlHandler;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The schedule of one sport (drawer "Sports", a sport's tile): its units by date from the
@@ -77,5 +86,53 @@ public class SportScheduleTest extends BackEndTest {
 
         click(schedule.getView().findViewById(OvpViewIds.back));
         assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+    }
+
+    @Test
+    public void aUnitWhoseHighlightHasNoTitleIsReadBackFromTheScheduleTable() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Golf");
+        // an events feed whose unit has a highlight with an empty title, as the task hands it over
+        OvpMessageXmlHandler handler = new OvpMessageXmlHandler();
+        XmlParser2.parse(new ByteArrayInputStream(("<EVENTS><EVENT RSC=\"GOM001000\" TITLE=\"Men's Individual Stroke Play\">"
+                + "<PHASE RSC=\"GOM001R00\" TITLE=\"Men's Individual Stroke Play Rounds\"><UNIT UVI=\"VOD04GO01\" RSC=\"GOM001R04\" TITLE=\"Men's Individual Stroke Play Round 4\" STATUS=\"VOD\">"
+                + "<HIGHLIGHT UVI=\"VOD04GO01H\" TITLE=\"\" STATUS=\"VOD\"/></UNIT></PHASE></EVENT></EVENTS>")
+                .getBytes(StandardCharsets.UTF_8)), handler);
+        schedule.onResult((List) handler.getItems());
+        settle();
+
+        assertEquals(Arrays.asList("Men's Individual Stroke Play Round 4"),
+                ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
+    }
+
+    @Test
+    public void anUpdateOfTheSportsEventsBeforeItsByEventTabIsOpenedLeavesTheEventsToShow() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Swimming");
+
+        // the by-date tab shows; the events of swimming change
+        main.onTaskRequested("SCD", new UpdateInfo("/feeds/EVENTS.SW", "*", "SCD", "1722477600"));
+        settle();
+
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Men's 100m Freestyle"),
+                ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
+    }
+
+    @Test
+    public void backOnTheSportsTheirGridStaysWhenTheScreenTurns() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        openSport(main, "Golf");
+        main.onBackPressed();
+        settle();
+        assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+
+        // the screen turns: the activity is made again from its saved state
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(main, state);
+        main = Robolectric.buildActivity(MainDrawerActivity.class, main.getIntent()).setup(state).get();
+        settle();
+
+        assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
+        assertTrue(StartHarness.texts(main.findTopFragment().getView().findViewById(OvpViewIds.gridview_sport)).contains("Swimming"));
     }
 }

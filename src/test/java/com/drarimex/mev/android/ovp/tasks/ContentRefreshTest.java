@@ -274,4 +274,35 @@ public class ContentRefreshTest extends DatabaseTestCase {
         ring(updateAlarm());
         assertEquals(4, list.getChildCount());
     }
+
+    @Test
+    public void aCatalogueWhoseDownloadFailsKeepsWhatItHad() throws Exception {
+        File data = copyData();
+        server = StartHarness.startBackEnd(data);
+        server.overrideSetting("OMA_MODE", "Y");
+        startApp();
+        assertEquals(3, new ContactDao().count());
+
+        // The update list names newer contacts, which the back end then fails to give.
+        assertTrue(new File(data, "www/feeds/contacts.xml").delete());
+        write(data, "www/push/updates.json", "{\"update\":[" + update("CONTACTS", "1722474000") + "]}");
+        ring(updateAlarm());
+
+        assertEquals(3, new ContactDao().count());
+    }
+
+    @Test
+    public void theAlarmReloadsACatalogueWhoseVersionGainsADigit() throws Exception {
+        File data = copyData();
+        server = StartHarness.startBackEnd(data);
+        server.overrideSetting("LABELS", "9");
+        startApp();
+
+        replace(data, "www/feeds/labels.json", "\"Home\"", "\"Start\"");
+        server.overrideSetting("LABELS", "10");
+        write(data, "www/push/updates.json", "{\"update\":[" + update("UPDATES", "1722474000") + "]}");
+        ring(updateAlarm());
+
+        assertEquals("Start", DatabaseCache.translate("MENU.HOME", -1, context));
+    }
 }
