@@ -102,8 +102,8 @@ public class DetailedNewView extends LinearLayout{
 	}
 
     private void setupLayoutWidths() {
-        // Two thirds of the dp width, split 60/40. For example, 600 gives 402, which splits into
-        // 241 right and 160 left after truncation.
+        // Two thirds of the screen width in pixels, split 60/40. For example, 600 gives 402, which
+        // splits into 241 right and 160 left after truncation.
         int fullLayoutWidth = (int) (DisplayUtils.getDpWidth(getContext()) * 0.67f);
 
         int rightLayoutWidth = (int) (fullLayoutWidth * 0.60f);
