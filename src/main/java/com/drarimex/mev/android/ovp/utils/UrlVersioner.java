@@ -85,15 +85,4 @@ public class UrlVersioner {
         dataVersions.putAll(map);
     }
 
-    private static UpdateInfo findTaskFor(String url) {
-        // Returns the first key containing url in HashMap order, which is unspecified, so a longer
-        // path may win over the exact one.
-        for (String path : tasksByUrl.keySet()) {
-            if (path.contains(url)) {
-                return tasksByUrl.get(path);
-            }
-        }
-        return null;
-    }
-
 }
