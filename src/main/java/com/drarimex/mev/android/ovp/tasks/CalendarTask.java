@@ -22,9 +22,9 @@ public class CalendarTask extends XmlTask {
 	DisciplineDayDao dao = new DisciplineDayDao();
 	
 	
-	public CalendarTask(VenueCallback counter2, Context context) {
+	public CalendarTask(VenueCallback counter, Context context) {
 		super(context);
-		counter = counter2;
+		this.counter = counter;
 	}
 	
     /**

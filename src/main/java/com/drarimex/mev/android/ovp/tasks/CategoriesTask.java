@@ -26,9 +26,9 @@ public class CategoriesTask extends XmlTask {
 	private VenueCallback counter;
 	
 	
-	public CategoriesTask(VenueCallback counter2, Context context) {
+	public CategoriesTask(VenueCallback counter, Context context) {
 		super(context);
-		counter = counter2;
+		this.counter = counter;
 	}
 	
     private void updateDatabase(List<TextEntry> data) {

@@ -26,9 +26,9 @@ public class ContactsTask extends XmlTask {
 	private VenueCallback counter;
 	
 	
-	public ContactsTask(VenueCallback counter2, Context context) {
+	public ContactsTask(VenueCallback counter, Context context) {
 		super(context);
-		counter = counter2;
+		this.counter = counter;
 	}
 	
     private void updateDatabase(List<ProgramInfo> data) {

@@ -27,25 +27,25 @@ public class DisciplineTask extends XmlTask {
 	private VenueCallback callback;
 	private ResultCallback<Medal> resultCallback;
 	
-	public DisciplineTask(VenueCallback callback2, Context context) {
-		this(callback2, null, context);
+	public DisciplineTask(VenueCallback callback, Context context) {
+		this(callback, null, context);
 	}
 	
 	/**
 	 * Only one callback is kept. If both are non-null, the VenueCallback wins and resultCallback
 	 * stays null.
 	 */
-	private DisciplineTask(VenueCallback callback2, ResultCallback rstCallback2, Context context) {
+	private DisciplineTask(VenueCallback callback, ResultCallback resultCallback, Context context) {
 		super(context);
-		if (callback2 != null) {
-			callback = callback2;
-		} else if (rstCallback2 != null) {
-			resultCallback = rstCallback2;
+		if (callback != null) {
+			this.callback = callback;
+		} else if (resultCallback != null) {
+			this.resultCallback = resultCallback;
 		}
 	}
 	
-	public DisciplineTask(ResultCallback rstCallback2, Context context) {
-		this(null, rstCallback2, context);
+	public DisciplineTask(ResultCallback resultCallback, Context context) {
+		this(null, resultCallback, context);
 	}
 	
     private void updateDatabase(List<Medal> data) {

@@ -26,9 +26,9 @@ public class DocumentsTask extends XmlTask {
 	private VenueCallback counter;
 	
 	
-	public DocumentsTask(VenueCallback counter2, Context context) {
+	public DocumentsTask(VenueCallback counter, Context context) {
 		super(context);
-		counter = counter2;
+		this.counter = counter;
 	}
 	
     private void updateDatabase(List<TripleRecord> data) {

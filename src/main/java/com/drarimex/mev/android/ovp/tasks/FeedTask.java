@@ -22,12 +22,12 @@ public class FeedTask extends XmlTask {
 	private String url;
 	private String sectionId;
 
-	public FeedTask(Context context2, ListActionCallback listener2, String url2, String sectionId2) {
-		super(context2);
-		context = context2;
-		listener = listener2;
-		url = url2;
-		sectionId = sectionId2;
+	public FeedTask(Context context, ListActionCallback listener, String url, String sectionId) {
+		super(context);
+		this.context = context;
+		this.listener = listener;
+		this.url = url;
+		this.sectionId = sectionId;
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public class InformationTask extends XmlTask {
 	private VenueCallback counter;
 	
 	
-	public InformationTask(VenueCallback counter2, Context context) {
+	public InformationTask(VenueCallback counter, Context context) {
 		super(context);
-		counter = counter2;
+		this.counter = counter;
 	}
 	
     private void updateDatabase(List<NamedTriple> data) {

@@ -26,9 +26,9 @@ public class LayoutsTask extends XmlTask {
 	private VenueCallback counter;
 	
 	
-	public LayoutsTask(VenueCallback counter2, Context context) {
+	public LayoutsTask(VenueCallback counter, Context context) {
 		super(context);
-		counter = counter2;
+		this.counter = counter;
 	}
 	
     private void updateDatabase(List<QuadRecord> data) {

@@ -14,9 +14,9 @@ public class ReportTask extends XmlTask {
 	private VenueCallback callback;
 	protected boolean suppressNotify = false;
 	
-	public ReportTask(Context context, ResultCallback rst, VenueCallback callback2) {
+	public ReportTask(Context context, ResultCallback rst, VenueCallback callback) {
 		super(context, false);
-		callback = callback2;
+		this.callback = callback;
 	}
 	
 	/**

@@ -14,9 +14,9 @@ public class RscInfoTask extends XmlUrlTask {
 	
 	private VenueCallback callback;
 	
-	public RscInfoTask(Context context, ResultCallback callback2, VenueCallback callback3) {
-		super(context, callback2, false, null);
-		callback = callback3;
+	public RscInfoTask(Context context, ResultCallback resultCallback, VenueCallback callback) {
+		super(context, resultCallback, false, null);
+		this.callback = callback;
 	}
 	
 	@Override
