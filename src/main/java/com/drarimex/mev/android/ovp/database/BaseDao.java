@@ -115,8 +115,8 @@ public abstract class BaseDao {
 			db = DatabaseManager.getInstance().openDatabase();
 			db.beginTransaction();
 			if (objects != null) {
-				for (BaseEntity obj : objects) {
-					insertRow(db, obj);
+				for (BaseEntity entity : objects) {
+					insertRow(db, entity);
 				}
 			}
 			db.setTransactionSuccessful();
@@ -134,31 +134,31 @@ public abstract class BaseDao {
 	}
 
 	/**
-	 * On success the generated row id is stored on obj. db.insert returns -1 when no row was
+	 * On success the generated row id is stored on entity. db.insert returns -1 when no row was
 	 * written.
 	 */
-	protected synchronized boolean insertRow(SQLiteDatabase db, BaseEntity obj) {
+	protected synchronized boolean insertRow(SQLiteDatabase db, BaseEntity entity) {
 
 		boolean success = false;
 		ContentValues values = new ContentValues();
 		try {
-			this.fillValues(values, obj);
+			this.fillValues(values, entity);
 
 			long insertId = db.insert(getTableName(), null, values);
 			success = insertId != -1;
 
 			if (success) {
-				obj.setId(insertId);
+				entity.setId(insertId);
 			}
 		} catch (SQLiteConstraintException e) {
-			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + obj, e);
+			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + entity, e);
 			// exceptions are only logged; the row counts as not stored
 			success = false;
 		} catch (RuntimeException e) {
-			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + obj, e);
+			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + entity, e);
 			success = false;
 		} catch (Exception e) {
-			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + obj, e);
+			Log.w(TAG, "error insert BasicDAO " + this.getClass().getSimpleName() + " " + entity, e);
 			success = false;
 		}
 		return success;

@@ -92,7 +92,7 @@ public abstract class CommonCodeDao extends BaseDao {
 	 * Hook for subclasses to add their own columns. It runs after code and desc are put, so
 	 * putting either key again replaces it.
 	 */
-	protected void fillCommonCodeValues(ContentValues values, SubscribableItem obj) {
+	protected void fillCommonCodeValues(ContentValues values, SubscribableItem entity) {
 		// nothing by default
 	}
 
@@ -102,10 +102,10 @@ public abstract class CommonCodeDao extends BaseDao {
 
 	@Override
 	protected void fillValues(ContentValues values, BaseEntity info) {
-		SubscribableItem info2 = (SubscribableItem) info;
+		SubscribableItem item = (SubscribableItem) info;
 
-		values.put("code", info2.getCode());
-		values.put("desc", info2.getDesc());
+		values.put("code", item.getCode());
+		values.put("desc", item.getDesc());
 
 		this.fillCommonCodeValues(values, (SubscribableItem) info);
 	}

@@ -28,8 +28,8 @@ public class CountryDao extends CommonCodeDao {
 	}
 
 	@Override
-	protected void fillCommonCodeValues(ContentValues values, SubscribableItem obj) {
-		values.put("isNOC", ((NocTeamItem) obj).isNoc() ? 1 : 0);
+	protected void fillCommonCodeValues(ContentValues values, SubscribableItem entity) {
+		values.put("isNOC", ((NocTeamItem) entity).isNoc() ? 1 : 0);
 	}
 
 	@Override

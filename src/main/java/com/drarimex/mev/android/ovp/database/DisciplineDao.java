@@ -28,8 +28,8 @@ public class DisciplineDao extends CommonCodeDao {
 	}
 
 	@Override
-	protected void fillCommonCodeValues(ContentValues values, SubscribableItem obj) {
-		values.put("isSport", ((SportItem) obj).isSport() ? 1 : 0);
+	protected void fillCommonCodeValues(ContentValues values, SubscribableItem entity) {
+		values.put("isSport", ((SportItem) entity).isSport() ? 1 : 0);
 	}
 
 	@Override

@@ -77,10 +77,10 @@ public class OvpDatabaseHelper extends SQLiteOpenHelper {
         // Create the common code tables
         List<String> sql = CommonCodeDao.buildCreateStatements();
 
-        for ( String str : sql ) {
+        for ( String statement : sql ) {
 
-            Log.w( "CREATE TABLE ", str );
-            db.execSQL(str);
+            Log.w( "CREATE TABLE ", statement );
+            db.execSQL(statement);
         }
 
         // UNIQUE(discipline,day) rejects a second row for the same pair.

@@ -36,27 +36,27 @@ public class RegionalChannelsDao extends BaseDao
 	 */
 	protected AthleteDetail readRegionalChannel(Cursor cursor) 
 	{
-		AthleteDetail obj = createRegionalChannel();
-		obj.setId(cursor.getLong(0));
-		obj.setOrder(cursor.getInt(1));
-		obj.setName(cursor.getString(2));
+		AthleteDetail channel = createRegionalChannel();
+		channel.setId(cursor.getLong(0));
+		channel.setOrder(cursor.getInt(1));
+		channel.setName(cursor.getString(2));
 		// Starts at 2 so the first pre-increment reads column 3; the twelve reads cover columns 3
 		// to 14 in the order of the columns array. Reordering either side breaks the mapping.
 		int index = 2;
-		obj.setFirstName(cursor.getString(++index));
-		obj.setLastName(cursor.getString(++index));
-		obj.setBirthDate(cursor.getString(++index));
-		obj.setBirthPlace(cursor.getString(++index));
-		obj.setHeight(cursor.getString(++index));
-		obj.setWeight(cursor.getString(++index));
-		obj.setSex(cursor.getString(++index));
-		obj.setSport(cursor.getString(++index));
-		obj.setDiscipline(cursor.getString(++index));
-		obj.setEvent(cursor.getString(++index));
-		obj.setMedal(cursor.getString(++index));
-		obj.setImageUrl(cursor.getString(++index));
+		channel.setFirstName(cursor.getString(++index));
+		channel.setLastName(cursor.getString(++index));
+		channel.setBirthDate(cursor.getString(++index));
+		channel.setBirthPlace(cursor.getString(++index));
+		channel.setHeight(cursor.getString(++index));
+		channel.setWeight(cursor.getString(++index));
+		channel.setSex(cursor.getString(++index));
+		channel.setSport(cursor.getString(++index));
+		channel.setDiscipline(cursor.getString(++index));
+		channel.setEvent(cursor.getString(++index));
+		channel.setMedal(cursor.getString(++index));
+		channel.setImageUrl(cursor.getString(++index));
 
-		return obj;
+		return channel;
 	}
 
 	public AthleteDetail createRegionalChannel() 
