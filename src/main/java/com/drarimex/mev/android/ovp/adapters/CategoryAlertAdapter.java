@@ -43,12 +43,12 @@ public class CategoryAlertAdapter extends SportsAdapter {
         // Sorts ascending by order. Collections.sort is stable, so equal orders keep their
         // relative position.
         Collections.sort(sports, new Comparator() {
-            public int compare(Object arg0, Object arg1) {
-                return compareSportItems((SportItem) arg0, (SportItem) arg1);
+            public int compare(Object lhs, Object rhs) {
+                return compareSportItems((SportItem) lhs, (SportItem) rhs);
             }
 
-            public int compareSportItems(SportItem arg0, SportItem arg1) {
-                return new Long(arg0.getOrder()).compareTo(new Long(arg1.getOrder()));
+            public int compareSportItems(SportItem lhs, SportItem rhs) {
+                return new Long(lhs.getOrder()).compareTo(new Long(rhs.getOrder()));
             }
 
         });

@@ -41,8 +41,8 @@ public class MedalsByNocAdapter extends RecyclerView.Adapter {
      */
     private Boolean userRowFirst = false;
 
-    public MedalsByNocAdapter(Context paramContext, List<Medal> items, int sortMode) {
-        this.context = paramContext;
+    public MedalsByNocAdapter(Context context, List<Medal> items, int sortMode) {
+        this.context = context;
         // The field has no initialiser, so this branch always runs in the constructor.
         if(this.items == null) this.items = new ArrayList<Medal>();
         this.items.clear();

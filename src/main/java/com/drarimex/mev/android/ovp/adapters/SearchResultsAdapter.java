@@ -64,8 +64,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter implements Filter
         // make the sort throw.
         Collections.sort(this.filteredItems, new Comparator<SubscribableItem>() {
             @Override
-            public int compare(SubscribableItem arg0, SubscribableItem arg1) {
-                return arg0.getDisplayName().compareToIgnoreCase(arg1.getDisplayName());
+            public int compare(SubscribableItem lhs, SubscribableItem rhs) {
+                return lhs.getDisplayName().compareToIgnoreCase(rhs.getDisplayName());
             }
         });
 

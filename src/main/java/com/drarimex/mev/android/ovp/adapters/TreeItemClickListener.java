@@ -101,36 +101,36 @@ public class TreeItemClickListener implements View.OnClickListener,
 					int res = 0;
 					try {
 
-						String f1 = "";
-						String f2 = "";
-						ContentItem itemF = ((UnitBean) first).getBaseItem();// first
-						if (itemF == null) {
-							itemF = ((UnitBean) first).getItem();
+						String firstKey = "";
+						String secondKey = "";
+						ContentItem firstItem = ((UnitBean) first).getBaseItem();// first
+						if (firstItem == null) {
+							firstItem = ((UnitBean) first).getItem();
 						}
-						ContentItem item2 = ((UnitBean) second)
+						ContentItem secondItem = ((UnitBean) second)
 								.getBaseItem();
-						if (item2 == null) {
-							item2 = ((UnitBean) second).getItem();
+						if (secondItem == null) {
+							secondItem = ((UnitBean) second).getItem();
 						}
 
 						// A missing or blank key compares as the empty string. A key shorter than
 						// three characters throws in substring, and the catch leaves res at 0, so
 						// the pair counts as equal.
-						if (itemF != null && !AppUtils.isBlank(itemF.getTitleKey())) {
-							f1 = itemF
+						if (firstItem != null && !AppUtils.isBlank(firstItem.getTitleKey())) {
+							firstKey = firstItem
 									.getTitleKey()
-									.substring(itemF.getTitleKey().length() - 3,
-											itemF.getTitleKey().length());
+									.substring(firstItem.getTitleKey().length() - 3,
+											firstItem.getTitleKey().length());
 						}
-						if (item2 != null && !AppUtils.isBlank(item2.getTitleKey())) {
-							f2 = item2
+						if (secondItem != null && !AppUtils.isBlank(secondItem.getTitleKey())) {
+							secondKey = secondItem
 									.getTitleKey()
-									.substring(item2.getTitleKey().length() - 3,
-											item2.getTitleKey().length());
+									.substring(secondItem.getTitleKey().length() - 3,
+											secondItem.getTitleKey().length());
 						}
 
 						res = ((!AppConfig.isCompetitionFinished()) ? -1 : 1)
-								* f1.compareTo(f2);
+								* firstKey.compareTo(secondKey);
 
 					} catch (Exception e) {
 						Log.e(ScheduleAdapter.TAG,

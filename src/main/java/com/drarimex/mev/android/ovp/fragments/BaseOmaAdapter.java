@@ -276,10 +276,10 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				pViewHolder.sport.setText(sport.getDesc());
 				// Both branches build the same name, so screen width does not change the icon
 				// here. Example: code "SWM" gives "sport_small_blue_swm".
-				String aux2 = DisplayUtils.getSmallestScreenDp(this.context) < 480
+				String drawableName = DisplayUtils.getSmallestScreenDp(this.context) < 480
 						? "sport_small_blue_" + sport.getCode().toLowerCase()
 						: "sport_small_blue_" + sport.getCode().toLowerCase();
-				int id = AppUtils.findResourceId(this.context, aux2,
+				int id = AppUtils.findResourceId(this.context, drawableName,
 						DrawableRes.class);
 				// A non-positive id means no drawable has that name. The generic logo is used
 				// instead, full size from a smallest width of 600dp.
@@ -294,11 +294,11 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 						0, 0);
 			} else {
 				pViewHolder.sport.setText("");
-				int x = DrawableRes.img_logo_rio_mini;
+				int id = DrawableRes.img_logo_rio_mini;
 				if (DisplayUtils.getSmallestScreenDp(this.context) >= 600) {
-					x = DrawableRes.img_logo_rio;
+					id = DrawableRes.img_logo_rio;
 				}
-				pViewHolder.sport.setCompoundDrawablesWithIntrinsicBounds(x, 0,
+				pViewHolder.sport.setCompoundDrawablesWithIntrinsicBounds(id, 0,
 						0, 0);
 			}
 

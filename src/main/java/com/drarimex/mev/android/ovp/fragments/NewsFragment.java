@@ -106,11 +106,11 @@ public class NewsFragment extends CalendarDayFragment implements NewsCallback {
 				super.onDataUpdated(key, info);
 			} else if ("NWC".equals(key)) {
 				// The item id is the file name of the updated path, without extension
-				int i1 = info.getPath().lastIndexOf("/");
-				// For "news/x/ABC.json", i1 is the last '/', i2 is the last '.', and the id is
+				int slash = info.getPath().lastIndexOf("/");
+				// For "news/x/ABC.json", slash is the last '/', dot is the last '.', and the id is
 				// "ABC".
-				int i2 = info.getPath().lastIndexOf(".");
-				String selectedItem = info.getPath().substring(i1 + 1, i2);
+				int dot = info.getPath().lastIndexOf(".");
+				String selectedItem = info.getPath().substring(slash + 1, dot);
 
 				
 				// The item is fetched again only when the updated id matches the title of the item

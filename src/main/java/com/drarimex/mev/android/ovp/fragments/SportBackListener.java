@@ -9,9 +9,9 @@ class SportBackListener implements View.OnClickListener {
     final int discipline;
     final SportScheduleFragment sportSchedule;
 
-    SportBackListener(SportScheduleFragment sportSchedule1, int i) {
-        this.sportSchedule = sportSchedule1;
-        this.discipline = i;
+    SportBackListener(SportScheduleFragment sportSchedule, int discipline) {
+        this.sportSchedule = sportSchedule;
+        this.discipline = discipline;
     }
 
     @Override

@@ -62,13 +62,13 @@ public class SportScheduleFragment extends TabHostFragment implements TabHost.On
     @Override
     protected void onDataUpdated(String contentId, UpdateInfo updateInfo) {
         // "SCD" paths hold "EVENTS." followed by a two-character sport code, and only this sport
-        // refetches. For example, "X.EVENTS.AB" gives h = 2 and substring(9, 11) = "AB". A match
+        // refetches. For example, "X.EVENTS.AB" gives eventsIndex = 2 and substring(9, 11) = "AB". A match
         // at index 0 is ignored, and substring throws when fewer than two characters follow.
         if ("SCD".equals(contentId)) {
-            int h = updateInfo.getPath().lastIndexOf("EVENTS.");
-            if (h > 0) {
+            int eventsIndex = updateInfo.getPath().lastIndexOf("EVENTS.");
+            if (eventsIndex > 0) {
                 String path = updateInfo.getPath();
-                if (path.substring(h + 7, h + 7 + 2).equals(sport)) {
+                if (path.substring(eventsIndex + 7, eventsIndex + 7 + 2).equals(sport)) {
                     XmlUrlTask subTask = new XmlUrlTask(getActivity(), this, false, null);
                     subTask.setPayload(contentId);
                     MyApp.executeTask(subTask, AppConfig.getEventsUrl(sport));

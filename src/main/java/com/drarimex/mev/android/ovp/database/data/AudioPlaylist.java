@@ -125,23 +125,23 @@ public class AudioPlaylist extends BaseEntity {
         Collections.sort(tracks, new Comparator () {
 
             private int compareTracks(VenueLocation left, VenueLocation right) {
-                int l = 0;
-                int r = 0;
+                int leftCode = 0;
+                int rightCode = 0;
                 // An unknown audio or a non-numeric code sorts as 0. Codes are compared as
                 // numbers: "3" against "10" gives 3 - 10 = -7, so "3" comes first.
                 if(audioIndex.get(left.getPhone()) != null)
                     try {
-                        l = Integer.parseInt(audioIndex.get(left.getPhone()).getCode());
+                        leftCode = Integer.parseInt(audioIndex.get(left.getPhone()).getCode());
                     } catch (Exception e) {
                         Log.d(TAG, "no index for left audio", e);
                     }
                 if(audioIndex.get(right.getPhone()) != null)
                     try {
-                        r = Integer.parseInt(audioIndex.get(right.getPhone()).getCode());
+                        rightCode = Integer.parseInt(audioIndex.get(right.getPhone()).getCode());
                     } catch (Exception e) {
                         Log.d(TAG, "no index for right audio", e);
                     }
-                return l - r;
+                return leftCode - rightCode;
             }
 
             @Override
