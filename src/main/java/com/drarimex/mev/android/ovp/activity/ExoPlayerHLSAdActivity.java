@@ -437,15 +437,15 @@ public class ExoPlayerHLSAdActivity extends u implements
                             }
 
                             @Override
-                            public void onTick(long d) {
+                            public void onTick(long millisUntilFinished) {
                                 // The button is not clickable while counting. This also blocks
                                 // onBackPressed.
                                 skipButton.setClickable(false);
                                 // The last remaining millis are kept so onResume can restart the
                                 // countdown after a pause.
-                                skipRemaining = d;
+                                skipRemaining = millisUntilFinished;
                                 // Shows whole seconds, so 4999 ms shows "4".
-                                skipButton.setText("" + (d / 1000));
+                                skipButton.setText("" + (millisUntilFinished / 1000));
                             }
                         }.start();
                     }
@@ -722,10 +722,10 @@ public class ExoPlayerHLSAdActivity extends u implements
                             }
 
                             @Override
-                            public void onTick(long d) {
+                            public void onTick(long millisUntilFinished) {
                                 skipButton.setClickable(false);
-                                skipRemaining = d;
-                                skipButton.setText("" + (d / 1000));
+                                skipRemaining = millisUntilFinished;
+                                skipButton.setText("" + (millisUntilFinished / 1000));
                             }
 
                         };

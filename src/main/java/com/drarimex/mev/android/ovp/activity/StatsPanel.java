@@ -863,9 +863,9 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                 this.mapContainer.addView(statsView, params);
                 Log.d(logTag, "MAP CONTAINER --> ADDED VIEW WITH MAP TO THE RELATIVE LAYOUT!!!!!!!!");
             } else {
-                LinearLayout.LayoutParams v1 = (LinearLayout.LayoutParams) statsView.getLayoutParams();
-                if (v1 == null) {
-                    v1 = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statsView.getLayoutParams();
+                if (layoutParams == null) {
+                    layoutParams = new LinearLayout.LayoutParams(-1, -2);
                 }
 
                 statsView.setAlpha(0.8F);
@@ -889,7 +889,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                         && this.host.getActivity2().getPlayerBehavior() != null) {
                     this.host.getActivity2().getPlayerBehavior().setupLayout("golf_leaderboard");
                 }
-                this.statsContainer.addView(statsView, v1);
+                this.statsContainer.addView(statsView, layoutParams);
             }
         }
     }

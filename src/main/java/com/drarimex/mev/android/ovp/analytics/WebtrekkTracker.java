@@ -458,8 +458,8 @@ public class WebtrekkTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void nocSelected(String logId2) {
-        sendPageEvent("Android.rio2016/PREFERENCES", "noc", logId2);
+    public void nocSelected(String noc) {
+        sendPageEvent("Android.rio2016/PREFERENCES", "noc", noc);
     }
 
     @Override

@@ -121,8 +121,8 @@ public class PlayerEventLogger  implements
 
 
     @Override
-    public void onDecoderInitialized(String s, long initializedMs, long durationMs) {
-        Log.d(TAG, "decoderInitialized [" + getElapsed() + ", " + s + "]");
+    public void onDecoderInitialized(String decoderName, long initializedMs, long durationMs) {
+        Log.d(TAG, "decoderInitialized [" + getElapsed() + ", " + decoderName + "]");
     }
 
     @Override

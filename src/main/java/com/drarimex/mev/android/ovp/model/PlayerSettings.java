@@ -42,8 +42,8 @@ public class PlayerSettings {
 		this.names = values;
 	}
 
-	public void setFlag(boolean b) {
-		this.flag = b;
+	public void setFlag(boolean flag) {
+		this.flag = flag;
 	}
 
 	public List<String> getNames() {

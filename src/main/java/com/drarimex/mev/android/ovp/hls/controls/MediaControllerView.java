@@ -436,8 +436,8 @@ public class MediaControllerView extends FrameLayout implements
 	public void onCompletion(MediaPlayer mp) {
 	}
 
-	public void setChannel(boolean c) {
-		channel = c;
+	public void setChannel(boolean channel) {
+		this.channel = channel;
 	}
 
 	@Override
@@ -1082,16 +1082,16 @@ public class MediaControllerView extends FrameLayout implements
 		iconsBar.init();
 	}
 
-	public void setClickedSeektoFromFramePreviewPoint(boolean b) {
-		seekFromFramePreview = b;
+	public void setClickedSeektoFromFramePreviewPoint(boolean seekFromFramePreview) {
+		this.seekFromFramePreview = seekFromFramePreview;
 	}
 
 	public void setIsReviewOverlapPoints(boolean isReviewOverlapPoints) {
 		this.reviewOverlapPoints = isReviewOverlapPoints;
 	}
 
-	public void setDuration(long d) {
-		duration = d;
+	public void setDuration(long duration) {
+		this.duration = duration;
 	}
 	
 	public int getNumPoints() {

@@ -117,9 +117,9 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
       case "VIDEO_UNIT":
         currentType = "VIDEO_UNIT";
 
-        String title2 = null;
+        String seriesTitle = null;
         if (currentItem != null && currentItem.isVideoSeriesType() && !AppUtils.isBlank(currentItem.getTitle())) {
-          title2 = currentItem.getTitle();
+          seriesTitle = currentItem.getTitle();
         }
 
         // Inside a video series, both title and poster are inherited and override TITLE and VENUE.
@@ -131,8 +131,8 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
         answer = new CounterItem(uvi);
         applyVideoAttributes(attributes, (BaseItem) answer);
 
-        if (!AppUtils.isBlank(title2)) {
-          answer.setTitle(title2);
+        if (!AppUtils.isBlank(seriesTitle)) {
+          answer.setTitle(seriesTitle);
         }
         if (!AppUtils.isBlank(poster)) {
           answer.setPosterUrl(poster);
@@ -365,8 +365,8 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
   /**
    * Hook for subclasses. Here it is the same as applyCommonAttributes.
    */
-  protected void applyBaseAttributes(Attributes attributes, ContentItem obj) {
-    applyCommonAttributes(attributes, obj);
+  protected void applyBaseAttributes(Attributes attributes, ContentItem item) {
+    applyCommonAttributes(attributes, item);
   }
 
   /**

@@ -37,9 +37,9 @@ public class ServiceListHandler extends BaseXmlHandler {
 	}
 
 	@Override
-	public void startElement(String s, String localName, String s2,
+	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		super.startElement(s, localName, s2, attributes);
+		super.startElement(uri, localName, qName, attributes);
 
 		switch (localName) {
 		case "SERVICE":
@@ -58,9 +58,9 @@ public class ServiceListHandler extends BaseXmlHandler {
 	}
 
 	@Override
-	public void endElement(String s, String localName, String s2)
+	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		super.endElement(s, localName, s2);
+		super.endElement(uri, localName, qName);
 
 		// Resetting to null after adding means a later SERVICE end tag without a new start adds
 		// nothing twice.

@@ -121,9 +121,9 @@ public class StatisticsHandler extends BaseXmlHandler {
     }
 
     @Override
-    public void startElement(String s, String localName, String s2, Attributes attributes)
+    public void startElement(String uri, String localName, String qName, Attributes attributes)
             throws SAXException {
-        super.startElement(s, localName, s2, attributes);
+        super.startElement(uri, localName, qName, attributes);
 
         switch (localName) {
 
@@ -208,8 +208,8 @@ public class StatisticsHandler extends BaseXmlHandler {
     }
 
     @Override
-    public void endElement(String s, String localName, String s2) throws SAXException {
-        super.endElement(s, localName, s2);
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        super.endElement(uri, localName, qName);
 
         switch (localName) {
             case "line":

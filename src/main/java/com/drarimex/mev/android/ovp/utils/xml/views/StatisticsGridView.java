@@ -466,9 +466,9 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         int currCell = 0;
         lastViewId = -1;
         float currWeight = 0;
-        for (int z = 0; z < statisticRow.getCells().size(); z++) {
-            boolean lastCell = z == statisticRow.getCells().size() - 1;
-            StatisticCell cell = statisticRow.getCells().get(z);
+        for (int cellIndex = 0; cellIndex < statisticRow.getCells().size(); cellIndex++) {
+            boolean lastCell = cellIndex == statisticRow.getCells().size() - 1;
+            StatisticCell cell = statisticRow.getCells().get(cellIndex);
             // Skipped cells take no columns. lastCell goes by list index, so if the final entry is
             // skipped, the cell before it does not take the remaining columns.
             if (cell == null || cell.getPercent() == null) {
