@@ -24,9 +24,9 @@ public class HighlightsPopupAdapter  extends RecyclerView.Adapter<RecyclerView.V
 	ScheduleFragment2 listener;
 	
 
-	public HighlightsPopupAdapter(List<LinkedItem> items2,ScheduleFragment2 listener) {
+	public HighlightsPopupAdapter(List<LinkedItem> items,ScheduleFragment2 listener) {
 		super();
-		this.items = items2;
+		this.items = items;
 		this.listener = listener;
 	}
 

@@ -36,9 +36,9 @@ public class SportGridAdapter extends BaseAdapter {
         // Filters a copy of the cache values, so the cached map itself is not changed.
         sports = new ArrayList<NocTeamItem>(DatabaseCache.getCategoryMap().values());
 
-        for (final NocTeamItem sportItem1 : DatabaseCache.getCategoryMap().values()) {
-            if (!sportItem1.isEnabled()) {
-                sports.remove(sportItem1);
+        for (final NocTeamItem sport : DatabaseCache.getCategoryMap().values()) {
+            if (!sport.isEnabled()) {
+                sports.remove(sport);
             }
         }
         // Needs NocTeamItem to be Comparable, or the sort throws ClassCastException.

@@ -47,9 +47,9 @@ public class ThemedSportAdapter extends BaseAdapter {
 		// Filters a copy of the cache values, leaving the cached map unchanged.
 		sports = new ArrayList<SportItem>(DatabaseCache.getSubcategoryMap().values());
 		
-		for (final SportItem sportItem1 : DatabaseCache.getSubcategoryMap().values()) {
-		    if (!sportItem1.isEnabled()) {
-		        sports.remove(sportItem1);
+		for (final SportItem sport : DatabaseCache.getSubcategoryMap().values()) {
+		    if (!sport.isEnabled()) {
+		        sports.remove(sport);
 		    }
 		}
 		

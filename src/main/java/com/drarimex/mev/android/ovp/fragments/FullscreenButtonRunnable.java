@@ -20,11 +20,11 @@ class FullscreenButtonRunnable implements Runnable {
     final TextView textView;
     final PhotoGalleryFragment photoGallery;
 
-    FullscreenButtonRunnable(PhotoGalleryFragment photoGalleryFragment, View view, ImageView imageView, Drawable drawable1, TextView text) {
+    FullscreenButtonRunnable(PhotoGalleryFragment photoGalleryFragment, View view, ImageView imageView, Drawable drawable, TextView text) {
         this.photoGallery = photoGalleryFragment;
         this.fullScreen = view;
         this.displayImage = imageView;
-        this.drawable = drawable1;
+        this.drawable = drawable;
         this.textView = text;
     }
 

@@ -14,9 +14,9 @@ class PreferencesBackListener implements View.OnClickListener {
     final boolean myCountry;
     final PreferencesFragment preferencesFragment;
 
-    PreferencesBackListener(PreferencesFragment preferencesFragment1, boolean flag) {
-        this.preferencesFragment = preferencesFragment1;
-        this.myCountry = flag;
+    PreferencesBackListener(PreferencesFragment preferencesFragment, boolean myCountry) {
+        this.preferencesFragment = preferencesFragment;
+        this.myCountry = myCountry;
     }
 
     @Override

@@ -20,10 +20,10 @@ public class FeedItemTask extends XmlTask {
 	private ListActionCallback listener;
 	private ProgramDetails details;
 	
-	public FeedItemTask(Context context, ListActionCallback callback, ProgramDetails details2) {
+	public FeedItemTask(Context context, ListActionCallback callback, ProgramDetails details) {
 		super(context);
 		listener = callback;
-		details = details2;
+		this.details = details;
 	}
 
 	

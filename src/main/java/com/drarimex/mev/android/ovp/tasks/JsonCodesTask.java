@@ -27,9 +27,9 @@ public abstract class JsonCodesTask extends JsonParserTask {
 	private SimpleCatalogItem source;
 	protected CommonCodeDao database;
 
-	public JsonCodesTask(Context context, CommonCodeDao database2, MonitorDao monitorDao, SimpleCatalogItem source) {
+	public JsonCodesTask(Context context, CommonCodeDao database, MonitorDao monitorDao, SimpleCatalogItem source) {
 		super(context);
-		this.database = database2;
+		this.database = database;
 		this.source = source;
 		// source must be non-null. Its code is stored as the task's sessionToken.
 		super.sessionToken = source.getCode();

@@ -27,9 +27,9 @@ public class NewsTask extends XmlTask {
 		this.title = sectionTitle;
 	}
 	
-	public NewsTask(Context context, ResultCallback resultCallback2) {
+	public NewsTask(Context context, ResultCallback resultCallback) {
 		super(context, true);
-		resultCallback = resultCallback2;
+		this.resultCallback = resultCallback;
 		title = null;
 	}
 
