@@ -55,8 +55,7 @@ public abstract class BaseDao {
 		BaseEntity result = null;
 		if (cursor.moveToFirst()) {
 			do {
-				BaseEntity obj = readRow(cursor);
-				result = obj;
+				result = readRow(cursor);
 			} while (cursor.moveToNext());
 		}
 
@@ -86,8 +85,7 @@ public abstract class BaseDao {
 
 			if (cursor.moveToFirst()) {
 				do {
-					BaseEntity obj = readRow(cursor);
-					objects.add(obj);
+					objects.add(readRow(cursor));
 				} while (cursor.moveToNext());
 			}
 

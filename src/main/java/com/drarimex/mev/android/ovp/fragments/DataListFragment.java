@@ -73,8 +73,7 @@ public abstract class DataListFragment extends BackableFragment implements Model
     
     protected AsyncTask loadData(Bundle savedInstance, String url) {
     	// The default load always allows updates.
-    	AsyncTask task = executeLoad(savedInstance, true, url);
-    	return task;
+    	return executeLoad(savedInstance, true, url);
     }
     
     // ---------------------------------------------------------------------

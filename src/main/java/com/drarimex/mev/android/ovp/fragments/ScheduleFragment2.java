@@ -53,8 +53,7 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 	 * as the node's payload.
 	 */
 	private UnitTreeNode createItem(UnitBean item) {
-		UnitTreeNode child1 = new UnitTreeNode<>(item.getCode(), item);
-		return child1;
+		return new UnitTreeNode<>(item.getCode(), item);
 	}
 
 	/**

@@ -175,8 +175,7 @@ public class AppPreferences {
      */
     public static Set<String> getViewedNotifications(Context context) {
         SharedPreferences pref = context.getSharedPreferences(NOTIFICATIONS_PREFERENCES, Context.MODE_PRIVATE);
-        Set<String> set = pref.getStringSet(NOTIFICATIONS_PREFERENCES, null);
-        return set;
+        return pref.getStringSet(NOTIFICATIONS_PREFERENCES, null);
     }
 
     /**

@@ -129,8 +129,7 @@ public class UnitBean extends BaseEntity implements PrintableElement, Serializab
     }
 
     private Object createLiveHolder(View newView) {
-        LiveViewHolder holder = new LiveViewHolder(newView);
-        return holder;
+        return new LiveViewHolder(newView);
     }
 
     /* Set the associated content item */
