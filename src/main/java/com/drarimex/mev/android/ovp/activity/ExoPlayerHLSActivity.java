@@ -709,16 +709,16 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 	@Override
 	public void onItemLoaded(AudioPlaylist result) {
-		// Branch order: a pending auxiliary request (course guide) is merged first; playlists
-		// play the loaded playlist; once data is loaded, later results only refresh it. A
-		// null result means the fetch failed: playback still starts, with an error shown unless
-		// playsWithoutData.
+		// Branch order: a pending auxiliary request (course guide) is merged first, or only
+		// cleared when its fetch failed; playlists play the loaded playlist; once data is loaded,
+		// later results only refresh it. Otherwise a null result means the fetch failed:
+		// playback still starts, with an error shown unless playsWithoutData.
 		if (auxiliaryPending && result == null) {
 			auxiliaryPending = false;
 		} else if (auxiliaryPending) {
 			Log.e(TAG, "NEW AUXILIARY VIDEO DOWNLOADED " + result.getPlayer().getLabel());
 			// Cleared before merging so the next result goes through the normal path. In this
-			// branch result must not be null.
+			// branch result is not null.
 			auxiliaryPending = false;
 			getPlayerBehavior().playAuxiliaryVideo(result);
 		} else if (ContentUtils.isPlaylist(video.getCode())) {

@@ -53,8 +53,8 @@ public class PrintableGpsStatistics extends PrintableStatistics {
 
 
 	/**
-	 * Restores the base state and then the labels. If reading the labels fails, the error is
-	 * logged and labels stays null; getLabelCount then reports 0.
+	 * Restores the base state, then the labels and the section map. If reading the labels fails,
+	 * the error is logged and labels stays null; getLabelCount then reports 0.
 	 */
 	protected PrintableGpsStatistics(final Parcel parcel) {
 		super(parcel);
