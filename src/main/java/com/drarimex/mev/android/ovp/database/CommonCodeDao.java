@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class CommonCodeDao extends BaseDao {
 
-	private static final String TAG3 = CommonCodeDao.class.getSimpleName();
+	private static final String TAG = CommonCodeDao.class.getSimpleName();
 
 	protected static String[] TABLE_NAMES = { "Monitor", "Units", "Labels", "Videos" };
 
@@ -81,7 +81,7 @@ public abstract class CommonCodeDao extends BaseDao {
 				db.update(getTableName(), values, "code =? ", new String[] { info.getCode() });
 			}
 		} catch (Exception e) {
-			Log.e(TAG3, "error on updateCommonCode for " + info.toString(), e);
+			Log.e(TAG, "error on updateCommonCode for " + info.toString(), e);
 		} finally {
 			DatabaseManager.getInstance().closeDatabase();
 		}

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class MonitorDao extends CommonCodeDao {
 
-    private static final String TAG4 = MonitorDao.class.getSimpleName();
+    private static final String TAG = MonitorDao.class.getSimpleName();
 
     /**
      * Insert or update an item
@@ -29,7 +29,7 @@ public class MonitorDao extends CommonCodeDao {
             if ( db == null )
                 db = DatabaseManager.getInstance().openDatabase();
 
-            Log.w(TAG4, "insertOrUpdate " + item.toString());
+            Log.w(TAG, "insertOrUpdate " + item.toString());
 
             // Build the row values
             ContentValues vals = new ContentValues();
@@ -54,7 +54,7 @@ public class MonitorDao extends CommonCodeDao {
             }
         } catch (Exception e) {
 
-            Log.e(TAG4, "error on insertOrUpdate for " + item.toString(), e);
+            Log.e(TAG, "error on insertOrUpdate for " + item.toString(), e);
         }
 
         return item;
@@ -109,7 +109,7 @@ public class MonitorDao extends CommonCodeDao {
             db.setTransactionSuccessful();
 
         } catch (Exception e) {
-            Log.e(TAG4, "error on insertAll for " + list, e);
+            Log.e(TAG, "error on insertAll for " + list, e);
         } finally {
             if ( db != null )
                 db.endTransaction();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class InterviewFragment extends VenueScheduleFragment2 {
 
-    private static final String TAG6 = InterviewFragment.class.getSimpleName();
+    private static final String TAG = InterviewFragment.class.getSimpleName();
 
     SearchView searchView;
     EditText searchText;

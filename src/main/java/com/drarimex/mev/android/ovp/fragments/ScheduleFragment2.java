@@ -34,7 +34,7 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 	  protected RecyclerView recyclerView;
 	 
 
-	private static final String TAG5 = ScheduleFragment2.class.getSimpleName(); //$NON-NLS-1$
+	private static final String TAG = ScheduleFragment2.class.getSimpleName(); //$NON-NLS-1$
 
 
 	protected ScheduleAdapter adapter;
@@ -83,8 +83,8 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 
 	@Override
 	public void onRefresh() {
-		Log.i(TAG5,
-				"Updating the " + TAG5 + " Fragment!");
+		Log.i(TAG,
+				"Updating the " + TAG + " Fragment!");
 
 		if (adapter!=null){
 		adapter.notifyDataSetChanged();
@@ -324,11 +324,11 @@ public class ScheduleFragment2 extends CalendarDayFragment  {
 			downloading = true;
 			fromCache = false;
 			String url = getUrl(getArguments());
-			Log.w(TAG5,
+			Log.w(TAG,
 					"Starting ScheduleTreeFragment  -  DownloadXMLVideosAsyncTask");
 			MyApp.executeTask(new XmlUrlTask(getActivity(), this, dataKey),
 					url);
-			Log.w(TAG5, "Testing url: " + getUrl(getArguments()));
+			Log.w(TAG, "Testing url: " + getUrl(getArguments()));
 
 		} else {
 			displayedItems = new ArrayList();

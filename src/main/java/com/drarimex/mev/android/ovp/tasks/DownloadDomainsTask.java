@@ -14,7 +14,7 @@ import java.util.Properties;
  */
 public class DownloadDomainsTask extends PropertiesLoadTask {
 
-	private static final String TAG12 = DownloadDomainsTask.class.getSimpleName();
+	private static final String TAG = DownloadDomainsTask.class.getSimpleName();
 
 	private Properties domains;
 	private VenueCallback listener;
@@ -38,7 +38,7 @@ public class DownloadDomainsTask extends PropertiesLoadTask {
 				AppConfig.notifyDomainsLoaded(listener);
 			}
 		} catch (Exception e) {
-			Log.e(TAG12, "error onPostExecute DownloadDomains task", e);
+			Log.e(TAG, "error onPostExecute DownloadDomains task", e);
 		}
 	}
 }

@@ -22,7 +22,7 @@ import g.a.c_2;
  */
 public abstract class JsonCodesTask extends JsonParserTask {
 
-	private static final String TAG9 = JsonCodesTask.class.getSimpleName();
+	private static final String TAG = JsonCodesTask.class.getSimpleName();
 	
 	private SimpleCatalogItem source;
 	protected CommonCodeDao database;
@@ -36,11 +36,11 @@ public abstract class JsonCodesTask extends JsonParserTask {
 	}
 	
 	private void updateDatabase(List<SubscribableItem> items) {
-		Log.i(TAG9, "Updating database for " + this.database.newCommonCode().getClass().getSimpleName());
+		Log.i(TAG, "Updating database for " + this.database.newCommonCode().getClass().getSimpleName());
 		// Delete-then-insert keeps only the latest download, so an empty result empties the table.
 		this.database.deleteAll();
 		this.database.insertAll(items);
-		Log.i(TAG9, "Updated database for " + this.database.newCommonCode().getClass().getSimpleName());
+		Log.i(TAG, "Updated database for " + this.database.newCommonCode().getClass().getSimpleName());
 	}
 	
 	/**
@@ -92,7 +92,7 @@ public abstract class JsonCodesTask extends JsonParserTask {
 
 	                results.add(item);
                 } else {
-                	Log.w(TAG9, item.getClass().getSimpleName() + " json code not added " + item.getCode());
+                	Log.w(TAG, item.getClass().getSimpleName() + " json code not added " + item.getCode());
                 }
             }
 		}
@@ -105,7 +105,7 @@ public abstract class JsonCodesTask extends JsonParserTask {
 		// onItemsLoaded runs before the counter is decremented.
 		this.onItemsLoaded(results);
 		
-		Log.i(TAG9, "-------decrementando CC JSONCODES " + this.source.getCode());
+		Log.i(TAG, "-------decrementando CC JSONCODES " + this.source.getCode());
 		// The context must implement VenueCallback. The counter is decremented even when the task
 		// was cancelled.
 		AppConfig.decrementCounter(1, (VenueCallback)this.context);

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TextLinesTask extends BaseUrlTask {
 
-	private static final String TAG13 = TextLinesTask.class.getSimpleName();
+	private static final String TAG = TextLinesTask.class.getSimpleName();
 	private H2hDao database = new H2hDao();
 	private VenueCallback listener;
 	protected SimpleCatalogItem data;
@@ -34,12 +34,12 @@ public class TextLinesTask extends BaseUrlTask {
 	}
 	
 	private void updateDatabase(List<BaseEntity> items) {
-		Log.w(TAG13, "Updating database for " + database.newH2h().getClass().getSimpleName());
+		Log.w(TAG, "Updating database for " + database.newH2h().getClass().getSimpleName());
 		// Delete-then-insert keeps only the latest download, so an empty download leaves the table
 		// empty.
 		this.database.deleteAll();
 		this.database.insertAll(items);
-		Log.w(TAG13, "Updated database for " + database.newH2h().getClass().getSimpleName());
+		Log.w(TAG, "Updated database for " + database.newH2h().getClass().getSimpleName());
 	}
 	
 	@Override
@@ -74,7 +74,7 @@ public class TextLinesTask extends BaseUrlTask {
 	        reader2.close();
 	        this.parsed = true;
         } catch (Exception e) {
-            Log.e(TAG13, "error on processResponse", e);
+            Log.e(TAG, "error on processResponse", e);
         }
 	}
 	
@@ -85,7 +85,7 @@ public class TextLinesTask extends BaseUrlTask {
 		// A cancelled task touches neither the counter nor the listener. The listener gets the
 		// results field, not the parameter; an update from the update list comes with none.
 		if (!this.cancelled) {
-			Log.i(TAG13, "-------decrementando CC H2H");
+			Log.i(TAG, "-------decrementando CC H2H");
 			AppConfig.decrementCounter(1, this.listener);
 			if (this.listener != null) {
 				this.listener.onListSelected(super.results);

@@ -27,7 +27,7 @@ public class PrintableGpsStatistics extends PrintableStatistics {
 	/**
 	 * Log tag for failures while restoring from a parcel.
 	 */
-	private static final String TAG17 = PrintableGpsStatistics.class.getSimpleName();
+	private static final String TAG = PrintableGpsStatistics.class.getSimpleName();
 
 	/**
 	 * Restores instances of this class, but arrays are created with the base element type so they
@@ -63,7 +63,7 @@ public class PrintableGpsStatistics extends PrintableStatistics {
             sections3 = new HashMap<String, StatisticSection>();
             parcel.readMap(sections3, StatisticSection.class.getClassLoader());
         } catch (Throwable t) {
-            Log.w(TAG17, "error creating from parcel", t);
+            Log.w(TAG, "error creating from parcel", t);
         }
     }
 

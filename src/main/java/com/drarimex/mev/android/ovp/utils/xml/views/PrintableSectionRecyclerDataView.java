@@ -19,7 +19,7 @@ import java.util.List;
 
 public class PrintableSectionRecyclerDataView extends StatisticsGridView {
 
-    private static final String TAG18 = PrintableSectionRecyclerDataView.class.getSimpleName();
+    private static final String TAG = PrintableSectionRecyclerDataView.class.getSimpleName();
     /**
      * Static, so the pair is shared by every instance and survives re-renders; it tracks
      * navigation across screens, not per view.
@@ -149,7 +149,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
      * "#screen.RESULTS@Finals" gives action "#screen" and target "RESULTS@Finals".
      */
     public void dispatchClick(String id, StatisticRow item) {
-        Log.d(TAG18, "+++++++++++++onClick " + id + " " + id.indexOf("."));
+        Log.d(TAG, "+++++++++++++onClick " + id + " " + id.indexOf("."));
         int token = id.indexOf(".");
         if (token > 0 ) {
             String compleralev = id.substring(token + 1);
@@ -157,7 +157,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
             // Must run before setCurrentScreenId so the prior screen is kept for
             // handleStatisticsItem.
             updatePreviousScreenId();
-            Log.d(TAG18, "+++++++++++++onClick destination " + action + " " + compleralev + " " + compleralev.contains("@"));
+            Log.d(TAG, "+++++++++++++onClick destination " + action + " " + compleralev + " " + compleralev.contains("@"));
             switch (action) {
                 case "#bio":
                     if (listener.isGpsMapAvailable()) {
@@ -211,7 +211,7 @@ public class PrintableSectionRecyclerDataView extends StatisticsGridView {
                         if (destId.equals(stats.getName()) && (sectionId == null)) {
                             sectionId = stats.getCurrentSection().getName();
                         }
-                        Log.d(TAG18, "+++++++++++++onClick sectionId " + sectionId + ", screenId" + destId + ", statsId " + stats.getName());
+                        Log.d(TAG, "+++++++++++++onClick sectionId " + sectionId + ", screenId" + destId + ", statsId " + stats.getName());
                         // Same screen with a different section is re-rendered in place, with no
                         // navigation.
                         if (destId.equals(stats.getName()) && !sectionId.equals(statisticTitle)) {

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class PrintableMapStatistics extends PrintableStatistics {
 
-    private static final String TAG16 = PrintableMapStatistics.class.getSimpleName();
+    private static final String TAG = PrintableMapStatistics.class.getSimpleName();
     private ArrayList<GeoLocation> tables;
     private StatisticSection mainSection;
     private Map<String, StatisticSection> sections2;
@@ -68,7 +68,7 @@ public class PrintableMapStatistics extends PrintableStatistics {
             sections2 = new HashMap<String, StatisticSection>();
             in.readMap(sections2, StatisticSection.class.getClassLoader());
         } catch (Throwable e) {
-            Log.w(TAG16, "unabel to create from parcel", e);
+            Log.w(TAG, "unabel to create from parcel", e);
         }
     }
 
