@@ -12,7 +12,7 @@ public class CountryDao extends CommonCodeDao {
 	/**
 	 * isNOC must stay at index 3, where readCommonCode reads it.
 	 */
-	private String[] COLUMNS2 = new String[] { "_id", "code", "desc", "isNOC" };
+	private String[] COLUMNS = new String[] { "_id", "code", "desc", "isNOC" };
 
 	@Override
 	protected SubscribableItem readCommonCode(Cursor cursor) {
@@ -39,7 +39,7 @@ public class CountryDao extends CommonCodeDao {
 
 	@Override
 	public String[] getColumns() {
-		return COLUMNS2;
+		return COLUMNS;
 	}
 
 	/**

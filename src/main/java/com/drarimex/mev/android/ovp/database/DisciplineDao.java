@@ -12,7 +12,7 @@ public class DisciplineDao extends CommonCodeDao {
 	/**
 	 * isSport must stay at index 3, where readCommonCode reads it.
 	 */
-	private String[] COLUMNS3 = new String[] { "_id", "code", "desc", "isSport" };
+	private String[] COLUMNS = new String[] { "_id", "code", "desc", "isSport" };
 
 	@Override
 	protected SubscribableItem readCommonCode(Cursor cursor) {
@@ -39,7 +39,7 @@ public class DisciplineDao extends CommonCodeDao {
 
 	@Override
 	public String[] getColumns() {
-		return COLUMNS3;
+		return COLUMNS;
 	}
 
 	/**
