@@ -24,9 +24,9 @@ class CloseAuxiliaryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The controller is stopped before the surfaces are swapped.
         this.videoController.releasePlayers();
-        this.imageView.setVisibility(8);
-        this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(0);
-        this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
+        this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(View.VISIBLE);
+        this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(View.GONE);
         // The activity's overlay is cleared last, after the views already show the main surface.
         this.owner.activity.clearStatsOverlay();
     }

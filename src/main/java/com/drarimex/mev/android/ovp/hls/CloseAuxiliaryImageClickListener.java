@@ -25,9 +25,9 @@ class CloseAuxiliaryImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The controller is stopped before the surfaces are swapped.
         this.videoController.releasePlayers();
-        this.imageView.setVisibility(8);
-        this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(0);
-        this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
+        this.owner.activity.findViewById(OvpViewIds.surface_view).setVisibility(View.VISIBLE);
+        this.owner.activity.findViewById(OvpViewIds.auxiliary_surface_view).setVisibility(View.GONE);
         this.owner.activity.clearStatsOverlay();
     }
 }

@@ -2,6 +2,7 @@ package com.drarimex.mev.android.ovp.hls;
 
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.OvpStringIds;
@@ -27,9 +28,9 @@ class ComingUpCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // 8 is View.GONE, so both overlays stop taking space.
-        this.owner.activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(8);
-        this.owner.activity.findViewById(OvpViewIds.loop_video).setVisibility(8);
+        // Both overlays stop taking space.
+        this.owner.activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(View.GONE);
+        this.owner.activity.findViewById(OvpViewIds.loop_video).setVisibility(View.GONE);
         this.owner.loopVideoView.stopPlayback();
         this.owner.choosePlayer();
     }

@@ -1,5 +1,6 @@
 package com.drarimex.mev.android.ovp.hls;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -17,7 +18,7 @@ class HideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         this.layout.invalidate();
         this.layout.requestLayout();
         // Removed after the first call so the layout is hidden only once.

@@ -217,7 +217,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         // Only one such dialog at a time, and none over the coming-up screen.
         if ((errorDialog == null || !errorDialog.isShowing()) && !comingUp) {
             if (loadingLayout != null) {
-                loadingLayout.setVisibility(8);
+                loadingLayout.setVisibility(View.GONE);
             }
             String message = DatabaseCache.translate("MESSAGE.VIDEO_NOT_FOUND", OvpStringIds.error, activity);
             String title = "";
@@ -277,20 +277,20 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         midrollSurface = (SurfaceView) activity.findViewById(OvpViewIds.surface_view_midroll);
         skipAdButton.setOnClickListener(new SkipAdClickListener(this));
         skipAdButton.setClickable(true);
-        skipAdButton.setVisibility(0);
+        skipAdButton.setVisibility(View.VISIBLE);
         // The ad SDK path hides the midroll surface and skip button. The stored-ad path loads the
         // ad's playlist and plays it on the midroll surface.
         if (AppConfig.useImaAds()) {
             startVastAd();
         } else {
-            midrollSurface.setVisibility(0);
+            midrollSurface.setVisibility(View.VISIBLE);
             loadMidrollData();
         }
     }
 
     private void startVastAd() {
         skipAdButton.setClickable(true);
-        skipAdButton.setVisibility(8);
+        skipAdButton.setVisibility(View.GONE);
         String rollType = "pre";
         String streamType = "live";
         String unitCode = "";
@@ -606,15 +606,15 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 if (activity.getCurrentVideo() != null
                         && AppConfig.getSportInfo(activity.getCurrentVideo().getTitleKey()) != null
                         && !AppUtils.isTablet(activity)) {
-                    activity.findViewById(OvpViewIds.sport_image).setVisibility(0);
+                    activity.findViewById(OvpViewIds.sport_image).setVisibility(View.VISIBLE);
                 }
             }
             comingUp = false;
             activity.mediaController.setControlsVisible(true);
-            activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(8);
+            activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(View.GONE);
             if (loopVideoView != null) {
                 loopVideoView.stopPlayback();
-                loopVideoView.setVisibility(8);
+                loopVideoView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Log.e(TAG, "error on coming up", e);
@@ -951,7 +951,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     public void showComingUp(UnitBean unit) {
         long remaining = 0L;
         if (loadingLayout != null) {
-            loadingLayout.setVisibility(8);
+            loadingLayout.setVisibility(View.GONE);
         }
         try {
             remaining = Long.parseLong(firstUnit.getBaseItem().getStartTime()) - Calendar.getInstance().getTimeInMillis();
@@ -962,7 +962,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         comingUp = true;
         activity.mediaController.setChannel(true);
         if (AppConfig.getSportInfo(activity.getCurrentVideo().getTitleKey()) != null && !AppUtils.isTablet(activity)) {
-            activity.findViewById(OvpViewIds.sport_image).setVisibility(4);
+            activity.findViewById(OvpViewIds.sport_image).setVisibility(View.INVISIBLE);
         }
         activity.mediaController.setControlsVisible(true);
         startComingUpCountdown(remaining);
@@ -976,7 +976,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 && videoPlayer.getPlayerControl().getDuration() > 0) {
             if (errorDialog != null && errorDialog.isShowing()) {
                 if (loadingLayout != null) {
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                 }
                 errorDialog.dismiss();
             }
@@ -984,7 +984,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 && this.videoTrack.getPlayerControl().getDuration() > 0) {
             if (errorDialog != null && errorDialog.isShowing()) {
                 if (loadingLayout != null) {
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                 }
                 errorDialog.dismiss();
             }
@@ -1129,7 +1129,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                         showComingUp(firstUnit);
                         break;
                     case "VOD":
-                        activity.findViewById(OvpViewIds.time).setVisibility(0);
+                        activity.findViewById(OvpViewIds.time).setVisibility(View.VISIBLE);
                         // On the first VOD list, element 1 becomes the current unit when present,
                         // because index 0 holds the first unit.
                         if (firstUnit == null) {
@@ -1178,7 +1178,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                             currentUnit = unit;
                             activity.resetStats();
                             waitingForLive = false;
-                            activity.findViewById(OvpViewIds.time).setVisibility(8);
+                            activity.findViewById(OvpViewIds.time).setVisibility(View.GONE);
                             playUnit(firstUnit, true);
                             break;
                         }
@@ -1251,7 +1251,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 if (activeMidroll != null && midrollPlaying && program != null && AppConfig.isLiveContent(program.getCode())
                         && skipAdButton != null && !skipAdButton.isShown()
                         && playbackPosition > activeMidroll.getExpiresAt() + activeMidroll.getPriority()) {
-                    skipAdButton.setVisibility(0);
+                    skipAdButton.setVisibility(View.VISIBLE);
                     skipAdButton.bringToFront();
                     skipAdButton.setClickable(true);
                     skipAdButton.invalidate();
@@ -1340,7 +1340,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     new SkipAdCountDownTimer(this, midrollCountdownSec * 1000, 1000L).start();
                     break;
                 }
-                skipAdButton.setVisibility(8);
+                skipAdButton.setVisibility(View.GONE);
                 break;
             // Ended hides the ad without forcing, so hideMidroll may keep the ad state while still
             // inside the slot.
@@ -1381,7 +1381,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     loadingUnit = false;
                     dismissErrorTimer();
                     if (loadingLayout != null) {
-                        loadingLayout.setVisibility(8);
+                        loadingLayout.setVisibility(View.GONE);
                     }
                     AnalyticsManager.sendBuffering(activity.getCurrentVideo(), position);
                     if ("audio".equals(playerId) && !seekPending && audioSyncing) {
@@ -1399,16 +1399,16 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     // firstReady again, and only a video ready event clears it.
                     if (firstReady) {
                         if (loadingLayout != null) {
-                            loadingLayout.setVisibility(8);
+                            loadingLayout.setVisibility(View.GONE);
                         }
                         // When muted, the countdown overlay is shown instead of the controls.
                         if (audioMuted) {
-                            activity.mediaControllerLayout.setVisibility(8);
+                            activity.mediaControllerLayout.setVisibility(View.GONE);
                             if (showCountdown) {
                                 countdownTimer.start();
                             }
                         } else {
-                            activity.mediaControllerLayout.setVisibility(0);
+                            activity.mediaControllerLayout.setVisibility(View.VISIBLE);
                             mediaControl.showIndefinitely();
                             if (noAudioAvailable) {
                                 String message = DatabaseCache.translate("VIDEO.NO_AUDIO", OvpStringIds.no_audio_available,
@@ -1457,7 +1457,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                                             this.videoTrack != null ? this.videoTrack.getCurrentPosition() : 0L);
                                 }
                             }
-                            activity.buttonStatsBarFixed.setVisibility(0);
+                            activity.buttonStatsBarFixed.setVisibility(View.VISIBLE);
                         }
                         if ("audio".equals(playerId)) {}
                         stateText = stateText + "ready";
@@ -1611,9 +1611,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     public void startComingUpCountdown(long remaining) {
-        activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(0);
+        activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(View.VISIBLE);
         loopVideoView = (VideoView) activity.findViewById(OvpViewIds.loop_video);
-        loopVideoView.setVisibility(0);
+        loopVideoView.setVisibility(View.VISIBLE);
         Uri uri = Uri.parse("android.resource://" + activity.getApplicationContext().getPackageName() + "/raw/comming_up");
         loopVideoView.setVideoURI(uri);
         loopVideoView.start();
@@ -1627,7 +1627,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
 
     public void prepareMidroll(AdData ad) {
         setVideoMuted(true);
-        activity.findViewById(OvpViewIds.video_frame_midroll).setVisibility(0);
+        activity.findViewById(OvpViewIds.video_frame_midroll).setVisibility(View.VISIBLE);
         // The main surface is moved off screen while the ad plays
         ((FrameLayout.LayoutParams) surfaceView.getLayoutParams()).setMargins(8000, 0, 0, 0);
         surfaceView.invalidate();
@@ -1669,8 +1669,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         auxiliaryPlayer.setUviData(data);
         player.getExoPlayer().setPlayWhenReady(true);
         if (player != null) {
-            auxiliaryView.setVisibility(0);
-            closeView.setVisibility(0);
+            auxiliaryView.setVisibility(View.VISIBLE);
+            closeView.setVisibility(View.VISIBLE);
             closeView.setOnClickListener(new CloseAuxiliaryClickListener(this, auxiliaryPlayer, closeView));
             auxiliaryView.setOnClickListener(new CloseAuxiliaryImageClickListener(this, auxiliaryPlayer, closeView));
             activity.findViewById(OvpViewIds.auxiliary_surface_view).bringToFront();
@@ -1679,7 +1679,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             player.seekTo(videoStartOffset);
             activity.setVideoController(auxiliaryPlayer);
             // The main surface is hidden while the auxiliary video plays.
-            activity.findViewById(OvpViewIds.surface_view).setVisibility(8);
+            activity.findViewById(OvpViewIds.surface_view).setVisibility(View.GONE);
         }
     }
 
@@ -1710,9 +1710,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 }
                 setVideoMuted(false);
                 if (skipAdButton != null) {
-                    skipAdButton.setVisibility(8);
+                    skipAdButton.setVisibility(View.GONE);
                 }
-                activity.findViewById(OvpViewIds.video_frame_midroll).setVisibility(8);
+                activity.findViewById(OvpViewIds.video_frame_midroll).setVisibility(View.GONE);
                 ((FrameLayout.LayoutParams) surfaceView.getLayoutParams()).setMargins(0, 0, 0, 0);
                 surfaceView.invalidate();
                 surfaceView.requestLayout();
@@ -1733,7 +1733,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             this.uviData = uviData;
             liveProgram = isLiveProgram();
             loadingLayout = (RelativeLayout) activity.findViewById(OvpViewIds.loadingPanel);
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
             startErrorTimer();
             mediaControl.setEnabled(false);
             playUnit(firstUnit, true);
@@ -1787,11 +1787,11 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
 
     public void selectUnit(int position) {
         if (loadingLayout != null) {
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
         if (isVod) {
             if (loadingLayout != null) {
-                loadingLayout.setVisibility(0);
+                loadingLayout.setVisibility(View.VISIBLE);
             }
             activity.getStatsView().getmIconsBar().reset();
             AnalyticsManager.endSession();
@@ -1803,9 +1803,9 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 Toast.makeText(activity, "Video not available yet", 1).show();
             } else {
                 unitIndex = position + 1;
-                activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(8);
-                activity.findViewById(OvpViewIds.loop_video).setVisibility(8);
-                surfaceView.setVisibility(8);
+                activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(View.GONE);
+                activity.findViewById(OvpViewIds.loop_video).setVisibility(View.GONE);
+                surfaceView.setVisibility(View.GONE);
                 cancelComingUpTimer();
                 releasePlayers();
                 playByStatus(status);
@@ -1976,7 +1976,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     public void playVideo(String mode) {
-        surfaceView.setVisibility(0);
+        surfaceView.setVisibility(View.VISIBLE);
         String videoUrl;
         String audioUrl;
         if (!AppUtils.isBlank(overrideUrl)) {
@@ -2091,7 +2091,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     public void playHostVideo(String mode) {
-        surfaceView.setVisibility(0);
+        surfaceView.setVisibility(View.VISIBLE);
         String videoUrl;
         String audioUrl;
         if (!AppUtils.isBlank(overrideUrl)) {
@@ -2298,13 +2298,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     ad = null;
                 }
                 loadingLayout = (RelativeLayout) activity.findViewById(OvpViewIds.loadingPanel);
-                loadingLayout.setVisibility(0);
+                loadingLayout.setVisibility(View.VISIBLE);
                 startErrorTimer();
                 // A preroll is offered only once, through prerollPending. While it plays, the
                 // loading panel is hidden and the unit lists are not requested on this call.
                 if (prerollPending && (ad != null || AppConfig.useImaAds())) {
                     prerollPending = false;
-                    loadingLayout.setVisibility(8);
+                    loadingLayout.setVisibility(View.GONE);
                     if (ad != null) {
                         ad.setRollType("pre");
                     }
@@ -2396,7 +2396,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 statsParams.addRule(15, 0);
                 statsParams.addRule(14);
                 statsParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
-                ((FrameLayout) activity.findViewById(OvpViewIds.layout_right)).setVisibility(8);
+                ((FrameLayout) activity.findViewById(OvpViewIds.layout_right)).setVisibility(View.GONE);
                 PercentRelativeLayout.LayoutParams frameParams;
                 if (!AppConfig.isLandscapeMode()) {
                     PercentRelativeLayout.LayoutParams parentParams = new PercentRelativeLayout.LayoutParams(-1, -1);
@@ -2560,8 +2560,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     public void hideMediaControllerButtons() {
-        activity.findViewById(OvpViewIds.mediacontroller_buttons).setVisibility(8);
-        activity.findViewById(OvpViewIds.mediacontroller_progress).setVisibility(8);
+        activity.findViewById(OvpViewIds.mediacontroller_buttons).setVisibility(View.GONE);
+        activity.findViewById(OvpViewIds.mediacontroller_progress).setVisibility(View.GONE);
     }
 
     /**

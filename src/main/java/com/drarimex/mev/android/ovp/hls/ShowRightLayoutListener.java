@@ -1,5 +1,6 @@
 package com.drarimex.mev.android.ovp.hls;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -20,7 +21,7 @@ class ShowRightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
         this.layout.invalidate();
         this.layout.requestLayout();
         // The right panel width comes from PanelSizes, whatever its current width is.

@@ -1,5 +1,6 @@
 package com.drarimex.mev.android.ovp.hls;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -21,7 +22,7 @@ class ShowStatsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
         this.layout.invalidate();
         this.layout.requestLayout();
         // Only orientation value 2 uses the fixed panel width; any other value copies the stats

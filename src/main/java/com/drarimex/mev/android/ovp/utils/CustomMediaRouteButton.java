@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.app.MediaRouteButton;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 
 import com.drarimex.mev.android.ovp.AttrRes;
 import com.drarimex.mev.android.ovp.DrawableRes;
@@ -50,8 +51,8 @@ public class CustomMediaRouteButton extends MediaRouteButton {
             if (d != null) {
                 d.setCallback(this);
                 d.setState(getDrawableState());
-                // 0 is View.VISIBLE; the new drawable starts visible only if the button is.
-                d.setVisible(getVisibility() == 0, false);
+                // The new drawable starts visible only if the button is.
+                d.setVisible(getVisibility() == View.VISIBLE, false);
             }
         } catch (Exception e) {
             Log.e("CustomMediaRouteButton", "problem changing drawable:" + e.getMessage());

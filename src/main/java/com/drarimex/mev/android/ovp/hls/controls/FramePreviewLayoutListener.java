@@ -24,9 +24,9 @@ class FramePreviewLayoutListener implements View.OnLayoutChangeListener {
 
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int i;
-        // Runs only while the icons bar is visible (0 is View.VISIBLE), has icons, and overlaps
+        // Runs only while the icons bar is visible, has icons, and overlaps
         // have not been reviewed; the flag set at the end makes later layout passes skip this.
-        if (this.controller.iconsBar.getVisibility() == 0 && !this.controller.reviewOverlapPoints && this.controller.iconsBar.getImages().size() > 0) {
+        if (this.controller.iconsBar.getVisibility() == View.VISIBLE && !this.controller.reviewOverlapPoints && this.controller.iconsBar.getImages().size() > 0) {
             int max_dist;
             int posAnt = 0;
             this.controller.timelinePoints = new ArrayList();
