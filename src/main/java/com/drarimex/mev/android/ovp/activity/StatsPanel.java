@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -428,9 +429,9 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             // One params object is shared by every button. A height set for one applies to all.
             // Tablets lay buttons side by side with width 0 and weight 1; other devices use full
             // width and wrapped height.
-            layoutParams = new RadioGroup.LayoutParams(0, -1, 1.0F);
+            layoutParams = new RadioGroup.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
             if (!AppUtils.isTablet10(this.activity)) {
-                layoutParams = new RadioGroup.LayoutParams(-1, -2, 1.0F);
+                layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
             }
 
             if (AppUtils.isTablet10(this.activity)) {
@@ -772,7 +773,7 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             this.mapContainer.removeAllViews();
             view.setAlpha(0.9F);
             view.setTag("GPS_MAP");
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.mapContainer.addView(view, params);
         }
     }
@@ -859,13 +860,13 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
             if ("GPS_MAP".equals(rschType)) {
                 this.mapContainer.removeAllViews();
                 statsView.setAlpha(0.9F);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.mapContainer.addView(statsView, params);
                 Log.d(logTag, "MAP CONTAINER --> ADDED VIEW WITH MAP TO THE RELATIVE LAYOUT!!!!!!!!");
             } else {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statsView.getLayoutParams();
                 if (layoutParams == null) {
-                    layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                    layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
                 statsView.setAlpha(0.8F);

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -481,8 +482,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
             rightParams.addRule(15);
             rightParams.addRule(14);
-            // -1 is match parent, and gravity 17 is centre.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            // Gravity 17 is centre.
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = 17;
             activity.findViewById(OvpViewIds.multi_camera_layout).setLayoutParams(params);
             activity.findViewById(OvpViewIds.multi_camera_layout).invalidate();
@@ -2349,20 +2350,20 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             if (!"golf_leaderboard".equals(panel) && !"rowing_tracker".equals(panel) && !"golf_scorecard".equals(panel)) {
                 rightParams = null;
             } else {
-                rightParams = new PercentRelativeLayout.LayoutParams(-2, -2);
+                rightParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         } else {
-            rightParams = new PercentRelativeLayout.LayoutParams(-1, -1);
+            rightParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        PercentRelativeLayout.LayoutParams statsParams = new PercentRelativeLayout.LayoutParams(-1, -2);
-        PercentRelativeLayout.LayoutParams controllerParams = new PercentRelativeLayout.LayoutParams(-1, -2);
+        PercentRelativeLayout.LayoutParams statsParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        PercentRelativeLayout.LayoutParams controllerParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (AppConfig.isLandscapeMode()) {
             applyLandscapeLayout(rightParams, statsParams, controllerParams, panel);
         } else {
             if (program != null && "MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
                 rightParams.addRule(2, OvpViewIds.mediacontroller);
                 rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = 5;
                 activity.findViewById(OvpViewIds.multi_camera_layout).setLayoutParams(params);
                 activity.findViewById(OvpViewIds.multi_camera_layout).invalidate();
@@ -2374,7 +2375,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     rightParams.addRule(2, OvpViewIds.mediacontroller);
                     rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
                     statsParams.addRule(0, OvpViewIds.layout_right);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     params.addRule(3, OvpViewIds.button_stats_bar_fixed);
                     params.addRule(2, OvpViewIds.stats_container_container);
                     params.addRule(0, OvpViewIds.layout_right);
@@ -2383,7 +2384,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     rightParams.addRule(11);
                     rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
                     rightParams.addRule(2, OvpViewIds.stats_container_container);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     params.addRule(3, OvpViewIds.button_stats_bar_fixed);
                     params.addRule(0, OvpViewIds.layout_right);
                     params.addRule(2, OvpViewIds.stats_container_container);
@@ -2399,12 +2400,12 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 ((FrameLayout) activity.findViewById(OvpViewIds.layout_right)).setVisibility(View.GONE);
                 PercentRelativeLayout.LayoutParams frameParams;
                 if (!AppConfig.isLandscapeMode()) {
-                    PercentRelativeLayout.LayoutParams parentParams = new PercentRelativeLayout.LayoutParams(-1, -1);
+                    PercentRelativeLayout.LayoutParams parentParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ((View) videoFrame.getParent()).setLayoutParams(parentParams);
-                    frameParams = new PercentRelativeLayout.LayoutParams(-1, -1);
+                    frameParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     frameParams.addRule(13, ((View) videoFrame.getParent()).getId());
                 } else {
-                    frameParams = new PercentRelativeLayout.LayoutParams(-1, -1);
+                    frameParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 activity.findViewById(OvpViewIds.video_frame).setLayoutParams(frameParams);
             }
