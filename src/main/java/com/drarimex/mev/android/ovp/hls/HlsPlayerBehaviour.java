@@ -474,14 +474,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     private void applyLandscapeLayout(PercentRelativeLayout.LayoutParams rightParams,
             PercentRelativeLayout.LayoutParams statsParams, PercentRelativeLayout.LayoutParams controllerParams,
             String panel) {
-        // Rule 3 puts the view below the anchor, and rules 15 and 14 centre it.
-        statsParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
-        statsParams.addRule(15);
-        statsParams.addRule(14);
+        statsParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
+        statsParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        statsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         if (program != null && "MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
-            rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
-            rightParams.addRule(15);
-            rightParams.addRule(14);
+            rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
+            rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            rightParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             // Gravity 17 is centre.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = 17;
@@ -491,12 +490,12 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         }
         FrameLayout layout = (FrameLayout) activity.findViewById(OvpViewIds.layout_right);
         if (!AppUtils.isBlank(panel) && panel.equals("rowing_tracker")) {
-            rightParams.addRule(3, OvpViewIds.stats_container_container);
+            rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.stats_container_container);
             layout.setLayoutParams(rightParams);
             LayoutUtils.measureAndLayout((FrameLayout) activity.findViewById(OvpViewIds.layout_right));
             LayoutUtils.measureAndLayout((LinearLayout) activity.findViewById(OvpViewIds.stats_container_container));
         }
-        ((PercentRelativeLayout.LayoutParams) activity.buttonStatsBarFixed.getLayoutParams()).addRule(3, OvpViewIds.mediacontroller);
+        ((PercentRelativeLayout.LayoutParams) activity.buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.mediacontroller);
     }
 
     private void prepareProgram(ContentItem item) {}
@@ -2361,8 +2360,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             applyLandscapeLayout(rightParams, statsParams, controllerParams, panel);
         } else {
             if (program != null && "MA".equals(AppUtils.firstTwoChars(program.getCode()))) {
-                rightParams.addRule(2, OvpViewIds.mediacontroller);
-                rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
+                rightParams.addRule(RelativeLayout.ABOVE, OvpViewIds.mediacontroller);
+                rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = 5;
                 activity.findViewById(OvpViewIds.multi_camera_layout).setLayoutParams(params);
@@ -2371,46 +2370,44 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             }
             if (!AppUtils.isBlank(panel)) {
                 if (panel.equals("golf_leaderboard")) {
-                    rightParams.addRule(11);
-                    rightParams.addRule(2, OvpViewIds.mediacontroller);
-                    rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
-                    statsParams.addRule(0, OvpViewIds.layout_right);
+                    rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    rightParams.addRule(RelativeLayout.ABOVE, OvpViewIds.mediacontroller);
+                    rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
+                    statsParams.addRule(RelativeLayout.LEFT_OF, OvpViewIds.layout_right);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    params.addRule(3, OvpViewIds.button_stats_bar_fixed);
-                    params.addRule(2, OvpViewIds.stats_container_container);
-                    params.addRule(0, OvpViewIds.layout_right);
+                    params.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
+                    params.addRule(RelativeLayout.ABOVE, OvpViewIds.stats_container_container);
+                    params.addRule(RelativeLayout.LEFT_OF, OvpViewIds.layout_right);
                     activity.findViewById(OvpViewIds.video_frame).setLayoutParams(params);
                 } else if (panel.equals("rowing_tracker") || panel.equals("golf_scorecard")) {
-                    rightParams.addRule(11);
-                    rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
-                    rightParams.addRule(2, OvpViewIds.stats_container_container);
+                    rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
+                    rightParams.addRule(RelativeLayout.ABOVE, OvpViewIds.stats_container_container);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    params.addRule(3, OvpViewIds.button_stats_bar_fixed);
-                    params.addRule(0, OvpViewIds.layout_right);
-                    params.addRule(2, OvpViewIds.stats_container_container);
+                    params.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
+                    params.addRule(RelativeLayout.LEFT_OF, OvpViewIds.layout_right);
+                    params.addRule(RelativeLayout.ABOVE, OvpViewIds.stats_container_container);
                     activity.findViewById(OvpViewIds.video_frame).setLayoutParams(params);
                 }
             } else {
-                // Layout rules: 15 is centre vertical (0 clears it), 14 is centre horizontal, 3 is
-                // below, 2 is above, 0 is left of, 11 is align parent right and 12 is align parent
-                // bottom.
-                statsParams.addRule(15, 0);
-                statsParams.addRule(14);
-                statsParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
+                // An anchor of 0 clears a rule.
+                statsParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                statsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                statsParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
                 ((FrameLayout) activity.findViewById(OvpViewIds.layout_right)).setVisibility(View.GONE);
                 PercentRelativeLayout.LayoutParams frameParams;
                 if (!AppConfig.isLandscapeMode()) {
                     PercentRelativeLayout.LayoutParams parentParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     ((View) videoFrame.getParent()).setLayoutParams(parentParams);
                     frameParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    frameParams.addRule(13, ((View) videoFrame.getParent()).getId());
+                    frameParams.addRule(RelativeLayout.CENTER_IN_PARENT, ((View) videoFrame.getParent()).getId());
                 } else {
                     frameParams = new PercentRelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 activity.findViewById(OvpViewIds.video_frame).setLayoutParams(frameParams);
             }
-            controllerParams.addRule(12);
-            statsParams.addRule(2, OvpViewIds.mediacontroller);
+            controllerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            statsParams.addRule(RelativeLayout.ABOVE, OvpViewIds.mediacontroller);
             // The 5 s startup check is queued only once, while a preroll is still pending.
             if (prerollPending && startupHandler == null) {
                 startupHandler = new Handler(Looper.getMainLooper());
@@ -2430,8 +2427,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().height =
                             GolfRightView.getGuideImageHeight();
                 }
-                rightParams.addRule(2, OvpViewIds.mediacontroller);
-                rightParams.addRule(3, OvpViewIds.button_stats_bar_fixed);
+                rightParams.addRule(RelativeLayout.ABOVE, OvpViewIds.mediacontroller);
+                rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
                 layout.setLayoutParams(rightParams);
                 layout.postInvalidate();
             } else if (!panel.equals("rowing_tracker")
@@ -2553,11 +2550,11 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
      * Anchor 0 clears the above and below rules of the video frame.
      */
     public void resetVideoFrameRules() {
-        ((RelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.video_frame).getLayoutParams()).removeRule(2);
-        ((RelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.video_frame).getLayoutParams()).addRule(2, 0);
-        ((RelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.video_frame).getLayoutParams()).addRule(3, 0);
+        ((RelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.video_frame).getLayoutParams()).removeRule(RelativeLayout.ABOVE);
+        ((RelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.video_frame).getLayoutParams()).addRule(RelativeLayout.ABOVE, 0);
+        ((RelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.video_frame).getLayoutParams()).addRule(RelativeLayout.BELOW, 0);
         ((PercentRelativeLayout.LayoutParams) activity.findViewById(OvpViewIds.stats_container_container)
-                .getLayoutParams()).addRule(3, OvpViewIds.button_stats_bar_fixed);
+                .getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
     }
 
     public void hideMediaControllerButtons() {
