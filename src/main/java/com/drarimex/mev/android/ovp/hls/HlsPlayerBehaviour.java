@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.percent.PercentRelativeLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -481,9 +482,8 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
             rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
             rightParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            // Gravity 17 is centre.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             activity.findViewById(OvpViewIds.multi_camera_layout).setLayoutParams(params);
             activity.findViewById(OvpViewIds.multi_camera_layout).invalidate();
             activity.findViewById(OvpViewIds.multi_camera_layout).requestLayout();
@@ -2363,7 +2363,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 rightParams.addRule(RelativeLayout.ABOVE, OvpViewIds.mediacontroller);
                 rightParams.addRule(RelativeLayout.BELOW, OvpViewIds.button_stats_bar_fixed);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.gravity = 5;
+                params.gravity = Gravity.RIGHT;
                 activity.findViewById(OvpViewIds.multi_camera_layout).setLayoutParams(params);
                 activity.findViewById(OvpViewIds.multi_camera_layout).invalidate();
                 activity.findViewById(OvpViewIds.multi_camera_layout).requestLayout();
