@@ -1413,7 +1413,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                             if (noAudioAvailable) {
                                 String message = DatabaseCache.translate("VIDEO.NO_AUDIO", OvpStringIds.no_audio_available,
                                         activity);
-                                Toast.makeText(activity, message, 1).show();
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                             }
                             // Play start is reported once per unit for on-demand content without
                             // an override URL. selectUnit resets the flag.
@@ -1800,7 +1800,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             // Status "NONE" means the video is not out yet.
             String status = ((UnitBean) units.get(position + 1)).getBaseItem().getProgramId();
             if ("NONE".equals(status)) {
-                Toast.makeText(activity, "Video not available yet", 1).show();
+                Toast.makeText(activity, "Video not available yet", Toast.LENGTH_LONG).show();
             } else {
                 unitIndex = position + 1;
                 activity.findViewById(OvpViewIds.countdown_Layout).setVisibility(View.GONE);
@@ -1813,7 +1813,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         }
         if (isLive) {
             if ("NONE".equals(vodStatus)) {
-                Toast.makeText(activity, "Video not available yet", 1).show();
+                Toast.makeText(activity, "Video not available yet", Toast.LENGTH_LONG).show();
             } else {
                 int nextIndex = position + 1;
                 try {
