@@ -564,12 +564,12 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 	private boolean isTrackerResult () {
 		// Requires the second button of the stats bar's first group to carry the TRACKER_RESULT
-		// tag, that stat to be available, and orientation value 1.
+		// tag, that stat to be available, and portrait orientation.
 		boolean isTracker = statsButtonBar != null && ((LinearLayout) statsButtonBar).getChildAt(0) != null &&
 				((RadioGroup) ((LinearLayout) statsButtonBar).getChildAt(0)).getChildAt(1) != null &&
 				"TRACKER_RESULT".equals(((RadioGroup) ((LinearLayout) statsButtonBar).getChildAt(0)).getChildAt(1).getTag()) &&
 				statsManager != null && statsManager.getStatsAdapter() != null &&
-				statsManager.getStatsAdapter().isStatAvailable("TRACKER_RESULT") && DisplayUtils.getOrientation() == 1;
+				statsManager.getStatsAdapter().isStatAvailable("TRACKER_RESULT") && DisplayUtils.getOrientation() == Configuration.ORIENTATION_PORTRAIT;
 		if (isTracker) {
 			Log.e(TAG, "is TR");
 		} else {

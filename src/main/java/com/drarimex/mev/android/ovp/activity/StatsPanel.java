@@ -1,6 +1,7 @@
 package com.drarimex.mev.android.ovp.activity;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -729,22 +730,21 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                     && this.host.getActivity2().getCurrentVideo() != null
                     && this.host.getActivity2().getCurrentVideo().getTitleKey() != null
                     && this.host.getActivity2().getCurrentVideo().getTitleKey().contains("GO")) {
-                // Golf layouts change only in landscape; orientation 2 is
-                // Configuration.ORIENTATION_LANDSCAPE.
+                // Golf layouts change only in landscape.
                 if ("LEADERBOARD".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
-                        && this.activity.getResources().getConfiguration().orientation == 2
+                        && this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                         && this.host.getActivity2() != null) {
                     this.host.getActivity2().getPlayerBehavior().setupLayout("golf_leaderboard");
                     this.host.getActivity2().showTwitterView();
                 } else if ("BEST_SHOTS".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
-                        && this.activity.getResources().getConfiguration().orientation == 2
+                        && this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                         && this.host.getActivity2() != null) {
                     this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 } else if ("ROUNDDETAIL".equals(rschType)
                         && AppUtils.isTablet10(this.activity)
-                        && this.activity.getResources().getConfiguration().orientation == 2
+                        && this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                         && this.host.getActivity2() != null) {
                     this.host.getActivity2().getPlayerBehavior().setupLayout(null);
                 }

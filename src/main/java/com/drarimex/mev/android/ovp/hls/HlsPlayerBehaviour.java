@@ -2,6 +2,7 @@ package com.drarimex.mev.android.ovp.hls;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -2423,7 +2424,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
         if (!AppUtils.isBlank(panel)) {
             if (panel.equals("golf_leaderboard")) {
                 layout.getViewTreeObserver().addOnGlobalLayoutListener(new ShowRightLayoutListener(this, layout));
-                if (DisplayUtils.getOrientation() == 2) {
+                if (DisplayUtils.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
                     activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().height =
                             GolfRightView.getGuideImageHeight();
                 }
@@ -2432,7 +2433,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 layout.setLayoutParams(rightParams);
                 layout.postInvalidate();
             } else if (!panel.equals("rowing_tracker")
-                    && (!panel.equals("golf_scorecard") || DisplayUtils.getOrientation() != 2)) {
+                    && (!panel.equals("golf_scorecard") || DisplayUtils.getOrientation() != Configuration.ORIENTATION_LANDSCAPE)) {
                 layout.getViewTreeObserver().addOnGlobalLayoutListener(new ShowStatsLayoutListener(this, layout));
             } else {
                 layout.getViewTreeObserver().addOnGlobalLayoutListener(new CollapseLayoutListener(this, layout));

@@ -1,5 +1,6 @@
 package com.drarimex.mev.android.ovp.hls;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -25,9 +26,9 @@ class ShowStatsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         this.layout.setVisibility(View.VISIBLE);
         this.layout.invalidate();
         this.layout.requestLayout();
-        // Only orientation value 2 uses the fixed panel width; any other value copies the stats
+        // Only landscape uses the fixed panel width; any other orientation copies the stats
         // container width.
-        if (DisplayUtils.getOrientation() == 2) {
+        if (DisplayUtils.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = PanelSizes.getRightPanelWidth();
         } else {
             this.owner.activity.findViewById(OvpViewIds.layout_right).getLayoutParams().width = this.owner.activity.findViewById(OvpViewIds.stats_container_container).getLayoutParams().width;
