@@ -31,7 +31,7 @@ class ShareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        final Intent shareIntent = new Intent("android.intent.action.SEND");
+        final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         String image = ((ExoPlayerHLSActivity) this.controller.getContext()).getUviData().getCurrent().getAlbum();
         String title = ((ExoPlayerHLSActivity) this.controller.getContext()).getUviData().getCurrent().getArtist();
@@ -73,25 +73,25 @@ class ShareClickListener implements View.OnClickListener {
                 if (info.activityInfo.packageName.equals("com.facebook.katana")) {
                     socialNetwork = "Facebook";
                     Intent fb_intent = new Intent();
-                    fb_intent.setAction("android.intent.action.VIEW");
+                    fb_intent.setAction(Intent.ACTION_VIEW);
                     fb_intent.setData(Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + url));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the
-                    // intent is started from the application instance, not from an activity.
-                    fb_intent.setFlags(268435456);
+                    // A new task is needed because the intent is started from the application
+                    // instance, not from an activity.
+                    fb_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApp.getInstance().startActivity(fb_intent);
                 } else if (info.activityInfo.packageName.equals("com.twitter.android")) {
                     socialNetwork = "Twitter";
                     Intent tw_intent = new Intent();
-                    tw_intent.setAction("android.intent.action.VIEW");
+                    tw_intent.setAction(Intent.ACTION_VIEW);
                     tw_intent.setData(Uri.parse("https://twitter.com/intent/tweet?url=" + url));
-                    tw_intent.setFlags(268435456);
+                    tw_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApp.getInstance().startActivity(tw_intent);
                 } else if (info.activityInfo.packageName.equals("com.tumblr")) {
                     socialNetwork = "Tumblr";
                     Intent tmblr_intent = new Intent();
-                    tmblr_intent.setAction("android.intent.action.VIEW");
+                    tmblr_intent.setAction(Intent.ACTION_VIEW);
                     tmblr_intent.setData(Uri.parse("http://www.tumblr.com/share/link?url=" + url));
-                    tmblr_intent.setFlags(268435456);
+                    tmblr_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     MyApp.getInstance().startActivity(tmblr_intent);
                 } else {
                     ImageLoader.loadIconForIntent(controller.getContext(), AppConfig.getImagesUrl(str), shareIntent, info);
