@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.FrameLayout;
@@ -889,21 +890,21 @@ public class MediaControllerView extends FrameLayout implements
 		if (!fullscreenMode) {
 			// Below API 16 only the window flags change and the controls are left as they are.
 			if (Build.VERSION.SDK_INT < 16) {
-				activity.getWindow().setFlags(1024, 1024);
+				activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else {
 				setControlsVisible(false);
-				activity.getWindow().getDecorView().setSystemUiVisibility(4);
+				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
 		} else {
 			if (Build.VERSION.SDK_INT < 16) {
-				activity.getWindow().clearFlags(1024);
+				activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else {
 				setControlsVisible(true);
 				// The video surface is raised first and the overlay second, so the overlay draws
 				// above it.
 				activity.getVideoSurface().bringToFront();
 				activity.overlayLiveContainer.bringToFront();
-				activity.getWindow().getDecorView().setSystemUiVisibility(0);
+				activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 			}
 		}
 	}
