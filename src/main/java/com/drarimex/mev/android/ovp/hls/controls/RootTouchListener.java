@@ -14,9 +14,9 @@ class RootTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Shows the controls only on a down event (action 0, ACTION_DOWN) in landscape, outside the
+        // Shows the controls only on a down event in landscape, outside the
         // coming-up screen and with no cast connection.
-        if (!AppConfig.isPortrait() && !this.controller.activity.playerBehavior.comingUp && !this.controller.isCastConnected() && event.getAction() == 0) {
+        if (!AppConfig.isPortrait() && !this.controller.activity.playerBehavior.comingUp && !this.controller.isCastConnected() && event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.i(MediaControllerView.TAG, "+++++++++++++ onTouch root");
             this.controller.setControlsVisible(this.controller.fullscreenMode);
         }
