@@ -81,6 +81,7 @@ import com.drarimex.mev.android.ovp.views.data.PrintableElement;
 import com.gigya.socialize.android.GSAPI;
 import com.google.android.exoplayer.AspectRatioFrameLayout;
 import com.google.android.exoplayer.ExoPlayer;
+import com.google.android.exoplayer.s;
 
 import oztam.sdk.player.api.MediaPositionProvider;
 
@@ -2069,17 +2070,16 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     }
 
     public void setVideoMuted(boolean muted) {
-        // Message type 1 sets the volume of the audio renderer
         if (muted) {
             if (videoPlayer != null) {
-                getExoPlayer().sendMessage(videoPlayer.audioRenderer, 1, 0.0F);
+                getExoPlayer().sendMessage(videoPlayer.audioRenderer, s.MSG_SET_VOLUME, 0.0F);
             } else if (videoTrack != null) {
-                getExoPlayer().sendMessage(videoTrack.audioRenderer, 1, 0.0F);
+                getExoPlayer().sendMessage(videoTrack.audioRenderer, s.MSG_SET_VOLUME, 0.0F);
             }
         } else if (videoPlayer != null) {
-            getExoPlayer().sendMessage(videoPlayer.audioRenderer, 1, 1.0F);
+            getExoPlayer().sendMessage(videoPlayer.audioRenderer, s.MSG_SET_VOLUME, 1.0F);
         } else if (videoTrack != null) {
-            getExoPlayer().sendMessage(videoTrack.audioRenderer, 1, 1.0F);
+            getExoPlayer().sendMessage(videoTrack.audioRenderer, s.MSG_SET_VOLUME, 1.0F);
         }
     }
 
