@@ -47,6 +47,7 @@ import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.DisplayUtils;
 import com.drarimex.mev.android.ovp.utils.ResultListener;
 import com.drarimex.mev.android.ovp.utils.StatusListener;
+import com.google.android.exoplayer.ExoPlayer;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -178,7 +179,7 @@ public class ExoPlayerHLSAdActivity extends u implements
         });
 
         skipButton.setClickable(true);
-        // The skip button stays hidden until onStateChanged reaches state 4.
+        // The skip button stays hidden until onStateChanged reaches the ready state.
         skipButton.setVisibility(View.GONE);
 
         // VAST3 ads go through the ad controller. Otherwise the stream URL is resolved first, and
@@ -411,13 +412,13 @@ public class ExoPlayerHLSAdActivity extends u implements
     @Override
     public void onStateChanged(boolean playWhenReady, int playbackState, String title) {
         switch (playbackState) {
-            case 3:
-                // State 3 reports buffering to analytics.
+            case ExoPlayer.STATE_BUFFERING:
+                // Buffering is reported to analytics.
                 AnalyticsManager.sendBufferingAd(basicVideo, 0);
                 break;
 
-            case 4:
-                // Drops any pending handler work once state 4 is reached.
+            case ExoPlayer.STATE_READY:
+                // Drops any pending handler work once ready.
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
@@ -454,7 +455,7 @@ public class ExoPlayerHLSAdActivity extends u implements
                 }
                 break;
 
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 stopAd(false);
                 break;
         }

@@ -1328,13 +1328,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
     @Override
     public void onAdStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
                 AnalyticsManager.sendBuffering(program, 0);
                 break;
             // Ready starts the skip countdown, counting the ad's skip seconds in 1 s ticks; 5
             // gives a 5,000 ms timer. A negative value hides the skip button. Either way the
             // startup check is cancelled.
-            case 4:
+            case ExoPlayer.STATE_READY:
                 if (startupHandler != null) {
                     startupHandler.removeCallbacksAndMessages(null);
                 }
@@ -1346,7 +1346,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 break;
             // Ended hides the ad without forcing, so hideMidroll may keep the ad state while still
             // inside the slot.
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 hideMidroll(false);
                 break;
             default:
@@ -1363,7 +1363,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                 position = mediaControl.getmPlayer().getCurrentPosition();
             }
             switch (playbackState) {
-                case 1:
+                case ExoPlayer.STATE_IDLE:
                     // Audio state changes are ignored while a seek is pending, and idle or
                     // preparing states count only while the audio is resyncing.
                     if ("audio".equals(playerId) && !seekPending && audioSyncing) {
@@ -1371,13 +1371,13 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     }
                     stateText = stateText + "idle";
                     break;
-                case 2:
+                case ExoPlayer.STATE_PREPARING:
                     if ("audio".equals(playerId) && !seekPending && audioSyncing) {
                         activity.updateMicroSync(false);
                     }
                     stateText = stateText + "preparing";
                     break;
-                case 3:
+                case ExoPlayer.STATE_BUFFERING:
                     // Buffering counts as loaded, so the 25 s error timer and loading panel go
                     // away here.
                     loadingUnit = false;
@@ -1391,7 +1391,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                     }
                     stateText = stateText + "buffering";
                     break;
-                case 4:
+                case ExoPlayer.STATE_READY:
                     if ("audio".equals(playerId) && !seekPending) {
                         activity.updateMicroSync(true);
                     }
@@ -1474,7 +1474,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
                         }
                     }
                     break;
-                case 5:
+                case ExoPlayer.STATE_ENDED:
                     if ("audio".equals(playerId) && !seekPending) {
                         activity.updateMicroSync(true);
                     }

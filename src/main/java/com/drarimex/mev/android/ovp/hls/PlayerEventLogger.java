@@ -11,6 +11,7 @@ import com.drarimex.mev.android.ovp.hls.source.CryptoListener;
 import com.drarimex.mev.android.ovp.hls.source.PlayerErrorListener;
 import com.drarimex.mev.android.ovp.hls.source.PlayerListener;
 import com.drarimex.mev.android.ovp.hls.source.PlayerStateListener;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.a.i;
 import com.google.android.exoplayer.a.k;
 import com.google.android.exoplayer.w;
@@ -157,19 +158,19 @@ public class PlayerEventLogger  implements
     }
 
     /**
-     * Maps state codes 1 to 5 to one-letter labels for the state log. Any other value gives "?".
+     * Maps the playback states to one-letter labels for the state log. Any other value gives "?".
      */
     private String getFrameTypeName(int frameType) {
         switch (frameType) {
-            case 1:
+            case ExoPlayer.STATE_IDLE:
                 return "I";
-            case 2:
+            case ExoPlayer.STATE_PREPARING:
                 return "P";
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
                 return "B";
-            case 4:
+            case ExoPlayer.STATE_READY:
                 return "R";
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 return "E";
             default:
                 return "?";
