@@ -63,7 +63,6 @@ import com.drarimex.mev.android.ovp.database.data.VenueLocation;
 import com.drarimex.mev.android.ovp.hls.HlsPlayerBehaviour;
 import com.drarimex.mev.android.ovp.hls.video.HlsVideoController;
 import com.drarimex.mev.android.ovp.hls.controls.MediaControllerView;
-import com.drarimex.mev.android.ovp.hls.controller.PlayerControl;
 import com.drarimex.mev.android.ovp.hls.source.StreamStateListener;
 import com.drarimex.mev.android.ovp.hls.source.StreamUrls;
 import com.drarimex.mev.android.ovp.main.MyApp;
@@ -91,7 +90,6 @@ import com.drarimex.mev.android.ovp.utils.StatusListener;
 import com.drarimex.mev.android.ovp.utils.xml.StatusXmlParser;
 import com.drarimex.mev.android.ovp.utils.xml.data.UnitBean;
 import com.drarimex.mev.android.ovp.utils.xml.views.AbstractStatisticsView;
-import com.drarimex.mev.android.ovp.views.AngleImageView;
 import com.drarimex.mev.android.ovp.views.AudioPopup;
 import com.drarimex.mev.android.ovp.views.BiographyTabsView;
 import com.drarimex.mev.android.ovp.views.GolfHoleRightView;
@@ -1353,8 +1351,8 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		buttonsParams.gravity = Gravity.RIGHT;
 		multiCameraLayout = (FrameLayout) findViewById(OvpViewIds.multi_camera_layout);
-		((AngleImageView) seekBar.getFieldCourt().getCameras().get(0)).setImageDrawable(android.support.v4.b.c_2
-				.a(this,seekBar.getFieldCourt().getEnabledCameraIcon((AngleImageView) seekBar.getFieldCourt().getCameras().get(0))));
+		seekBar.getFieldCourt().getCameras().get(0).setImageDrawable(android.support.v4.b.c_2
+				.a(this,seekBar.getFieldCourt().getEnabledCameraIcon(seekBar.getFieldCourt().getCameras().get(0))));
 		multiCameraLayout.addView(seekBar, buttonsParams);
 		multiCameraLayout.invalidate();
 		multiCameraLayout.requestLayout();
@@ -1892,9 +1890,9 @@ public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskList
 
 				if (playerBehavior != null && playerBehavior.getExoPlayer () != null) {
 					if (playerBehavior.videoPlayer != null) {
-						((PlayerControl) playerBehavior.videoPlayer.getControl()).setPaused (true);
+						playerBehavior.videoPlayer.getControl().setPaused (true);
 					} else {
-						((PlayerControl) playerBehavior.videoTrack.getControl()).setPaused (true);
+						playerBehavior.videoTrack.getControl().setPaused (true);
 					}
 				}
 				mediaController.doPauseResume(false);

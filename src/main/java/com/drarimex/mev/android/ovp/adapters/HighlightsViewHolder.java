@@ -20,7 +20,7 @@ public class HighlightsViewHolder  extends RecyclerView.ViewHolder{
 		
 		// The casts require the row layout to use these widget types for these ids.
 		setDescription((TextView)item.findViewById(OvpViewIds.highlightsPopupListDesc));
-		setSeparator((View)item.findViewById(OvpViewIds.highlightsPopupRowSeparator));
+		setSeparator(item.findViewById(OvpViewIds.highlightsPopupRowSeparator));
 		setButton((ImageView)item.findViewById(OvpViewIds.highlightsPopupButton));
 	}
 	public ImageView getButton() {

@@ -127,7 +127,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     showHighlightsPopup(v, titles, items);
 
                 } else {
-                    if (ContentUtils.isLiveOrVod(((LinkedItem) items.get(0)).getProgramId())) {
+                    if (ContentUtils.isLiveOrVod(items.get(0).getProgramId())) {
                         openDetail(((ContentItem) items.get(0)));
                     }else {
                         openDetail((((ContentItem) items.get(0))));
@@ -954,7 +954,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		// A first row keyed "empty" marks a no-data result in the same way as an empty list; every
 		// position then inflates the empty_row layout.
-		empty = rows.isEmpty() || "empty".equals(((UnitTreeNode)rows.get(0)).getKey());
+		empty = rows.isEmpty() || "empty".equals(rows.get(0).getKey());
 		if(empty){
 			if(rows.isEmpty()) {
 			}
@@ -1052,9 +1052,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 							// its own rsc code at depth 0, with its children at depth 1, and the
 							// event row is dropped.
 							if (eb.getChildren().size() == 1) {
-								((UnitBean) eb.getChildren().get(0)).depth = 0;
-								if (((UnitBean) eb.getChildren().get(0)).hasChildren()) {
-									for (UnitBean _child : ((UnitBean) eb.getChildren().get(0)).getChildren()) {
+								eb.getChildren().get(0).depth = 0;
+								if (eb.getChildren().get(0).hasChildren()) {
+									for (UnitBean _child : eb.getChildren().get(0).getChildren()) {
 										_child.depth = 1;
 									}
 								}
@@ -1063,7 +1063,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								// ConcurrentHashMap's weakly consistent iterator allows this,
 								// where a HashMap would throw ConcurrentModificationException. The
 								// promoted key may or may not be visited again in this loop.
-								unitsByKey.put(((UnitBean) eb.getChildren().get(0)).getBaseItem().getTitleKey(), (UnitBean) eb.getChildren().get(0));
+								unitsByKey.put(eb.getChildren().get(0).getBaseItem().getTitleKey(), eb.getChildren().get(0));
 								unitsByKey.remove(eb.getBaseItem().getTitleKey());
 							}
 						}

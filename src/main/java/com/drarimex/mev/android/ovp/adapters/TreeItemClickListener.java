@@ -164,7 +164,7 @@ public class TreeItemClickListener implements View.OnClickListener,
 			// A null child takes its key from the selectedRow counter, which advances on each use,
 			// so these keys stay distinct.
 			node = new UnitTreeNode(
-					Integer.toString(((ScheduleAdapter) host).selectedRow++),
+					Integer.toString(host.selectedRow++),
 					null);
 		}
 		father.addChild(node);

@@ -40,8 +40,8 @@ public class BiographyFragment extends DataListFragment {
 		try {
 			if (total > index) {
 				((View) value.getParent()).setVisibility(View.VISIBLE);
-				value.setText(((KeyValuePair) bio.getEntries().get(index)).getValue());
-				label.setText(DatabaseCache.translate(((KeyValuePair) bio.getEntries().get(index)).getKey(), -1, getContext()));
+				value.setText(bio.getEntries().get(index).getValue());
+				label.setText(DatabaseCache.translate(bio.getEntries().get(index).getKey(), -1, getContext()));
 			} else {
 				((View) value.getParent()).setVisibility(View.GONE);
 			}

@@ -64,7 +64,7 @@ public class MedalsFragment extends DataListFragment {
             table.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
             table.setStretchAllColumns(true);
 
-            Iterator<PrintableElement> iter = (Iterator<PrintableElement>) medals.iterator();
+            Iterator<PrintableElement> iter = medals.iterator();
             while (iter.hasNext()) {
                 MedalsByAthleta m = (MedalsByAthleta) iter.next();
                 MedalRow row = new MedalRow(getActivity());

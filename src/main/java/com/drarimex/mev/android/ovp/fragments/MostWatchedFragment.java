@@ -155,7 +155,7 @@ public class MostWatchedFragment extends DataListFragment {
 		if (elements != null) {
 			// Stored in the arguments as well, because onViewStateRestored falls back to them when
 			// no saved Bundle is given.
-			getArguments().putParcelableArray("live_results", (PrintableElement[]) elements.toArray(new PrintableElement[elements.size()]));
+			getArguments().putParcelableArray("live_results", elements.toArray(new PrintableElement[elements.size()]));
 		} else {
 			getArguments().remove("live_results");
 		}
@@ -164,7 +164,7 @@ public class MostWatchedFragment extends DataListFragment {
 	 @Override
 	    public void onSaveInstanceState(Bundle outState) {
 	        if (elements != null) {
-	            outState.putParcelableArray("live_results", (PrintableElement[]) elements.toArray(new PrintableElement[elements.size()]));
+	            outState.putParcelableArray("live_results", elements.toArray(new PrintableElement[elements.size()]));
 	        } else {
 	            outState.remove("live_results");
 	        }

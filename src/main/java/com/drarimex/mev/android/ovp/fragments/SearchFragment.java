@@ -414,7 +414,7 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 		// Mirrors onSaveInstanceState into the arguments bundle, which onViewCreated reads when no
 		// saved state is given, as on return from the back stack. getArguments() must be non-null.
 		if(results != null) {
-			getArguments().putParcelableArray("search_results", (PrintableElement[]) results.toArray(new PrintableElement[results.size()]));
+			getArguments().putParcelableArray("search_results", results.toArray(new PrintableElement[results.size()]));
 			searchView.clearFocus();//hide the keyboard if panning
 
 			if(searchView.getQuery().toString().length() > 0) {
@@ -455,7 +455,7 @@ public class SearchFragment extends BackableFragment implements SearchScreen, Da
 		
 		SavedSearch saved;
 		if(results != null) {
-			outState.putParcelableArray("search_results", (PrintableElement[]) results.toArray(new PrintableElement[results.size()]));
+			outState.putParcelableArray("search_results", results.toArray(new PrintableElement[results.size()]));
 
 			// Save current search text if it is there
 			if(searchView.getQuery().toString().length() > 0) {

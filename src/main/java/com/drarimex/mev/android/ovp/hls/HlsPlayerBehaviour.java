@@ -2017,7 +2017,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             videoPlayer.setClock(playbackClock);
             videoPlayer.seekTo(videoStartOffset);
             needsPrepare = true;
-            HlsTrackingPlayer trackingPlayer = (HlsTrackingPlayer) videoPlayer.getPlayerControl();
+            HlsTrackingPlayer trackingPlayer = videoPlayer.getPlayerControl();
             trackingPlayer.setListener(this);
             trackingPlayer.setLive(liveProgram);
             mediaControl.setMediaPlayer(trackingPlayer);
@@ -2129,7 +2129,7 @@ public class HlsPlayerBehaviour implements SurfaceHolder.Callback, MediaPosition
             videoTrack.setClock(playbackClock);
             videoTrack.seekTo(videoStartOffset);
             needsPrepare = true;
-            HlsTrackingPlayer trackingPlayer = (HlsTrackingPlayer) videoTrack.getPlayerControl();
+            HlsTrackingPlayer trackingPlayer = videoTrack.getPlayerControl();
             trackingPlayer.setListener(this);
             trackingPlayer.setLive(liveProgram);
             mediaControl.setMediaPlayer(trackingPlayer);

@@ -99,7 +99,7 @@ public class AdsTask extends XmlTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
     @Override
     protected void onPostExecute(List<?> result) {

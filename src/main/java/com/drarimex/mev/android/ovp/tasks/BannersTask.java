@@ -105,7 +105,7 @@ public class BannersTask extends XmlTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
     @Override
     protected void onPostExecute(List<?> result) {

@@ -54,10 +54,10 @@ public class CalendarTask extends XmlTask {
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
-				((MyApp) MyApp.getInstance()).unregisterTask(this);
+				MyApp.getInstance().unregisterTask(this);
 			}
 		
-		}, (NamedList[]) disciplines.toArray(new NamedList[disciplines.size()]));
+		}, disciplines.toArray(new NamedList[disciplines.size()]));
     }
 	
 	@Override
@@ -84,7 +84,7 @@ public class CalendarTask extends XmlTask {
 		} else {
     		// When cancelled, the counter is untouched. The current activity, if there is one,
     		// gets onTaskRequested for CALENDAR instead.
-    		TaskListener activity = ((MyApp) MyApp.getInstance()).getCurrentActivity();
+    		TaskListener activity = MyApp.getInstance().getCurrentActivity();
     		if (activity != null) {
     			activity.onTaskRequested("CALENDAR", null);
     		}
@@ -98,7 +98,7 @@ public class CalendarTask extends XmlTask {
 
 	@Override
 	protected List<?> doInBackground(String... params) {
-		return loadUrls((String[]) params);
+		return loadUrls(params);
 	}
 
 	@Override

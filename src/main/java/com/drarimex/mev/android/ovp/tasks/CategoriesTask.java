@@ -83,7 +83,7 @@ public class CategoriesTask extends XmlTask {
 
 	@Override
 	protected List<?> doInBackground(String... params) {
-		return loadUrls((String[]) params);
+		return loadUrls(params);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class ChannelsTask extends XmlTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
     @Override
     protected void onPostExecute(List<?> result) {

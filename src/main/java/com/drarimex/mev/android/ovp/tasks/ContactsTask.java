@@ -83,7 +83,7 @@ public class ContactsTask extends XmlTask {
 
 	@Override
 	protected List<?> doInBackground(String... params) {
-		return loadUrls((String[]) params);
+		return loadUrls(params);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class DisciplineTask extends XmlTask {
 
 	@Override
 	protected List<?> doInBackground(String... params) {
-		return loadUrls((String[]) params);
+		return loadUrls(params);
 	}
 
 	@Override

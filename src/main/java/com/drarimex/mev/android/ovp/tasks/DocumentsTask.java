@@ -83,7 +83,7 @@ public class DocumentsTask extends XmlTask {
 
 	@Override
 	protected List<?> doInBackground(String... params) {
-		return loadUrls((String[]) params);
+		return loadUrls(params);
 	}
 
 	@Override

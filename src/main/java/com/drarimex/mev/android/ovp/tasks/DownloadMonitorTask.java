@@ -321,7 +321,7 @@ public class DownloadMonitorTask extends PropertiesLoadTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        List<?> res = loadUrls((String[]) params);
+        List<?> res = loadUrls(params);
         return res;
     }
 

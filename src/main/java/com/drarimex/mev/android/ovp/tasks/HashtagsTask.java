@@ -84,7 +84,7 @@ public class HashtagsTask extends XmlTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class RegionalChannelsTask extends JsonParserTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
 
     @Override

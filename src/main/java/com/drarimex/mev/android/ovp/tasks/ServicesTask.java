@@ -74,7 +74,7 @@ public class ServicesTask extends XmlTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RefreshTask extends XmlTask {
 
     @Override
     protected List<?> doInBackground(String... params) {
-        return loadUrls((String[]) params);
+        return loadUrls(params);
     }
 
     @Override

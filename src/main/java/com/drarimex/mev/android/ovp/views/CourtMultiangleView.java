@@ -126,8 +126,8 @@ public class CourtMultiangleView extends FrameLayout {
             iCamera.setMinimumWidth(DisplayUtils.dpToPx(getContext(), 20));
 
             // camera position relative to the court, scaled to the view size
-            float x = ((float)cam.getPositionX()) / courtWidth;
-            float y = ((float)cam.getPositionY()) / courtHeight;
+            float x = cam.getPositionX() / courtWidth;
+            float y = cam.getPositionY() / courtHeight;
             // With positionX 50 on a court width of 200, x is 0.25, so the icon sits a quarter of
             // court_multiangle_width from the left.
             iCamera.setX(x * getResources().getDimension(Dimens.court_multiangle_width));

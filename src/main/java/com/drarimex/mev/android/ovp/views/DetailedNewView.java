@@ -97,7 +97,7 @@ public class DetailedNewView extends LinearLayout{
 		imageView = (ImageView)findViewById(OvpViewIds.image);
 		authorImageView = (ImageView)findViewById(OvpViewIds.author_image);
 		webView = (WebView)findViewById(OvpViewIds.new_data);
-        parentLayout = (View)findViewById(OvpViewIds.parent_new_item_layout);
+        parentLayout = findViewById(OvpViewIds.parent_new_item_layout);
         playButton = (FrameLayout)findViewById(OvpViewIds.play_button);
 	}
 

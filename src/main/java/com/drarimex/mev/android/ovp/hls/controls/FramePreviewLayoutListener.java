@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.drarimex.mev.android.ovp.seekbar.FramePreview;
-import com.drarimex.mev.android.ovp.seekbar.TimelinePointView;
 import com.drarimex.mev.android.ovp.views.data.TimelinePoint;
 
 import java.util.ArrayList;
@@ -31,13 +30,13 @@ class FramePreviewLayoutListener implements View.OnLayoutChangeListener {
             int posAnt = 0;
             this.controller.timelinePoints = new ArrayList();
             // Points closer to the last kept point than its icon width overlap it and are merged into its preview
-            max_dist = ((TimelinePointView) this.controller.iconsBar.getImages().get(0)).getDrawable().getIntrinsicWidth() + 1;
+            max_dist = this.controller.iconsBar.getImages().get(0).getDrawable().getIntrinsicWidth() + 1;
             // Starts at 1 and stops before the last image, so the first and last icons are never
             // merged away.
             for (i = 1; i < this.controller.iconsBar.getImages().size() - 1; i++) {
                 int posIn = i;
                 TimelinePoint tp = new TimelinePoint(posIn, posAnt);
-                long distance = ((TimelinePointView) this.controller.iconsBar.getImages().get(i)).getRealPos() - ((TimelinePointView) this.controller.iconsBar.getImages().get(posAnt)).getRealPos();
+                long distance = this.controller.iconsBar.getImages().get(i).getRealPos() - this.controller.iconsBar.getImages().get(posAnt).getRealPos();
                 // A negative distance starts a new anchor instead of merging. With an anchor at
                 // 100 and icon width 20, max_dist is 21: a point at 118 merges, one at 130 becomes
                 // the anchor.
@@ -45,15 +44,15 @@ class FramePreviewLayoutListener implements View.OnLayoutChangeListener {
                     this.controller.timelinePoints.add(tp);
                 } else {
                     posAnt = posIn;
-                    max_dist = ((TimelinePointView) this.controller.iconsBar.getImages().get(i)).getDrawable().getIntrinsicWidth() + 1;
+                    max_dist = this.controller.iconsBar.getImages().get(i).getDrawable().getIntrinsicWidth() + 1;
                 }
             }
             List<FramePreview> frPreviewList = this.controller.iconsBar.getFramesPreviewPoint();
             for (TimelinePoint item : this.controller.timelinePoints) {
-                int intWidth = ((FramePreview) frPreviewList.get(item.getPreviousIndex())).getLayoutParams().width;
-                ((FramePreview) frPreviewList.get(item.getPreviousIndex())).getLayoutParams().width = intWidth + ((FramePreview) frPreviewList.get(item.getIndex())).getLayoutParams().width;
-                LinearLayout layout = (LinearLayout) ((FramePreview) frPreviewList.get(item.getPreviousIndex())).getChildAt(0);
-                layout.addView(((FramePreview) frPreviewList.get(item.getIndex())).buildLayout());
+                int intWidth = frPreviewList.get(item.getPreviousIndex()).getLayoutParams().width;
+                frPreviewList.get(item.getPreviousIndex()).getLayoutParams().width = intWidth + frPreviewList.get(item.getIndex()).getLayoutParams().width;
+                LinearLayout layout = (LinearLayout) frPreviewList.get(item.getPreviousIndex()).getChildAt(0);
+                layout.addView(frPreviewList.get(item.getIndex()).buildLayout());
                 layout.invalidate();
                 layout.requestLayout();
             }

@@ -526,7 +526,7 @@ public class MediaControllerView extends FrameLayout implements
 
 		if (progressBar != null) {
 			if (progressBar instanceof SeekBar) {
-				SeekBar seeker = (SeekBar) progressBar;
+				SeekBar seeker = progressBar;
 				seeker.setOnSeekBarChangeListener(seekBarListener);
 				if (activity.isLiveVideo()) {
 					progressBar.setEnabled(false);

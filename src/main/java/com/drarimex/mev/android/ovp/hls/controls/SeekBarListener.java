@@ -19,7 +19,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         try {
             if (fromuser && this.controller.player != null) {
                 long newposition;
-                long duration = (long) this.controller.getDuration();
+                long duration = this.controller.getDuration();
                 // Progress set from a frame preview is already a position and is used as is.
                 // Clearing the flag makes the next change use the scaled path.
                 if (this.controller.isSeekFromFramePreview()) {

@@ -69,7 +69,7 @@ class ShareClickListener implements View.OnClickListener {
                     controller.activity.setReturningFlag();
                 }
                 String socialNetwork = null;
-                ResolveInfo info = (ResolveInfo) adapter.getResolveInfos().get(which);
+                ResolveInfo info = adapter.getResolveInfos().get(which);
                 if (info.activityInfo.packageName.equals("com.facebook.katana")) {
                     socialNetwork = "Facebook";
                     Intent fb_intent = new Intent();

@@ -16,7 +16,6 @@ import com.drarimex.mev.android.ovp.callbacks.TextCallback;
 import com.drarimex.mev.android.ovp.database.data.AudioPlaylist;
 import com.drarimex.mev.android.ovp.database.data.SettingsItem;
 import com.drarimex.mev.android.ovp.hls.PlayerEventLogger;
-import com.drarimex.mev.android.ovp.hls.controls.HlsTrackingPlayer;
 import com.drarimex.mev.android.ovp.hls.controls.MediaControllerListener;
 import com.drarimex.mev.android.ovp.hls.source.AuxiliaryEventListener;
 import com.drarimex.mev.android.ovp.hls.source.HlsMediaSource;
@@ -354,7 +353,7 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 			auxiliaryPlayer.setStartPosition(startPosition);
 			
 			needsPrepare = true;
-			((HlsTrackingPlayer) auxiliaryPlayer.getPlayer()).setListener(this);
+			auxiliaryPlayer.getPlayer().setListener(this);
 			videoReady = false;
 			
 			hlsSession = new PlayerEventLogger(true);
@@ -499,7 +498,7 @@ public class HlsVideoController implements SurfaceHolder.Callback, TextCallback,
 			  videoPlayer.setStartPosition(startPosition);
 			  
 			  needsPrepare = true;
-			  ((HlsTrackingPlayer) videoPlayer.getPlayer()).setListener(this);
+			  videoPlayer.getPlayer().setListener(this);
 			  videoReady = false;
 			  
 			  hlsSession = new PlayerEventLogger(true);

@@ -31,7 +31,6 @@ import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.DisplayUtils;
 import com.drarimex.mev.android.ovp.utils.ViewIdGenerator;
 import com.drarimex.mev.android.ovp.utils.xml.data.BoatData;
-import com.drarimex.mev.android.ovp.utils.xml.data.statistics.StatisticCell;
 import com.drarimex.mev.android.ovp.utils.xml.data.statistics.StatisticRow;
 import com.drarimex.mev.android.ovp.utils.xml.data.statistics.StatisticTable;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.PrintableGpsStatistics;
@@ -195,7 +194,7 @@ public class PrintableRowDataView extends StatisticsGridView {
                 if (isSingleLane())
                     rowHeight = 45;
                 else
-                    rowHeight = (int) (baseRowHeight/2);
+                    rowHeight = baseRowHeight/2;
                 rowWeight = 100;
                 break;
             case 9:
@@ -542,12 +541,12 @@ public class PrintableRowDataView extends StatisticsGridView {
             } else {
                 // Cells are read by position: rank, offset, lane, time, noc, speed. The row key is
                 // the boat index.
-                String rank = ((StatisticCell) row.getCells().get(0)).getValue();
-                String offset = ((StatisticCell) row.getCells().get(1)).getValue();
-                String lane = ((StatisticCell) row.getCells().get(2)).getValue();
-                String timePrint = ((StatisticCell) row.getCells().get(3)).getValue();
-                String noc = ((StatisticCell) row.getCells().get(4)).getValue();
-                String speed = ((StatisticCell) row.getCells().get(5)).getValue();
+                String rank = row.getCells().get(0).getValue();
+                String offset = row.getCells().get(1).getValue();
+                String lane = row.getCells().get(2).getValue();
+                String timePrint = row.getCells().get(3).getValue();
+                String noc = row.getCells().get(4).getValue();
+                String speed = row.getCells().get(5).getValue();
                 String index = row.getKey();
                 BoatData boat = new BoatData(rank, offset, lane, timePrint, noc, speed, index);
                 boatList.add(boat);

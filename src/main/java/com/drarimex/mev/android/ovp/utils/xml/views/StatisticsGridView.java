@@ -92,7 +92,7 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
         if (statisticTable != null && statisticTable.getColumns() > 0) {
             ((LinearLayout.LayoutParams) view.getLayoutParams()).setMargins(0, statisticTable.getColumns(), 0, 0);
         }
-        return (ViewGroup) view;
+        return view;
     }
 
 

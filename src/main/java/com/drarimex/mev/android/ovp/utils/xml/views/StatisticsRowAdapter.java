@@ -102,7 +102,7 @@ public class StatisticsRowAdapter extends RecyclerView.Adapter {
 	        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	
 	// widthPercent runs from 0 to 100 but the layout wants a fraction, e.g. 25 becomes 0.25.
-	layoutParams.getPercentLayoutInfo().widthPercent = (float) widthPercent / 100;
+	layoutParams.getPercentLayoutInfo().widthPercent = widthPercent / 100;
 
     // A single stack fills the full height and the first of several sits at the top. The second of
     // exactly two sits at the bottom, and any later one goes BELOW aboveId when one is given.
