@@ -1,8 +1,12 @@
 /*
  * Stand-in for the Android support library's AppCompatActivity (appcompat-v7), written for this
- * project: the real name of `l`, which holds what the app uses.
+ * project. The app calls nothing of AppCompat's own on it (its activities keep the framework's
+ * action bar), so it is the support FragmentActivity, with the fragment hosting and
+ * supportFinishAfterTransition() that the app uses.
  */
 package android.support.v7.app;
 
-public class AppCompatActivity extends l {
+import android.support.v4.app.FragmentActivity;
+
+public class AppCompatActivity extends FragmentActivity {
 }

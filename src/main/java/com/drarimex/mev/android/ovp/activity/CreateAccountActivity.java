@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ import com.google.android.gms.cast.framework.SessionManager;
  * Collects a master key and returns it to the caller as the "master-key" extra with RESULT_OK.
  * Back returns RESULT_CANCELED with no extras.
  */
-public class CreateAccountActivity extends l {
+public class CreateAccountActivity extends AppCompatActivity {
 
 	private boolean sessionActive = false;
 	EditText keyEditText;

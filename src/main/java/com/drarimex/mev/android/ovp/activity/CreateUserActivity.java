@@ -1,7 +1,7 @@
 package com.drarimex.mev.android.ovp.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import com.drarimex.mev.android.ovp.utils.ResultListener;
  * Registers a user through AppConfig.createUser; the outcome arrives in onResult, and this
  * activity finishes only on success.
  */
-public class CreateUserActivity extends l implements ResultListener {
+public class CreateUserActivity extends AppCompatActivity implements ResultListener {
 
 	public static final String TAG = CreateUserActivity.class.getSimpleName();
 

@@ -3,7 +3,7 @@ package com.drarimex.mev.android.ovp.activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,7 +19,7 @@ import com.drarimex.mev.android.ovp.utils.AppUtils;
 import com.drarimex.mev.android.ovp.utils.DatabaseCache;
 import com.drarimex.mev.android.ovp.utils.ResultListener;
 
-public class ForgottenPasswordActivity extends l implements
+public class ForgottenPasswordActivity extends AppCompatActivity implements
 	ResultListener {
 	/** The focusable text field in login form */
 	EditText emailField;

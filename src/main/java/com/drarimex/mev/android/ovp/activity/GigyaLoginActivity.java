@@ -70,7 +70,7 @@ import java.util.List;
  * currentLayout names the screen on view, and step drives the chain of token and login requests
  * whose replies arrive in onText.
  */
-public class GigyaLoginActivity extends android.support.v7.app.l implements TextCallback, GoogleApiClient.OnConnectionFailedListener {
+public class GigyaLoginActivity extends android.support.v7.app.AppCompatActivity implements TextCallback, GoogleApiClient.OnConnectionFailedListener {
 
     public static final String TAG = GigyaLoginActivity.class.getSimpleName();
 

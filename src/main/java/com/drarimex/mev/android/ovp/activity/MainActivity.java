@@ -39,7 +39,7 @@ import com.gigya.socialize.android.GSAPI;
 import java.util.Properties;
 
 @SuppressLint("SetJavaScriptEnabled")
-public class MainActivity extends android.support.v7.app.l implements TextCallback, PropertiesCallback, ResultListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements TextCallback, PropertiesCallback, ResultListener {
 	public static final String TAG = MainActivity.class.getSimpleName();
  
 	String sessionId;

@@ -82,7 +82,7 @@ import java.util.Set;
  * login and help. It is the application's current activity while shown, so it receives the
  * server's update notices and the end of the start-up loading.
  */
-public class MainDrawerActivity extends android.support.v7.app.l implements FragmentHost, TaskListener, VenueCallback,
+public class MainDrawerActivity extends android.support.v7.app.AppCompatActivity implements FragmentHost, TaskListener, VenueCallback,
 		StatusListener, TextHandler, TextPairHandler, ListCallback<Notification> {
 
 	public static final String TAG = MainDrawerActivity.class.getSimpleName();

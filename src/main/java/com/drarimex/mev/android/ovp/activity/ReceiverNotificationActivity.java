@@ -11,7 +11,7 @@ import com.drarimex.mev.android.ovp.utils.AppConfig;
  * Has no screen of its own. It forwards notification extras to the main activity and finishes at
  * the end of onCreate.
  */
-public class ReceiverNotificationActivity extends android.support.v7.app.l {
+public class ReceiverNotificationActivity extends android.support.v7.app.AppCompatActivity {
 	public final static String TAG = ReceiverNotificationActivity.class.getSimpleName();
 
     @Override
