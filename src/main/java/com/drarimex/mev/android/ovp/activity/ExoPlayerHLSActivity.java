@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -114,7 +114,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ExoPlayerHLSActivity extends u implements OnClickListener, TaskListener, PairCallback, VenueCallback, TextCallback, TextPairHandler, ModelCallback, StreamStateListener, ItemCallback, StatusListener, com.google.android.exoplayer.a.d_2 {
+public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickListener, TaskListener, PairCallback, VenueCallback, TextCallback, TextPairHandler, ModelCallback, StreamStateListener, ItemCallback, StatusListener, com.google.android.exoplayer.a.d_2 {
 	private static final String TAG = ExoPlayerHLSActivity.class.getSimpleName ();
 
 	public HlsPlayerBehaviour playerBehavior;

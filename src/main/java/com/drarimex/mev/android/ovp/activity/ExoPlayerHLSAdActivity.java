@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -54,7 +54,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Properties;
 
-public class ExoPlayerHLSAdActivity extends u implements
+public class ExoPlayerHLSAdActivity extends FragmentActivity implements
         TaskListener, TextCallback, AuxiliaryEventListener, PropertiesCallback, ItemCallback, StatusListener,
         ResultListener, com.google.android.exoplayer.a.d_2 {
 

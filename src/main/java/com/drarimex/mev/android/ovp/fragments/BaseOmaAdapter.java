@@ -1,6 +1,6 @@
 package com.drarimex.mev.android.ovp.fragments;
 
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,7 +60,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 	 */
 	protected List<UnitTreeNode> allItems;
 
-	public BaseOmaAdapter(final u context, ArrayList<UnitTreeNode> allItems,
+	public BaseOmaAdapter(final FragmentActivity context, ArrayList<UnitTreeNode> allItems,
 			ScheduleFragment2 adapterList, RecyclerView rv, boolean showHeader,
 			boolean directInScheduleInit) {
 		super(context, allItems, adapterList, rv, showHeader,

@@ -1,6 +1,6 @@
 package com.drarimex.mev.android.ovp.fragments;
 
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +33,7 @@ public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable, U
 	/**
 	 * Rows bind to InterviewViewHolder and show only a play button and a participants line.
 	 */
-	public OmaInterviewAdapter(u context,
+	public OmaInterviewAdapter(FragmentActivity context,
 			ArrayList<UnitTreeNode> allItems, ScheduleFragment2 omaListFilter,
 			RecyclerView rv, boolean showHeader, boolean directInScheduleInit) {
 		super(context, allItems, omaListFilter, rv, showHeader,
