@@ -594,7 +594,7 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 				ListView twitterList = new ListView(ExoPlayerHLSActivity.this);
 				twitterList.setAdapter(tweetAdapter);
 				twitterList.setLayoutParams(twitterParams);
-				twitterList.setDivider(android.support.v4.b.c_2.a(ExoPlayerHLSActivity.this,
+				twitterList.setDivider(android.support.v4.content.ContextCompat.getDrawable(ExoPlayerHLSActivity.this,
 						ColorResources.transparent));
 				twitterList.setDividerHeight(5);
 
@@ -1351,8 +1351,8 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 				FrameLayout.LayoutParams.MATCH_PARENT);
 		buttonsParams.gravity = Gravity.RIGHT;
 		multiCameraLayout = (FrameLayout) findViewById(OvpViewIds.multi_camera_layout);
-		seekBar.getFieldCourt().getCameras().get(0).setImageDrawable(android.support.v4.b.c_2
-				.a(this,seekBar.getFieldCourt().getEnabledCameraIcon(seekBar.getFieldCourt().getCameras().get(0))));
+		seekBar.getFieldCourt().getCameras().get(0).setImageDrawable(android.support.v4.content.ContextCompat
+				.getDrawable(this,seekBar.getFieldCourt().getEnabledCameraIcon(seekBar.getFieldCourt().getCameras().get(0))));
 		multiCameraLayout.addView(seekBar, buttonsParams);
 		multiCameraLayout.invalidate();
 		multiCameraLayout.requestLayout();
@@ -1421,7 +1421,7 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 			ListView playlistList = new ListView(this);
 			playlistList.setAdapter(playlistAdapter);
 			playlistList.setLayoutParams(playlistParams);
-			playlistList.setDivider(android.support.v4.b.c_2.a(this, ColorResources.transparent));
+			playlistList.setDivider(android.support.v4.content.ContextCompat.getDrawable(this, ColorResources.transparent));
 			playlistList.setDividerHeight(5);
 			playlistList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
