@@ -4,9 +4,7 @@
  * Fragment), puts their views into the container ViewGroup found by id in the host activity (or
  * in the parent fragment's view), drives their lifecycle from its host's, keeps a back stack of
  * transactions and saves its fragments across the activity being recreated. Transactions run
- * when they are committed. Both the library's real method names and the obfuscated ones that
- * the app calls are offered: a() = beginTransaction(), a(String) = findFragmentByTag(String),
- * c() = popBackStack(), f() = getFragments().
+ * when they are committed.
  */
 package android.support.v4.app;
 
@@ -48,10 +46,6 @@ public class FragmentManager {
 		return new FragmentTransaction(this);
 	}
 
-	public FragmentTransaction a() {
-		return beginTransaction();
-	}
-
 	public Fragment findFragmentByTag(String tag) {
 		if (tag == null) {
 			return null;
@@ -67,10 +61,6 @@ public class FragmentManager {
 			}
 		}
 		return null;
-	}
-
-	public Fragment a(String tag) {
-		return findFragmentByTag(tag);
 	}
 
 	public Fragment findFragmentById(int id) {
@@ -92,20 +82,12 @@ public class FragmentManager {
 		return new ArrayList<>(mActive);
 	}
 
-	public List<Fragment> f() {
-		return getFragments();
-	}
-
 	public int getBackStackEntryCount() {
 		return mBackStack.size();
 	}
 
 	public void popBackStack() {
 		popBackStackImmediate();
-	}
-
-	public void c() {
-		popBackStack();
 	}
 
 	/** Undoes the last transaction put on the back stack; false when the back stack is empty. */

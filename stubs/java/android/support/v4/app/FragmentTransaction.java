@@ -1,8 +1,7 @@
 /*
  * Stand-in for the Android support library's FragmentTransaction (support-v4), written for this
  * project: a list of fragment operations that runs on its FragmentManager when committed, and
- * that the back stack can undo. Both the library's real method names and the obfuscated ones that
- * the app calls are offered: a(int, Fragment) = replace(int, Fragment), a() = commit().
+ * that the back stack can undo.
  */
 package android.support.v4.app;
 
@@ -55,10 +54,6 @@ public class FragmentTransaction {
 
 	public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
 		return place(OP_REPLACE, containerViewId, fragment, tag);
-	}
-
-	public FragmentTransaction a(int containerViewId, Fragment fragment) {
-		return replace(containerViewId, fragment);
 	}
 
 	private FragmentTransaction place(int command, int containerViewId, Fragment fragment, String tag) {
@@ -117,10 +112,6 @@ public class FragmentTransaction {
 	}
 
 	public int commitAllowingStateLoss() {
-		return commit();
-	}
-
-	public int a() {
 		return commit();
 	}
 

@@ -188,7 +188,7 @@ public class MainGridActivity extends MainDrawerMobileActivity {
 	
 	@Override
 	protected void updateNotificationsIcon() {
-		List<Fragment> fragments = getSupportFragmentManager().f();
+		List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		
 		if (fragments != null && !fragments.isEmpty()) {
 			

@@ -103,7 +103,7 @@ public class BiographyTabsFragment extends TabHostFragment {
 
 			@Override
 			public void onClick(View v) {
-				getFragmentManager().c();
+				getFragmentManager().popBackStack();
 			}
 		});
 

@@ -156,9 +156,9 @@ public abstract class CalendarDayFragment extends DataListFragment {
                 onDateSelected(date);
             }
         });
-        FragmentTransaction t = getChildFragmentManager().a();
-        t.a(OvpViewIds.calendarLayout, caldroidFragment);
-        t.a();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
+        t.replace(OvpViewIds.calendarLayout, caldroidFragment);
+        t.commit();
 
         // The calendar starts hidden and opens through toggleCalendar.
         view.findViewById(OvpViewIds.calendarLayout).setVisibility(View.GONE);

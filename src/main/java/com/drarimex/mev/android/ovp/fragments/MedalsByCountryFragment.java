@@ -55,7 +55,7 @@ public class MedalsByCountryFragment extends BackableFragment implements StringC
     }
 
     final void closeFragment() {
-        getActivity().getSupportFragmentManager().c();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -36,13 +36,13 @@ public class MedalsTabsFragment extends TabHostFragment implements TabHost.OnTab
 		// An "MDL" update refreshes the overall tab. An "MDD" update carries a discipline path,
 		// which is loaded into the by-sport tab. These are the two keys listed in getFallbackKey.
 		if ("MDL".equals(tag)) {
-			MedalsFragment2 fragment = (MedalsFragment2) getChildManager().a("mec");
+			MedalsFragment2 fragment = (MedalsFragment2) getChildManager().findFragmentByTag("mec");
 			if (fragment != null) {
 				fragment.refreshMedals();
 			}
 			
 		} else if ("MDD".equals(tag)) {
-			MedalsFragment2 fragment = (MedalsFragment2) getChildManager().a("mes");
+			MedalsFragment2 fragment = (MedalsFragment2) getChildManager().findFragmentByTag("mes");
 			if (fragment != null) {
 				fragment.loadSportMedals(updatedInfo.getPath());
 			}

@@ -37,7 +37,7 @@ public class CustomTabHost extends FragmentTabHost{
 	@Override
 	public void onTabChanged(String tabId) {
 		if(this.activity != null) {
-			((FragmentActivity)this.activity).getSupportFragmentManager().c();
+			((FragmentActivity)this.activity).getSupportFragmentManager().popBackStack();
 		}
 		
 		super.onTabChanged(tabId);
