@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Android support library's PagerAdapter (support-v4), written for this project:
- * what ViewPager asks of the app's adapters. b() is the obfuscated name of getCount() that the
- * app also calls.
+ * what ViewPager asks of the app's adapters.
  */
 package android.support.v4.view;
 
@@ -11,10 +10,6 @@ import android.view.ViewGroup;
 public abstract class PagerAdapter {
 
 	public abstract int getCount();
-
-	public final int b() {
-		return getCount();
-	}
 
 	public Object instantiateItem(ViewGroup container, int position) {
 		throw new UnsupportedOperationException("Required method instantiateItem was not overridden");

@@ -109,7 +109,7 @@ public class HelpFragment extends BackableFragment {
 				public void onClick(View v) {
 					// Next advances only while the current item is below b() - 1; updateNavButtons
 					// then disables it at the end.
-					if (pager.getCurrentItem() < pager.getAdapter().b() -1) {
+					if (pager.getCurrentItem() < pager.getAdapter().getCount() -1) {
 						pager.setCurrentItem(pager.getCurrentItem() + 1);
 						updateNavButtons();
 					}
@@ -189,7 +189,7 @@ public class HelpFragment extends BackableFragment {
 		} else {
 			getView().findViewById(OvpViewIds.button_prev).setEnabled(true);
 		}
-		if (pager.getCurrentItem()>=pagerAdapter.b() - 1) {
+		if (pager.getCurrentItem()>=pagerAdapter.getCount() - 1) {
 			getView().findViewById(OvpViewIds.button_next).setEnabled(false);
 		} else {
 			getView().findViewById(OvpViewIds.button_next).setEnabled(true);
