@@ -31,11 +31,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         relayout();
     }
 
-    /** ProGuard name of setOrientation(int). */
-    public void b(int orientation) {
-        setOrientation(orientation);
-    }
-
     /** ProGuard name of setStackFromEnd(boolean). */
     public void c(boolean stackFromEnd) {
         this.stackFromEnd = stackFromEnd;

@@ -482,11 +482,6 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        /** ProGuard name of notifyDataSetChanged(). */
-        public final void f() {
-            notifyDataSetChanged();
-        }
-
         /** Rebinds the item at this position. */
         public final void notifyItemChanged(int position) {
             for (RecyclerView recyclerView : new ArrayList<RecyclerView>(recyclerViews)) {

@@ -379,14 +379,14 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				LinearLayoutManager lm = new LinearLayoutManager(this.context);
 				lm.c(true);
 				// Makes items be stacked from top to bottom
-				lm.b(LinearLayoutManager.VERTICAL);
+				lm.setOrientation(LinearLayoutManager.VERTICAL);
 				pViewHolder.interviewsList.setLayoutManager(lm);
 				pViewHolder.interviewsList.setAdapter(popAdapter);
 			} else {
 				LinearLayoutManager lm = new LinearLayoutManager(this.context);
 				lm.c(true);
 				// Makes items be stacked from top to bottom
-				lm.b(LinearLayoutManager.VERTICAL);
+				lm.setOrientation(LinearLayoutManager.VERTICAL);
 				pViewHolder.interviewsList.setLayoutManager(lm);
 				pViewHolder.interviewsList.setVisibility(View.GONE);
 				pViewHolder.interviewsList.setAdapter(null);
@@ -430,7 +430,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				}
 			}
 		}
-		f();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -452,7 +452,7 @@ public class BaseOmaAdapter extends ScheduleAdapter implements
 				interviews.add(innerBean);
 			}
 		}
-		f();
+		notifyDataSetChanged();
 	}
 
 	@Override

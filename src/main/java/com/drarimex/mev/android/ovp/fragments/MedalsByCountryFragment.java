@@ -96,10 +96,10 @@ public class MedalsByCountryFragment extends BackableFragment implements StringC
             unitList = (RecyclerView) getView().findViewById(OvpViewIds.listMedalUnit);
             unitList.setHasFixedSize(true);
             LinearLayoutManager layout = new LinearLayoutManager(getActivity());
-            layout.b(LinearLayoutManager.VERTICAL);
+            layout.setOrientation(LinearLayoutManager.VERTICAL);
             unitList.setLayoutManager(layout);
             unitList.setAdapter(adapter);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -231,11 +231,11 @@ public class MedalsByCountryFragment extends BackableFragment implements StringC
         LinearLayoutManager gar = new LinearLayoutManager(getActivity());
         unitList.setLayoutManager(gar);
 
-        gar.b(LinearLayoutManager.HORIZONTAL);
+        gar.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // Starts the fetch once the adapter is in place; onResult swaps in the results.
         onString(this.nocCode);
-        unitAdapter.f();
+        unitAdapter.notifyDataSetChanged();
         DatabaseCache.setTranslatedText((TextView) view.findViewById(OvpViewIds.label_RankByGoldMedal), "MEDALS_MYCOUNTRY.RANK_GOLD");
         DatabaseCache.setTranslatedText((TextView) view.findViewById(OvpViewIds.label_RankByTotalMedal), "MEDALS_MYCOUNTRY.RANK_TOTAL");
         DatabaseCache.setTranslatedText((TextView) view.findViewById(OvpViewIds.label_RankByCountry), "MEDALS_MYCOUNTRY.RANK_POP");

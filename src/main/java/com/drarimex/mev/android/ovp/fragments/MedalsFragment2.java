@@ -306,11 +306,11 @@ public class MedalsFragment2 extends BackableFragment implements StringCallback,
 		nocList = (RecyclerView) view.findViewById(OvpViewIds.listNocs);
 		LinearLayoutManager nocLayoutManager = new LinearLayoutManager(
 				view.getContext());
-		nocLayoutManager.b(LinearLayoutManager.VERTICAL);
+		nocLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		nocList.setLayoutManager(nocLayoutManager);
 		nocList.setAdapter(nocAdapter);
 		nocList.setHasFixedSize(true);
-		nocAdapter.f();
+		nocAdapter.notifyDataSetChanged();
 
 		sportList = (RecyclerView) getView().findViewById(OvpViewIds.listSports);
 		// The by-sport tab preselects the first sport and requests its medals at once. The table
@@ -322,10 +322,10 @@ public class MedalsFragment2 extends BackableFragment implements StringCallback,
 			sportList.setLayoutManager(sportLayoutManager);
 			sportList.setAdapter(sportAdapter);
 			sportList.setHasFixedSize(false);
-			sportLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+			sportLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			sportAdapter.selectSport(0);
 			onString(sportAdapter.getSport(0).getDisciplineCode());
-			sportAdapter.f();
+			sportAdapter.notifyDataSetChanged();
 			
 		} else {
 			sportList.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable, U
 			if (rows.size() < allItems.size()) {
 				rows.clear();
 				rows.addAll(allItems);
-				f();
+				notifyDataSetChanged();
 			}
 		} else {
 			getFilter().filter(textqable);
@@ -185,7 +185,7 @@ public class OmaInterviewAdapter extends BaseOmaAdapter implements Filterable, U
 		// restores from it.
 		rows.clear();
 		rows.addAll(items);
-		f();
+		notifyDataSetChanged();
 	}
 
 	/** @see #rows */
