@@ -1,14 +1,11 @@
 // Stand-in for the support library's GridLayout (gridlayout-v7), written for this project: the
-// framework's GridLayout, which has the same API, plus the ProGuard name of its FILL alignment.
+// framework's GridLayout, which has the same API.
 package android.support.v7.widget;
 
 import android.content.Context;
 
 /** The framework grid under the support library's name. */
 public class GridLayout extends android.widget.GridLayout {
-
-    /** ProGuard name of FILL. */
-    public static final Alignment t = FILL;
 
     public GridLayout(Context context) {
         super(context);

@@ -80,8 +80,8 @@ public class StatisticsGridView extends AbstractStatisticsView implements Serial
                                                             int col, int width, float weight) {
         GridLayout.LayoutParams params = new GridLayout.LayoutParams();
         float weightV = weight;
-        params.rowSpec = GridLayout.spec(row, rowspan, GridLayout.t, rowspan);
-        params.columnSpec = GridLayout.spec(col, width, GridLayout.t, weightV);
+        params.rowSpec = GridLayout.spec(row, rowspan, GridLayout.FILL, rowspan);
+        params.columnSpec = GridLayout.spec(col, width, GridLayout.FILL, weightV);
         return params;
     }
 
