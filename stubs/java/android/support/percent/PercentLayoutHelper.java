@@ -32,7 +32,6 @@ public class PercentLayoutHelper {
                 } else {
                     info.widthPercent = Float.parseFloat(value);
                 }
-                info.a = info.widthPercent;
             }
         }
         return info;
@@ -49,9 +48,9 @@ public class PercentLayoutHelper {
         int width = View.MeasureSpec.getSize(widthMeasureSpec) - host.getPaddingLeft() - host.getPaddingRight();
         for (int i = 0; i < host.getChildCount(); i++) {
             ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
-            if (params instanceof d_2) {
-                PercentLayoutInfo info = ((d_2) params).a();
-                float fraction = info.widthFraction();
+            if (params instanceof PercentRelativeLayout.LayoutParams) {
+                PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) params).getPercentLayoutInfo();
+                float fraction = info.widthPercent;
                 if (fraction >= 0) {
                     info.preservedWidth = params.width;
                     info.adjusted = true;
@@ -65,8 +64,8 @@ public class PercentLayoutHelper {
     public void restoreOriginalParams() {
         for (int i = 0; i < host.getChildCount(); i++) {
             ViewGroup.LayoutParams params = host.getChildAt(i).getLayoutParams();
-            if (params instanceof d_2) {
-                PercentLayoutInfo info = ((d_2) params).a();
+            if (params instanceof PercentRelativeLayout.LayoutParams) {
+                PercentLayoutInfo info = ((PercentRelativeLayout.LayoutParams) params).getPercentLayoutInfo();
                 if (info.adjusted) {
                     params.width = info.preservedWidth;
                     info.adjusted = false;
@@ -81,26 +80,7 @@ public class PercentLayoutHelper {
         /** Width as a fraction of the parent's width, e.g. 0.4f; negative when not set. */
         public float widthPercent = -1f;
 
-        /**
-         * ProGuard name of widthPercent. The code writes the one or the other; the one changed
-         * since the last measure is taken, and the other one set to it.
-         */
-        public float a = -1f;
-
-        private float measuredWidthPercent = -1f;
-        private float measuredA = -1f;
         int preservedWidth;
         boolean adjusted;
-
-        float widthFraction() {
-            if (a != measuredA) {
-                widthPercent = a;
-            } else if (widthPercent != measuredWidthPercent) {
-                a = widthPercent;
-            }
-            measuredA = a;
-            measuredWidthPercent = widthPercent;
-            return widthPercent;
-        }
     }
 }

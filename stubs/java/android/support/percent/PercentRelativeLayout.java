@@ -28,7 +28,7 @@ public class PercentRelativeLayout extends RelativeLayout {
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof d_2;
+        return params instanceof LayoutParams;
     }
 
     @Override
@@ -53,30 +53,37 @@ public class PercentRelativeLayout extends RelativeLayout {
     }
 
     /** Layout parameters of a child: its relative rules and its percent sizes. */
-    public static class LayoutParams extends d_2 {
+    public static class LayoutParams extends RelativeLayout.LayoutParams {
+
+        private final PercentLayoutHelper.PercentLayoutInfo percentLayoutInfo;
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
+            percentLayoutInfo = PercentLayoutHelper.readInfo(attrs);
         }
 
         public LayoutParams(int width, int height) {
             super(width, height);
+            percentLayoutInfo = new PercentLayoutHelper.PercentLayoutInfo();
         }
 
         public LayoutParams(RelativeLayout.LayoutParams source) {
             super(source);
+            percentLayoutInfo = new PercentLayoutHelper.PercentLayoutInfo();
         }
 
         public LayoutParams(MarginLayoutParams source) {
             super(source);
+            percentLayoutInfo = new PercentLayoutHelper.PercentLayoutInfo();
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+            percentLayoutInfo = new PercentLayoutHelper.PercentLayoutInfo();
         }
 
         public PercentLayoutHelper.PercentLayoutInfo getPercentLayoutInfo() {
-            return a();
+            return percentLayoutInfo;
         }
     }
 }

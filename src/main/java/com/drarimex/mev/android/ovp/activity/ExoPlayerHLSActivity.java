@@ -918,20 +918,20 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 			playerBehavior.setupLayout(null);
 		}
 		if (!AppConfig.isPortrait() && AppUtils.isTablet(this)){
-			((android.support.percent.d_2) buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.top_bar);
-			((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+			((android.support.percent.PercentRelativeLayout.LayoutParams) buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.top_bar);
+			((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
 			if (overlayStatus != OvpViewIds.radioRecomm
 					&& overlayStatus != OvpViewIds.radioTwitter
 					&& overlayStatus != OvpViewIds.radioList){
-				((android.support.percent.d_2) ((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
+				((android.support.percent.PercentRelativeLayout.LayoutParams) ((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
 				scale = statsManager.getCurrentPosition();
 			} else {
-				((android.support.percent.d_2) ((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				((android.support.percent.PercentRelativeLayout.LayoutParams) ((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				scale = 0.4f;
 			}
 			playerBehavior.mediaControl.refreshIfFullscreen ();
 		} else if (AppUtils.isTablet (this)) {
-			((android.support.percent.d_2) buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.mediacontroller);
+			((android.support.percent.PercentRelativeLayout.LayoutParams) buttonStatsBarFixed.getLayoutParams()).addRule(RelativeLayout.BELOW, OvpViewIds.mediacontroller);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.BELOW, OvpViewIds.top_bar);
 			findViewById(OvpViewIds.video_frame).setLayoutParams(params);
@@ -946,7 +946,7 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 			}
 		}
 
-		((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).a().a = scale;
+		((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).getPercentLayoutInfo().widthPercent = scale;
 		statsMapContainer.setGravity(Gravity.CENTER);
 		statsMapLayout.invalidate();
 		statsMapLayout.requestLayout();
@@ -1273,8 +1273,8 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 			if (AppUtils.isTablet(this)) {
 				statsButtonBar.setVisibility(View.GONE);
 			}
-			((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL,0);
-			((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL,0);
+			((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			statsContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 			statsContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 			statsManager.resumePlayback();
@@ -1283,11 +1283,11 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 				statsButtonBar.setVisibility(View.VISIBLE);
 			}
 			statsContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL,0);
-			((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
+			((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL,0);
+			((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
 			// removeRule exists only from API 17, so older devices keep the right-alignment rule.
 			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-				((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			}
 			statsContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		}
@@ -1295,7 +1295,7 @@ public class ExoPlayerHLSActivity extends FragmentActivity implements OnClickLis
 		// The width fraction is applied only on landscape tablets.
 		if (!AppConfig.isPortrait() && AppUtils.isTablet (this)){
 
-			((android.support.percent.d_2)((View) statsContainer.getParent()).getLayoutParams()).a().a = scalePos;
+			((android.support.percent.PercentRelativeLayout.LayoutParams)((View) statsContainer.getParent()).getLayoutParams()).getPercentLayoutInfo().widthPercent = scalePos;
 		}
 	}
 

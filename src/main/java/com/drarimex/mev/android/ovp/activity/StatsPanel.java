@@ -875,8 +875,8 @@ public class StatsPanel implements ListCallback<Biography>, PrintableCallback {
                 // give 1.0.
                 float weight = buttonWidth > 0 && buttonWidth < 100 ? buttonWidth / 100.0f : 1.0f;
                 if (this.fullAccess && !AppConfig.isPortrait() && AppUtils.isTablet10(this.activity)) {
-                    android.support.percent.d_2 statsLayout = (android.support.percent.d_2) ((View) this.statsContainer.getParent()).getLayoutParams();
-                    statsLayout.a().a = weight;
+                    android.support.percent.PercentRelativeLayout.LayoutParams statsLayout = (android.support.percent.PercentRelativeLayout.LayoutParams) ((View) this.statsContainer.getParent()).getLayoutParams();
+                    statsLayout.getPercentLayoutInfo().widthPercent = weight;
                 }
 
                 if ("SCORECARD".equals(rschType)
