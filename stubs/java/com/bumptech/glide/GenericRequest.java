@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.bumptech.glide.g.b.k;
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.a.b_2;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
@@ -42,13 +42,13 @@ final class GenericRequest implements com.bumptech.glide.g.c_2, Runnable {
     private final Context context;
     private final Object model;
     private final boolean asBitmap;
-    private final g_2[] transformations;
+    private final Transformation[] transformations;
     private final k target;
     private final Drawable placeholder;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
 
-    GenericRequest(Context context, Object model, boolean asBitmap, g_2[] transformations, k target,
+    GenericRequest(Context context, Object model, boolean asBitmap, Transformation[] transformations, k target,
             Drawable placeholder) {
         this.context = context;
         this.model = model;
@@ -129,7 +129,7 @@ final class GenericRequest implements com.bumptech.glide.g.c_2, Runnable {
 
     @SuppressWarnings("unchecked")
     private Bitmap transform(Bitmap bitmap) {
-        for (g_2 transformation : transformations) {
+        for (Transformation transformation : transformations) {
             Resource<Bitmap> result = transformation.transform(
                     BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool()),
                     bitmap.getWidth(), bitmap.getHeight());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.g.b.k;
 import com.bumptech.glide.load.b.e_2;
-import com.bumptech.glide.load.g_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Options of one load. Every option returns this builder; a(ImageView) or a(Target) starts the load.
@@ -21,7 +21,7 @@ public class GenericRequestBuilder {
     private final Object model;
     private boolean asBitmap;
     private int placeholderId;
-    private g_2[] transformations = new g_2[0];
+    private Transformation[] transformations = new Transformation[0];
 
     GenericRequestBuilder(Context context, Object model) {
         this.context = context;
@@ -38,7 +38,7 @@ public class GenericRequestBuilder {
     /**
      * transform(..): applied in order to the decoded bitmap.
      */
-    public GenericRequestBuilder a(g_2... transformations) {
+    public GenericRequestBuilder a(Transformation... transformations) {
         this.transformations = transformations.clone();
         return this;
     }

@@ -166,7 +166,7 @@ public class ImageLoader {
         Glide
                 .b(context)
                 .a(url)
-                .a(new com.bumptech.glide.load.g_2[]{new CropCircleTransform(context)})
+                .a(new com.bumptech.glide.load.Transformation[]{new CropCircleTransform(context)})
                 .a(e_2.ALL)
                 .d()
                 .a(imageView);
