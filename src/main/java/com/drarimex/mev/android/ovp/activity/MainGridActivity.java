@@ -2,7 +2,7 @@ package com.drarimex.mev.android.ovp.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.fe;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -126,18 +126,18 @@ public class MainGridActivity extends MainDrawerMobileActivity {
 		
 		if (!outViews.isEmpty()) {
 		   
-			 fe lp;
+			 Toolbar.LayoutParams lp;
 		   
 			 TextView titleTextView = (TextView) outViews.get(0);
 			 
 			 titleTextView.setGravity(Gravity.CENTER);
 			 
-			 lp = (fe) titleTextView.getLayoutParams();
+			 lp = (Toolbar.LayoutParams) titleTextView.getLayoutParams();
 			 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			 	
 			 // assign the gravity argument, not to TextView, but to it's layout params
-			 lp.a = Gravity.CENTER_VERTICAL;
+			 lp.gravity = Gravity.CENTER_VERTICAL;
 			 titleTextView.setPadding(0, 0, 0, 20);
 			 
 			 toolbar.requestLayout();
