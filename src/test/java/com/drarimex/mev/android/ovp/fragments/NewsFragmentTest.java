@@ -38,7 +38,7 @@ public class NewsFragmentTest extends BackEndTest {
         return main.findTopFragment().getView();
     }
 
-    private String article() {
+    private String articleTitle() {
         return ((TextView) screen().findViewById(OvpViewIds.title)).getText().toString();
     }
 
@@ -55,12 +55,12 @@ public class NewsFragmentTest extends BackEndTest {
         ListView list = (ListView) screen().findViewById(OvpViewIds.listview_news_top);
         assertEquals(Arrays.asList("Hartley takes gold in the 100m freestyle", "New Zealand through to the hockey semi-finals"),
                 StartHarness.texts(list));
-        assertEquals("Hartley takes gold in the 100m freestyle", article());
+        assertEquals("Hartley takes gold in the 100m freestyle", articleTitle());
         assertTrue(articleText(), articleText().contains("Mia Hartley of Australia won"));
 
         list.getChildAt(1).performClick();
         assertTrue(StartHarness.settle(TIMEOUT_MILLIS));
-        assertEquals("New Zealand through to the hockey semi-finals", article());
+        assertEquals("New Zealand through to the hockey semi-finals", articleTitle());
         assertTrue(articleText(), articleText().contains("New Zealand beat Great Britain"));
         assertEquals(1, list.getCheckedItemPosition());
     }
@@ -75,7 +75,7 @@ public class NewsFragmentTest extends BackEndTest {
         assertTrue(main.findTopFragment() instanceof NewsFragment);
         assertEquals("02 - August", ((TextView) screen().findViewById(OvpViewIds.selectedDay)).getText().toString());
         // not the day's top story: the one of the tile
-        assertEquals("New Zealand through to the hockey semi-finals", article());
+        assertEquals("New Zealand through to the hockey semi-finals", articleTitle());
         assertEquals(1, ((ListView) screen().findViewById(OvpViewIds.listview_news_top)).getCheckedItemPosition());
     }
 
@@ -94,16 +94,16 @@ public class NewsFragmentTest extends BackEndTest {
         StartHarness.openSection(main, "News", TIMEOUT_MILLIS);
         ListView list = (ListView) screen().findViewById(OvpViewIds.listview_news_top);
         click(list.getChildAt(1));
-        assertEquals("New Zealand through to the hockey semi-finals", article());
+        assertEquals("New Zealand through to the hockey semi-finals", articleTitle());
 
         main.onTaskRequested("NWI", new UpdateInfo("/feeds/news/20240802", "*", "NWI", "1722477600"));
         settle();
-        assertEquals("New Zealand through to the hockey semi-finals", article());
+        assertEquals("New Zealand through to the hockey semi-finals", articleTitle());
         assertEquals(1, list.getCheckedItemPosition());
 
         click(screen().findViewById(OvpViewIds.prevDay));
         assertEquals("01 - August", ((TextView) screen().findViewById(OvpViewIds.selectedDay)).getText().toString());
-        assertEquals("Tanaka sets the pace in the heats", article());
+        assertEquals("Tanaka sets the pace in the heats", articleTitle());
     }
 
     @Test
