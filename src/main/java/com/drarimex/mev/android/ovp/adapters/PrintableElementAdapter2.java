@@ -102,8 +102,8 @@ public class PrintableElementAdapter2 extends BaseAdapter {
             holder = element.createHolder(viewLayout);
         }
 
-        // Both count arguments are the size of the filtered list.
-        element.bindView(holder, context, listener, 2,elements.size(),elements.size());
+        // The position is passed 1-based with the size of the filtered list.
+        element.bindView(holder, context, listener, 2,position + 1,elements.size());
         viewLayout.setTag(holder);
         return viewLayout;
     }

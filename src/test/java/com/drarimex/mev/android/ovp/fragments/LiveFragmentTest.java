@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
@@ -57,6 +58,18 @@ public class LiveFragmentTest extends BackEndTest {
         assertEquals("CH0002", channel.getCode());
         assertEquals("channels/ch0002_icon.png", channel.getCategory());
         assertFalse(player.hasExtra("url"));
+    }
+
+    @Test
+    public void eachLiveTileIsBoundWithItsOwnPlaceInTheGrid() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Live", TIMEOUT_MILLIS);
+
+        View grid = main.findTopFragment().getView().findViewById(OvpViewIds.gridview_live);
+        StartHarness.texts(grid);
+        assertEquals(Arrays.asList("1", "3"), Arrays.asList(
+                ((TextView) StartHarness.inTile(grid, "Channel 1", OvpViewIds.countItem)).getText().toString(),
+                ((TextView) StartHarness.inTile(grid, "Men's 100m Final", OvpViewIds.countItem)).getText().toString()));
     }
 
     @Test
