@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+
 import com.drarimex.mev.android.ovp.database.data.ListingItem;
 import com.drarimex.mev.android.ovp.database.data.NocTeamItem;
 import com.drarimex.mev.android.ovp.database.data.ParentOrderItem;
@@ -12,7 +14,10 @@ import com.drarimex.mev.android.ovp.database.data.SimpleCatalogItem;
 import com.drarimex.mev.android.ovp.database.data.SportItem;
 import com.drarimex.mev.android.ovp.database.data.StringPair;
 import com.drarimex.mev.android.ovp.database.data.SubscribableItem;
+import com.drarimex.mev.android.ovp.database.data.TextEntry;
+import com.drarimex.mev.android.ovp.utils.xml.XmlParser2;
 import com.drarimex.mev.android.ovp.utils.xml.data.NamedList;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.CategoryHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import g.a.c_2;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -206,6 +213,26 @@ public class CatalogDaoTest extends DatabaseTestCase {
         dao.insertAll(Arrays.asList(new StringPair("SW", "20160812")));
         assertEquals(Arrays.asList("20160812"), dao.findDays("SW"));
         assertEquals(2, dao.count());
+    }
+
+    @Test
+    public void alertCategoriesKeepTheirCodeAndNameFromTheFeedToTheTable() throws Exception {
+        NotificationDao dao = new NotificationDao();
+        CategoryHandler handler = new CategoryHandler(dao);
+        XmlParser2.parse(new ByteArrayInputStream("<CATEGORIES><CATEGORY CODE=\"SCH\" NAME=\"Schedule\" DESC=\"Changes\" POS=\"1\"/></CATEGORIES>"
+                .getBytes(StandardCharsets.UTF_8)), handler);
+        TextEntry parsed = handler.getItems().get(0);
+        assertEquals("SCH", parsed.getCode());
+        assertEquals("Schedule", parsed.getTitle());
+
+        // As the categories task caches them: the table is emptied, then refilled.
+        dao.deleteAll();
+        dao.insertAll(handler.getItems());
+        assertEquals("SCH", DatabaseUtils.stringForQuery(DatabaseManager.getInstance().openDatabase(), "select code from NotificationOMA", null));
+        DatabaseManager.getInstance().closeDatabase();
+        TextEntry stored = (TextEntry) dao.findAll().get(0);
+        assertEquals("SCH", stored.getCode());
+        assertEquals("Schedule", stored.getTitle());
     }
 
     private static List<String> codes(List<? extends SubscribableItem> items) {

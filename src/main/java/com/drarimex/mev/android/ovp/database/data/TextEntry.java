@@ -25,11 +25,11 @@ public class TextEntry extends BaseEntity {
     }
 
     public String getTitle() {
-        return code;
+        return title;
     }
 
     public String getCode() {
-        return title;
+        return code;
     }
     
     /**
