@@ -13,6 +13,7 @@ public class LinkedItem extends CounterItem {
 
     public LinkedItem(String code){
         super(code);
+        this.programCode = code;
     }
 
     public String getOwner() {
@@ -29,7 +30,7 @@ public class LinkedItem extends CounterItem {
     }
 
     /**
-     * Looks up only series, keyed by programCode rather than by the title.
+     * Looks up only series, keyed by programCode (the item's code) rather than by the title.
      */
     @Override
     public SubscribableItem findEntry() {
