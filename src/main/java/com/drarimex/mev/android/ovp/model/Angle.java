@@ -1,10 +1,12 @@
 package com.drarimex.mev.android.ovp.model;
 
+import java.io.Serializable;
+
 /**
  * One camera of a multi-angle court (an ANGLE of the resource XML): its id, its position and size
  * on the court image, and its camera type (1 to 8), which picks its icon.
  */
-public class Angle {
+public class Angle implements Serializable {
 
 	final ContentCatalog owner;
 	private String id;

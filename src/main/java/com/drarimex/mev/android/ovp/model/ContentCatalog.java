@@ -1,9 +1,10 @@
 package com.drarimex.mev.android.ovp.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContentCatalog {
+public class ContentCatalog implements Serializable {
 
 	private Segment root;
 	

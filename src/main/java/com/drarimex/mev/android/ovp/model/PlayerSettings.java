@@ -1,9 +1,10 @@
 package com.drarimex.mev.android.ovp.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlayerSettings {
+public class PlayerSettings implements Serializable {
 
 	private String name;
 	private Integer level;

@@ -1,10 +1,12 @@
 package com.drarimex.mev.android.ovp.model;
 
+import java.io.Serializable;
+
 /**
  * Titled time span from start to end, tied to the ContentCatalog that owns it. The owner and start
  * are fixed at construction; only title and end can change.
  */
-public class Segment {
+public class Segment implements Serializable {
 
 	private String title;
 	private int    start;
