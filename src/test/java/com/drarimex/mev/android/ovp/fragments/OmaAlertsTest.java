@@ -19,8 +19,14 @@ import com.drarimex.mev.android.ovp.adapters.AlertDetailFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.TimeZone;
 
@@ -29,6 +35,9 @@ import java.util.TimeZone;
  * category and the detail of an alert.
  */
 public class OmaAlertsTest extends BackEndTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private TimeZone zone;
 
@@ -49,6 +58,23 @@ public class OmaAlertsTest extends BackEndTest {
         MainGridActivity grid = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         StartHarness.openTile(grid, "Alerts", TIMEOUT_MILLIS);
         return (AlertsTabFragment) grid.findTopFragment();
+    }
+
+    /**
+     * Serves the alerts of the last day with the edition of its first alert as the text of an
+     * EDITION element, its last child, instead of as an attribute.
+     */
+    private void serveLastDayWithEditionElement(String edition) throws Exception {
+        File data = StartHarness.copyData(folder.newFolder("data"));
+        Path day = new File(data, "www/feeds/alerts/20240805").toPath();
+        String xml = new String(Files.readAllBytes(day), StandardCharsets.UTF_8)
+                .replace(" EDITION=\"2\">", ">")
+                .replace("<CATEGORIES CODE=\"TRN\"/>", "<CATEGORIES CODE=\"TRN\"/>\n    <EDITION>" + edition + "</EDITION>");
+        Files.write(day, xml.getBytes(StandardCharsets.UTF_8));
+        StartHarness.stopBackEnd(server);
+        server = StartHarness.startBackEnd(data);
+        server.overrideSetting("GRID_LAYOUT", "Y");
+        server.overrideSetting("OMA_MODE", "Y");
     }
 
     private static View row(View screen, int listId, int position) {
@@ -86,6 +112,16 @@ public class OmaAlertsTest extends BackEndTest {
         assertTrue(notice, notice.contains("starts at 19:00 instead of 18:30"));
         // one icon per category of the alert
         assertEquals(2, ((RecyclerView) detail.findViewById(OvpViewIds.alert_icon)).getChildCount());
+    }
+
+    @Test
+    public void anEditionElementThatEndsAnAlertKeepsTheAlertsOfItsDay() throws Exception {
+        serveLastDayWithEditionElement("2");
+        View byDate = openAlerts().getView();
+
+        assertEquals(Arrays.asList("Swimming finals session moved to 19:00", "05 Aug | 14:30", "2",
+                "Heat warning for the afternoon sessions", "05 Aug | 09:15", "1"),
+                StartHarness.texts(byDate.findViewById(OvpViewIds.alerts_recycler_view)));
     }
 
     @Test

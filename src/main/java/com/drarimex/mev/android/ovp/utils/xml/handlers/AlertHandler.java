@@ -126,6 +126,9 @@ public class AlertHandler extends BaseXmlHandler {
 				currentAlert = null;
 			}
 			break;
+		case "EDITION":
+			readingEdition = false;
+			break;
 		}
 
 	}
