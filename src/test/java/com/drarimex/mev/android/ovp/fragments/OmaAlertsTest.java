@@ -125,6 +125,14 @@ public class OmaAlertsTest extends BackEndTest {
     }
 
     @Test
+    public void anEditionElementWithAnEntityShowsItsWholeText() throws Exception {
+        serveLastDayWithEditionElement("2&amp;3");
+        View byDate = openAlerts().getView();
+
+        assertEquals("2&3", StartHarness.texts(byDate.findViewById(OvpViewIds.alerts_recycler_view)).get(2));
+    }
+
+    @Test
     public void aCategoryShowsItsAlerts() throws Exception {
         AlertsTabFragment alerts = openAlerts();
         // the tab widget's tap, which Robolectric's tab host leaves out

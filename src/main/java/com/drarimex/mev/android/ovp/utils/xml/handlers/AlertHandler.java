@@ -26,6 +26,9 @@ public class AlertHandler extends BaseXmlHandler {
 	/** The reading edition. */
 	private boolean readingEdition = false;
 
+	/** The text of the EDITION element being read. */
+	private StringBuilder editionText = new StringBuilder();
+
 	/**
 	 * Parses the date.
 	 *
@@ -97,11 +100,10 @@ public class AlertHandler extends BaseXmlHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// Only the first chunk fills a blank link, because after it the link is no longer blank.
-		// Later chunks and text under an EDITION attribute are ignored.
-		if (readingEdition && AppUtils.isBlank(currentAlert.getLink())) {
-			String link = new String(ch, start, length);
-			currentAlert.setLink(link);
+		// SAX may split one text node across several calls, so the chunks are appended and the
+		// link is set when EDITION ends.
+		if (readingEdition) {
+			editionText.append(ch, start, length);
 		}
 	}
 
@@ -127,6 +129,11 @@ public class AlertHandler extends BaseXmlHandler {
 			}
 			break;
 		case "EDITION":
+			// The text fills the link only while it is blank, so a link from the EDITION attribute
+			// stays.
+			if (readingEdition && AppUtils.isBlank(currentAlert.getLink())) {
+				currentAlert.setLink(editionText.toString());
+			}
 			readingEdition = false;
 			break;
 		}
@@ -202,8 +209,9 @@ public class AlertHandler extends BaseXmlHandler {
 			}
 			break;
 		case 4:
-			// Only sets the mode; the link itself is captured in characters.
+			// Only sets the mode; the text is collected in characters and set at the end tag.
 			readingEdition = true;
+			editionText.setLength(0);
 			break;
 		}
 	}
