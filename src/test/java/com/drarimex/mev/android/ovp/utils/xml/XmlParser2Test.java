@@ -6,8 +6,10 @@ import static org.junit.Assert.fail;
 
 import com.drarimex.mev.android.ovp.database.data.StringPair;
 import com.drarimex.mev.android.ovp.utils.xml.data.NamedList;
+import com.drarimex.mev.android.ovp.utils.xml.data.UnitBean;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.CompetitionHandler;
 import com.drarimex.mev.android.ovp.utils.xml.handlers.MedalsXmlHandler;
+import com.drarimex.mev.android.ovp.utils.xml.handlers.VideoSessionXmlHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,16 @@ public class XmlParser2Test {
         assertEquals(2, handler.getItems().size());
         assertEquals("GOLD", handler.getItems().get(1).getDiscipline());
         assertEquals("GBR", handler.getItems().get(1).getCountry());
+    }
+
+    @Test
+    public void theUnitsOfAProgramWithoutASessionElementAreRead() throws Exception {
+        VideoSessionXmlHandler handler = new VideoSessionXmlHandler();
+        XmlParser2.parse(new ByteArrayInputStream(("<OVPMESSAGE>"
+                + "<UNIT UVI=\"SWM100F01\" TITLE=\"The final\" RSC=\"SWM100F00\" STATUS=\"VOD\" START=\"1722540600\" END=\"1722541200\"/>"
+                + "</OVPMESSAGE>").getBytes(StandardCharsets.UTF_8)), handler);
+
+        assertEquals(1, handler.getItems().size());
+        assertEquals("SWM100F01", ((UnitBean) handler.getItems().get(0)).getCode());
     }
 }

@@ -41,9 +41,9 @@ public class VideoSessionXmlHandler extends OvpMessageXmlHandler {
   public void endElement(String uri, String localName, String qName) throws SAXException {
     super.endElement(uri, localName, qName);
 
-    if (localName.equals("OVPMESSAGE")) {
-      // Requires a session item, or this throws. Index 0 places the session unit before all other
-      // elements.
+    if (localName.equals("OVPMESSAGE") && sessionItem != null) {
+      // Index 0 places the session unit before all other elements; without a session item the
+      // elements stay as they are.
       UnitBean unit = new UnitBean(sessionItem.getCode());
       unit.setItem(sessionItem);
       elements.add(0, unit);
