@@ -106,6 +106,23 @@ public class SportScheduleTest extends BackEndTest {
     }
 
     @Test
+    public void aUnitOutsideAnyPhaseAfterAClosedPhaseShowsOnItsOwn() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        SportScheduleFragment schedule = openSport(main, "Swimming");
+        // an events feed whose second event holds its unit without a phase
+        OvpMessageXmlHandler handler = new OvpMessageXmlHandler();
+        XmlParser2.parse(new ByteArrayInputStream(("<EVENTS><EVENT RSC=\"SWM100000\" TITLE=\"Men's 100m Freestyle\">"
+                + "<PHASE RSC=\"SWM100H00\" TITLE=\"Men's 100m Freestyle Heats\"><UNIT UVI=\"VOD01SW01\" RSC=\"SWM100H01\" TITLE=\"Men's 100m Freestyle Heat 1\" STATUS=\"VOD\"/>"
+                + "</PHASE></EVENT><EVENT RSC=\"SWW200000\" TITLE=\"Women's 200m Butterfly\"><UNIT UVI=\"VOD02SW02\" RSC=\"SWW200F01\" TITLE=\"Women's 200m Butterfly Final\" STATUS=\"VOD\"/>"
+                + "</EVENT></EVENTS>").getBytes(StandardCharsets.UTF_8)), handler);
+        schedule.onResult((List) handler.getItems());
+        settle();
+
+        assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Women's 200m Butterfly", "Men's 100m Freestyle Heat 1"),
+                ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
+    }
+
+    @Test
     public void anUpdateOfTheSportsEventsBeforeItsByEventTabIsOpenedLeavesTheEventsToShow() throws Exception {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         SportScheduleFragment schedule = openSport(main, "Swimming");

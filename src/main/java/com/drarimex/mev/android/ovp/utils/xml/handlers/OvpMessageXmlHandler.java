@@ -487,8 +487,8 @@ public class OvpMessageXmlHandler extends BaseXmlHandler {
           currentEvent.addChild(currentPhase);
         } else {
           elements.add(currentPhase);
-          currentPhase = null;
         }
+        currentPhase = null;
       }
 
     } else if (localName.equals("UNIT")) {
