@@ -3,6 +3,8 @@ package com.drarimex.mev.android.ovp.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -12,6 +14,7 @@ import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
 import com.drarimex.mev.android.ovp.activity.MainDrawerActivity;
+import com.drarimex.mev.android.ovp.utils.xml.data.statistics.PrintableStatistics;
 import com.drarimex.mev.android.ovp.utils.xml.views.AbstractStatisticsView;
 
 import org.junit.Test;
@@ -45,6 +48,28 @@ public class StatisticsScreenTest extends BackEndTest {
         // back to the schedule
         click(stats.findViewById(OvpViewIds.back));
         assertTrue(main.findTopFragment() instanceof ScheduleFragment2);
+    }
+
+    @Test
+    public void aUnitsSavedStatsKeepTheirSectionsThroughAParcel() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
+        View today = main.findTopFragment().getView();
+        click(today.findViewById(OvpViewIds.prevDay));
+        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_stats));
+
+        // the screen's state is saved and parcelled, as when the app is put in the background
+        Bundle state = new Bundle();
+        main.findTopFragment().onSaveInstanceState(state);
+        PrintableStatistics saved = (PrintableStatistics) state.getParcelableArrayList("stats").get(0);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(PrintableStatistics.class.getClassLoader());
+        parcel.recycle();
+
+        PrintableStatistics stats = (PrintableStatistics) restored.getParcelableArrayList("stats").get(0);
+        assertEquals(saved.getCurrentSection().getKeys(), stats.getCurrentSection().getKeys());
     }
 
     @Test

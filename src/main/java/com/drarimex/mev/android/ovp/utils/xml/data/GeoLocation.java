@@ -1,6 +1,8 @@
 package com.drarimex.mev.android.ovp.utils.xml.data;
 
-public class GeoLocation {
+import java.io.Serializable;
+
+public class GeoLocation implements Serializable {
 
 	/**
 	 * Fields start at zero and an empty label, so an unset location reads as 0,0 with radius 0.

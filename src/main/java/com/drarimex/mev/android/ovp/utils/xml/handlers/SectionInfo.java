@@ -2,10 +2,12 @@ package com.drarimex.mev.android.ovp.utils.xml.handlers;
 
 import com.drarimex.mev.android.ovp.utils.xml.data.GeoLocation;
 
+import java.io.Serializable;
+
 /**
  * The Class SectionInfo.
  */
-public class SectionInfo {
+public class SectionInfo implements Serializable {
 
 	/** The parent. */
 	private GeoLocation parent;

@@ -2,10 +2,12 @@ package com.drarimex.mev.android.ovp.utils.xml.data.statistics;
 
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 
+import java.io.Serializable;
+
 /**
  * Holds every value as a string; all fields start null.
  */
-public class StatisticCell {
+public class StatisticCell implements Serializable {
     private String title;
     private String subtitle;
     private String count;

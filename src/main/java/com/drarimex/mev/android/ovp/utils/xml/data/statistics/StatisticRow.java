@@ -4,10 +4,11 @@ import android.util.Log;
 
 import com.drarimex.mev.android.ovp.utils.AppUtils;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StatisticRow {
+public class StatisticRow implements Serializable {
     private static final String TAG = StatisticRow.class.getSimpleName();
     private String key;
     private String label;

@@ -1,5 +1,6 @@
 package com.drarimex.mev.android.ovp.utils.xml.data.statistics;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * Tables keyed by their key, with keys keeping the order they were added.
  */
-public class StatisticSection {
+public class StatisticSection implements Serializable {
     private String name;
     private boolean main;
     private boolean showAll; 

@@ -1,9 +1,10 @@
 package com.drarimex.mev.android.ovp.utils.xml.data.statistics;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class StatisticTable {   
+public class StatisticTable implements Serializable {   
     private String key;    
     private Map<Integer,StatisticRow> rows;
     private int columns;
