@@ -115,6 +115,7 @@ public class ExoPlayerHLSAdActivity extends FragmentActivity implements
             url = buildVideoUrl();
 
         Log.i(TAG, "---- videoURL +" + url);
+        releaseVideo();
         hlsPlayer = new HlsPlayer(
                 new HlsMediaSource(this, "video", Uri.parse(ContentUtils.getDisplayUrl(url)).toString()),
                 "video");
@@ -706,7 +707,7 @@ public class ExoPlayerHLSAdActivity extends FragmentActivity implements
                 }
             } else {
                 if (hlsPlayer != null && paused) {
-                    // Rebuilds the stream player at the last position rather than resuming the old
+                    // Rebuilds the stream player at the last position; playVideo releases the old
                     // one.
                     playVideo(hlsPlayer.getCurrentPosition());
                     // skipRemaining is -1 after the countdown finished, so a completed countdown

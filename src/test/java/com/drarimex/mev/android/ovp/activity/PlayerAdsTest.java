@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
 import com.drarimex.mev.android.ovp.model.ContentItem;
+import com.drarimex.mev.android.ovp.model.CounterItem;
+import com.google.android.exoplayer.ExoPlayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -70,5 +76,20 @@ public class PlayerAdsTest extends BackEndTest {
 
         shadowOf(player).receiveResult(ad.intent, Activity.RESULT_CANCELED, null);
         assertTrue("the video plays", StartHarness.waitFor(() -> StartHarness.isReady(player.playerBehavior.videoPlayer), TIMEOUT_MILLIS));
+    }
+
+    @Test
+    public void anAdScreenPausedAndResumedLetsItsFormerStreamPlayerGoAndPlaysOn() throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.giveSignedStream(main, "AD0001", server.getBaseUrl() + "video/hls/AD0001/master.m3u8", 15000);
+        Intent intent = new Intent(main, ExoPlayerHLSAdActivity.class).putExtra("BasicVideo", new CounterItem("AD0001"));
+        ActivityController<ExoPlayerHLSAdActivity> controller = Robolectric.buildActivity(ExoPlayerHLSAdActivity.class, intent).setup();
+        final ExoPlayerHLSAdActivity adScreen = controller.get();
+        assertTrue("the ad plays", StartHarness.waitFor(() -> StartHarness.isReady(adScreen.hlsPlayer), TIMEOUT_MILLIS));
+        HlsPlayer former = adScreen.hlsPlayer;
+
+        controller.pause().resume();
+        assertEquals(ExoPlayer.STATE_IDLE, former.getExoPlayer().getPlaybackState());
+        assertTrue("the ad plays on", StartHarness.waitFor(() -> StartHarness.isReady(adScreen.hlsPlayer), TIMEOUT_MILLIS));
     }
 }
