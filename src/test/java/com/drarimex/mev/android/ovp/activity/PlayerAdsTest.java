@@ -13,13 +13,17 @@ import android.view.View;
 import com.drarimex.mev.android.ovp.BackEndTest;
 import com.drarimex.mev.android.ovp.OvpViewIds;
 import com.drarimex.mev.android.ovp.StartHarness;
+import com.drarimex.mev.android.ovp.hls.player_ads.AdPlaybackController;
+import com.drarimex.mev.android.ovp.hls.player_ads.VideoPlayer;
 import com.drarimex.mev.android.ovp.hls.source.HlsPlayer;
 import com.drarimex.mev.android.ovp.model.ContentItem;
 import com.drarimex.mev.android.ovp.model.CounterItem;
 import com.google.android.exoplayer.ExoPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -91,5 +95,19 @@ public class PlayerAdsTest extends BackEndTest {
         controller.pause().resume();
         assertEquals(ExoPlayer.STATE_IDLE, former.getExoPlayer().getPlaybackState());
         assertTrue("the ad plays on", StartHarness.waitFor(() -> StartHarness.isReady(adScreen.hlsPlayer), TIMEOUT_MILLIS));
+    }
+
+    @Test
+    public void anImaAdResumedAfterItsPausePlaysOn() throws Exception {
+        VideoPlayer videoPlayer = new VideoPlayer(RuntimeEnvironment.getApplication());
+        AdPlaybackController controls = new AdPlaybackController(videoPlayer.getContext(), videoPlayer, null);
+        controls.initAdPlayer();
+        VideoAdPlayer adPlayer = controls.getAdPlayer();
+        adPlayer.loadAd(server.getBaseUrl() + "video/hls/AD0001/master.m3u8");
+        videoPlayer.start();
+
+        adPlayer.pauseAd();
+        adPlayer.resumeAd();
+        assertTrue(videoPlayer.isPlaying());
     }
 }

@@ -62,9 +62,7 @@ class VideoAdPlayerImpl implements VideoAdPlayer {
 
 	@Override
 	public void resumeAd() {
-		// Resuming goes through playAd, so every resume reports another ad start and prepares the
-		// player again.
-		playAd();
+		controller.videoPlayer.start();
 	}
 
 	@Override
