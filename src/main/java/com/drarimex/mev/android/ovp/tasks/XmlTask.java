@@ -38,8 +38,8 @@ public abstract class XmlTask extends BaseUrlTask{
 		long time = 0;
 		Log.i(TAG,"Start parsing url  "+url);
 		// Every failure is logged and swallowed, so callers never get an exception from here.
-		// After a parse error nothing from this stream reaches out, and parsedData keeps its
-		// previous value.
+		// After a parse error nothing from this stream reaches out, parsedData keeps its previous
+		// value and handler is null, so the tasks keep their stored rows.
 		try {
 			// SAX
 			handler = createHandler();
@@ -53,6 +53,7 @@ public abstract class XmlTask extends BaseUrlTask{
 			
 		} catch (XmlParseError pe) {
 			time = System.nanoTime() - t1;
+			handler = null;
 			Log.e(TAG,"No data changed for url "+url+" and task "+this.getClass().getSimpleName(), pe);
 		} catch (XmlHandlerException he) {
 			time = System.nanoTime() - t1;
@@ -60,6 +61,7 @@ public abstract class XmlTask extends BaseUrlTask{
 			out.add(((VideoSessionXmlHandler)handler).getItems().get(0));
 		} catch (Exception e) {
 			time = System.nanoTime() - t1;
+			handler = null;
 			Log.e(TAG,"Error processing SAX Parser "+url, e);
 		}
 		// time is in nanoseconds, e.g. 2500000 means 2.5 ms.

@@ -292,6 +292,21 @@ public class ContentRefreshTest extends DatabaseTestCase {
     }
 
     @Test
+    public void aCatalogueWhoseAnswerIsCutOffKeepsWhatItHad() throws Exception {
+        File data = copyData();
+        server = StartHarness.startBackEnd(data);
+        server.overrideSetting("OMA_MODE", "Y");
+        startApp();
+        assertEquals(3, new ContactDao().count());
+
+        write(data, "www/feeds/contacts.xml", "<CONTACTS>\n  <CONTACT NAME=\"Sarah COLLINS\"/>\n  <CONT");
+        write(data, "www/push/updates.json", "{\"update\":[" + update("CONTACTS", "1722474000") + "]}");
+        ring(updateAlarm());
+
+        assertEquals(3, new ContactDao().count());
+    }
+
+    @Test
     public void theAlarmReloadsACatalogueWhoseVersionGainsADigit() throws Exception {
         File data = copyData();
         server = StartHarness.startBackEnd(data);
