@@ -57,11 +57,7 @@ public class BiographyScreenTest extends BackEndTest {
 
     @Test
     public void aBiographyThatCannotBeLoadedShowsTheAthleteOnly() throws Exception {
-        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
-        View today = main.findTopFragment().getView();
-        click(today.findViewById(OvpViewIds.prevDay));
-        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_medals));
+        MainDrawerActivity main = ScheduleByDayTest.tapYesterdaysUnit("Men's 100m Final", OvpViewIds.sch_medals);
         TableLayout medallists = (TableLayout) main.findTopFragment().getView().findViewById(OvpViewIds.table_medals);
 
         server.stop();

@@ -132,11 +132,7 @@ public class MedalsScreensTest extends BackEndTest {
 
     @Test
     public void theMedalsOfAUnitShowItsMedallists() throws Exception {
-        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
-        View today = main.findTopFragment().getView();
-        click(today.findViewById(OvpViewIds.prevDay));
-        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_medals));
+        MainDrawerActivity main = ScheduleByDayTest.tapYesterdaysUnit("Men's 100m Final", OvpViewIds.sch_medals);
 
         assertTrue(main.findTopFragment() instanceof MedalsFragment);
         View event = main.findTopFragment().getView();

@@ -47,6 +47,18 @@ public class ScheduleByDayTest extends BackEndTest {
         return texts;
     }
 
+    /**
+     * Starts the app, opens yesterday's schedule and taps a button of a unit's row.
+     */
+    static MainDrawerActivity tapYesterdaysUnit(String title, int button) throws Exception {
+        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
+        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
+        View today = main.findTopFragment().getView();
+        click(today.findViewById(OvpViewIds.prevDay));
+        click(row(today, title).findViewById(button));
+        return main;
+    }
+
     static View row(View screen, String title) {
         RecyclerView list = (RecyclerView) screen.findViewById(OvpViewIds.list_schedule);
         for (int i = 1; i < list.getChildCount(); i++) {

@@ -88,18 +88,24 @@ public class SportScheduleTest extends BackEndTest {
         assertTrue(main.findTopFragment() instanceof SportsSelectionFragment);
     }
 
+    /**
+     * Hands the schedule an events feed, parsed as its task parses it.
+     */
+    private static void deliverEvents(SportScheduleFragment schedule, String feed) throws Exception {
+        OvpMessageXmlHandler handler = new OvpMessageXmlHandler();
+        XmlParser2.parse(new ByteArrayInputStream(feed.getBytes(StandardCharsets.UTF_8)), handler);
+        schedule.onResult((List) handler.getItems());
+        settle();
+    }
+
     @Test
     public void aUnitWhoseHighlightHasNoTitleIsReadBackFromTheScheduleTable() throws Exception {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         SportScheduleFragment schedule = openSport(main, "Golf");
         // an events feed whose unit has a highlight with an empty title, as the task hands it over
-        OvpMessageXmlHandler handler = new OvpMessageXmlHandler();
-        XmlParser2.parse(new ByteArrayInputStream(("<EVENTS><EVENT RSC=\"GOM001000\" TITLE=\"Men's Individual Stroke Play\">"
+        deliverEvents(schedule, "<EVENTS><EVENT RSC=\"GOM001000\" TITLE=\"Men's Individual Stroke Play\">"
                 + "<PHASE RSC=\"GOM001R00\" TITLE=\"Men's Individual Stroke Play Rounds\"><UNIT UVI=\"VOD04GO01\" RSC=\"GOM001R04\" TITLE=\"Men's Individual Stroke Play Round 4\" STATUS=\"VOD\">"
-                + "<HIGHLIGHT UVI=\"VOD04GO01H\" TITLE=\"\" STATUS=\"VOD\"/></UNIT></PHASE></EVENT></EVENTS>")
-                .getBytes(StandardCharsets.UTF_8)), handler);
-        schedule.onResult((List) handler.getItems());
-        settle();
+                + "<HIGHLIGHT UVI=\"VOD04GO01H\" TITLE=\"\" STATUS=\"VOD\"/></UNIT></PHASE></EVENT></EVENTS>");
 
         assertEquals(Arrays.asList("Men's Individual Stroke Play Round 4"),
                 ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));
@@ -110,13 +116,10 @@ public class SportScheduleTest extends BackEndTest {
         MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
         SportScheduleFragment schedule = openSport(main, "Swimming");
         // an events feed whose second event holds its unit without a phase
-        OvpMessageXmlHandler handler = new OvpMessageXmlHandler();
-        XmlParser2.parse(new ByteArrayInputStream(("<EVENTS><EVENT RSC=\"SWM100000\" TITLE=\"Men's 100m Freestyle\">"
+        deliverEvents(schedule, "<EVENTS><EVENT RSC=\"SWM100000\" TITLE=\"Men's 100m Freestyle\">"
                 + "<PHASE RSC=\"SWM100H00\" TITLE=\"Men's 100m Freestyle Heats\"><UNIT UVI=\"VOD01SW01\" RSC=\"SWM100H01\" TITLE=\"Men's 100m Freestyle Heat 1\" STATUS=\"VOD\"/>"
                 + "</PHASE></EVENT><EVENT RSC=\"SWW200000\" TITLE=\"Women's 200m Butterfly\"><UNIT UVI=\"VOD02SW02\" RSC=\"SWW200F01\" TITLE=\"Women's 200m Butterfly Final\" STATUS=\"VOD\"/>"
-                + "</EVENT></EVENTS>").getBytes(StandardCharsets.UTF_8)), handler);
-        schedule.onResult((List) handler.getItems());
-        settle();
+                + "</EVENT></EVENTS>");
 
         assertEquals(Arrays.asList("Women's 200m Butterfly Final", "Women's 200m Butterfly", "Men's 100m Freestyle Heat 1"),
                 ScheduleByDayTest.column(tab(schedule, "scE"), OvpViewIds.sch_title));

@@ -30,11 +30,7 @@ public class StatisticsScreenTest extends BackEndTest {
 
     @Test
     public void aUnitsStatsShowItsResults() throws Exception {
-        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
-        View today = main.findTopFragment().getView();
-        click(today.findViewById(OvpViewIds.prevDay));
-        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_stats));
+        MainDrawerActivity main = ScheduleByDayTest.tapYesterdaysUnit("Men's 100m Final", OvpViewIds.sch_stats);
 
         assertTrue(main.findTopFragment() instanceof StatisticsFragment);
         View stats = main.findTopFragment().getView();
@@ -52,11 +48,7 @@ public class StatisticsScreenTest extends BackEndTest {
 
     @Test
     public void aUnitsSavedStatsKeepTheirSectionsThroughAParcel() throws Exception {
-        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
-        View today = main.findTopFragment().getView();
-        click(today.findViewById(OvpViewIds.prevDay));
-        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_stats));
+        MainDrawerActivity main = ScheduleByDayTest.tapYesterdaysUnit("Men's 100m Final", OvpViewIds.sch_stats);
 
         // the screen's state is saved and parcelled, as when the app is put in the background
         Bundle state = new Bundle();
@@ -74,11 +66,7 @@ public class StatisticsScreenTest extends BackEndTest {
 
     @Test
     public void aPhoneGetsTheSportsPhoneButtonsAndNoDataWhereTheBackEndHasNoScreen() throws Exception {
-        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
-        View today = main.findTopFragment().getView();
-        click(today.findViewById(OvpViewIds.prevDay));
-        click(ScheduleByDayTest.row(today, "Men's Individual Stroke Play Round 4").findViewById(OvpViewIds.sch_stats));
+        MainDrawerActivity main = ScheduleByDayTest.tapYesterdaysUnit("Men's Individual Stroke Play Round 4", OvpViewIds.sch_stats);
 
         View stats = main.findTopFragment().getView();
         RadioGroup buttons = (RadioGroup) stats.findViewById(OvpViewIds.radioGroup);
@@ -89,11 +77,7 @@ public class StatisticsScreenTest extends BackEndTest {
 
     @Test
     public void aSelectedAthleteRebindsTheRowsWithoutRepeatingTheirCells() throws Exception {
-        MainDrawerActivity main = StartHarness.startMainScreen(TIMEOUT_MILLIS);
-        StartHarness.openSection(main, "Today", TIMEOUT_MILLIS);
-        View today = main.findTopFragment().getView();
-        click(today.findViewById(OvpViewIds.prevDay));
-        click(ScheduleByDayTest.row(today, "Men's 100m Final").findViewById(OvpViewIds.sch_stats));
+        MainDrawerActivity main = ScheduleByDayTest.tapYesterdaysUnit("Men's 100m Final", OvpViewIds.sch_stats);
         ViewGroup container = (ViewGroup) main.findTopFragment().getView().findViewById(OvpViewIds.stats_container);
         List<String> shown = StartHarness.texts(container);
 
